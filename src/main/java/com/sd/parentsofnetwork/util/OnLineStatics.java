@@ -1,0 +1,7 @@
+package com.sd.parentsofnetwork.util;
+
+/**
+ * Has no members.
+ */
+public class OnLineStatics {
+}

@@ -1,0 +1,6 @@
+package com.sd.parentsofnetwork.wxapi;
+
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+public class WXEntryActivity extends WXCallbackActivity{
+}
