@@ -59,8 +59,14 @@ public class StubServer {
         SchoolEndpoints.register(this);
     }
 
-    /** Starts a fresh server (seed data loaded anew) on 127.0.0.1:port; port 0 picks a free port. */
+    /**
+     * Starts a fresh server (seed data loaded anew) on 127.0.0.1:port; port 0 picks a free port.
+     * A server still running from an earlier start is stopped first.
+     */
     public static synchronized StubServer start(int port) {
+        if (current != null) {
+            current.stop();
+        }
         try {
             StubServer s = new StubServer(port);
             s.http.start();
