@@ -1,6 +1,6 @@
 package com.sd.parentsofnetwork.bean.user;
 
-public class MineOrder {
+public class MineOrderEntity {
     private String IsPay;
     private String OrderNum;
     private String Pic;
