@@ -1,0 +1,98 @@
+/*
+ * Stand-in for the JPush Android SDK: no push service is reached. It records init and the alias
+ * (readable by tests through isInitialized()/getAlias()), and lets a test hand the app a clicked
+ * notification through openNotification(..).
+ */
+package cn.jpush.android.api;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class JPushInterface {
+
+    /** Result code for an alias call made before init(..). */
+    private static final int CODE_NOT_INITIALIZED = 6001;
+
+    private static boolean debugMode;
+    private static boolean initialized;
+    private static String alias;
+    private static int lastSequence;
+    private static final List<Intent> openedNotifications = Collections.synchronizedList(new ArrayList<Intent>());
+
+    private JPushInterface() {
+    }
+
+    public static void setDebugMode(boolean debug) {
+        debugMode = debug;
+    }
+
+    public static void init(Context context) {
+        initialized = true;
+    }
+
+    /** Binds the device to an alias; the sequence number only labels the request. */
+    public static void setAlias(Context context, int sequence, String newAlias) {
+        lastSequence = sequence;
+        if (initialized) {
+            alias = newAlias;
+        }
+    }
+
+    /** Binds the device to an alias and reports the outcome on the main thread. */
+    public static void setAlias(Context context, final String newAlias, final TagAliasCallback callback) {
+        final int code;
+        if (initialized) {
+            alias = newAlias;
+            code = 0;
+        } else {
+            code = CODE_NOT_INITIALIZED;
+        }
+        if (callback != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.gotResult(code, code == 0 ? newAlias : null, null);
+                }
+            });
+        }
+    }
+
+    public static void deleteAlias(Context context, int sequence) {
+        lastSequence = sequence;
+        alias = null;
+    }
+
+    // ---- stand-in only: what tests read and drive ----
+
+    /** True once init(..) has been called. */
+    public static boolean isInitialized() {
+        return initialized;
+    }
+
+    /** The alias the device is bound to now, or null. */
+    public static String getAlias() {
+        return alias;
+    }
+
+    /**
+     * A notification the user taps: the intent that opening it sends (the app has no receiver of its own,
+     * so the test builds the intent the app expects, e.g. MainActivity with the "EXTRA" message) is recorded
+     * and started as a new task.
+     */
+    public static void openNotification(Context context, Intent intent) {
+        openedNotifications.add(intent);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /** Notifications opened so far through openNotification(..). */
+    public static List<Intent> getOpenedNotifications() {
+        return new ArrayList<>(openedNotifications);
+    }
+}
