@@ -12,6 +12,7 @@ package com.hyphenate.easeui.ui;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -229,7 +230,8 @@ public class EaseChatFragment extends Fragment {
             }
             TextView text = new TextView(parent.getContext());
             text.setText(message.getText());
-            int padding = text.getResources().getDimensionPixelSize(android.R.dimen.app_icon_size) / 4;
+            int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10,
+                    text.getResources().getDisplayMetrics());
             text.setPadding(padding, padding, padding, padding);
             text.setGravity(message.direct() == EMMessage.Direct.SEND ? Gravity.END : Gravity.START);
             return text;
