@@ -52,6 +52,25 @@ public class Db {
         /** Set once the app has reported the registration (ZhuCeTui). */
         public boolean regReported;
         public String createDt = "";
+        public String qq = "";
+        public String address = "";
+        /** Child's sex: "0" unknown, "1" boy, "2" girl. */
+        public String childSex = "0";
+        /** School id (XueXiaoId), "0" until chosen. */
+        public String schoolId = "0";
+        /** The child's class as typed (HZBanJi), "" until set. */
+        public String banJi = "";
+        /** WeChat UnionId bound to the account (CheckLogin Type 1), "" if none. */
+        public String wxUnionId = "";
+        /** QQ Openid bound to the account (CheckLogin Type 2), "" if none. */
+        public String qqOpenId = "";
+    }
+
+    public static class School {
+        public String schoolId;
+        public String name;
+        /** County id (Area level 3). */
+        public String areaId;
     }
 
     public static class Grade {
@@ -214,6 +233,8 @@ public class Db {
     }
 
     public static class SmsCode {
+        /** What the code is for: "reg" registration, "bind" WeChat/QQ binding, "pwd" password reset. */
+        public String purpose = "reg";
         public String phone;
         public String code;
         public long sentAt;
@@ -273,6 +294,7 @@ public class Db {
     public final List<User> users = new ArrayList<>();
     public final List<Grade> grades = new ArrayList<>();
     public final List<Area> areas = new ArrayList<>();
+    public final List<School> schools = new ArrayList<>();
     public final List<Icon> icons = new ArrayList<>();
     public final List<Ad> ads = new ArrayList<>();
     public final List<Message> messages = new ArrayList<>();
@@ -310,6 +332,7 @@ public class Db {
         users.clear();
         grades.clear();
         areas.clear();
+        schools.clear();
         icons.clear();
         ads.clear();
         messages.clear();
@@ -328,6 +351,7 @@ public class Db {
         users.addAll(this.<User>load("users.json", new TypeToken<List<User>>() { }.getType()));
         grades.addAll(this.<Grade>load("grades.json", new TypeToken<List<Grade>>() { }.getType()));
         areas.addAll(this.<Area>load("areas.json", new TypeToken<List<Area>>() { }.getType()));
+        schools.addAll(this.<School>load("schools.json", new TypeToken<List<School>>() { }.getType()));
         icons.addAll(this.<Icon>load("icons.json", new TypeToken<List<Icon>>() { }.getType()));
         ads.addAll(this.<Ad>load("ads.json", new TypeToken<List<Ad>>() { }.getType()));
         messages.addAll(this.<Message>load("messages.json", new TypeToken<List<Message>>() { }.getType()));
@@ -434,6 +458,19 @@ public class Db {
         }
         for (User u : users) {
             if (u.phone != null && u.phone.equals(phone.trim())) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** The user whose WeChat UnionId (type "1") or QQ Openid (type "2") is the key, or null. */
+    public User userBySocial(String type, String key) {
+        if (key == null || key.isEmpty()) {
+            return null;
+        }
+        for (User u : users) {
+            if (key.equals("1".equals(type) ? u.wxUnionId : u.qqOpenId)) {
                 return u;
             }
         }
@@ -588,12 +625,27 @@ public class Db {
 
     /** The newest code sent to the phone, or null. */
     public SmsCode lastSmsCode(String phone) {
+        return lastSmsCode(phone, null);
+    }
+
+    /** The newest code sent to the phone for the purpose ("reg", "bind", "pwd"; null = any), or null. */
+    public SmsCode lastSmsCode(String phone, String purpose) {
         SmsCode last = null;
         for (SmsCode c : smsCodes) {
-            if (c.phone.equals(phone) && (last == null || c.sentAt >= last.sentAt)) {
+            if (c.phone.equals(phone) && (purpose == null || purpose.equals(c.purpose))
+                    && (last == null || c.sentAt >= last.sentAt)) {
                 last = c;
             }
         }
         return last;
+    }
+
+    public School school(String schoolId) {
+        for (School sc : schools) {
+            if (sc.schoolId.equals(schoolId)) {
+                return sc;
+            }
+        }
+        return null;
     }
 }
