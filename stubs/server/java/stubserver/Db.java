@@ -6,7 +6,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -14,6 +13,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.Function;
+import java.util.function.Predicate;
 
 /**
  * The server's tables, kept in memory and seeded from the data files beside the server
@@ -163,6 +164,13 @@ public class Db {
         public String duration = "";
         public String price = "0";
         public String info = "";
+        /** "month" monthly theme of the learning tab, "video" video teaching, "peiban" accompany growth. */
+        public String kind = "month";
+        /** Short introduction (JianJie). */
+        public String jianJie = "";
+        /** Times watched (KanCount). */
+        public int kanCount;
+        public String createDt = "";
     }
 
     public static class Course {
@@ -172,6 +180,8 @@ public class Db {
         public int day;
         public String name;
         public String img = "";
+        /** Stage heading (JieDuanMuBiao) the lesson is listed under; "" = by week. */
+        public String stage = "";
     }
 
     /** A parent-classroom course (AccompanyData). */
@@ -213,6 +223,129 @@ public class Db {
         public int plNum;
         /** Shown in the home headline strip. */
         public boolean headline;
+        /** A today's-knowledge (今日新知) item rather than a headline news item. */
+        public boolean know;
+        public String jianJie = "";
+        /** Body text (HTML allowed). */
+        public String info = "";
+        public String img2 = "";
+        public String img3 = "";
+        /** Audio or video file of a knowledge item (WenJian). */
+        public String wenJian = "";
+        /** Knowledge item kind: "1" article, "2" video, "3" audio. */
+        public String imgType = "1";
+    }
+
+    /** An expert (专家). */
+    public static class Teacher {
+        public String teacherId;
+        public String name;
+        public String touXiang = "";
+        /** Title shown under the name (Grade). */
+        public String grade = "";
+        public String specialty = "";
+        public String jianJie = "";
+        /** Field (Dict type "field") the expert works in. */
+        public String lingYu = "0";
+        public String isDaiBan = "0";
+        /** Certificate picture. */
+        public String rzPicName = "";
+        /** Followers before this server started. */
+        public int baseFans;
+        /** Price of a question put to this expert; "0" free. */
+        public String price = "0";
+    }
+
+    /** A question put to an expert (咨询). */
+    public static class Consult {
+        public String ziXunId;
+        public String uid;
+        public String teacherId;
+        public String info = "";
+        public String isOpen = "1";
+        public String createDt = "";
+    }
+
+    /** An answer to a question: by the expert (teacherId set) or a parent. */
+    public static class Answer {
+        public String answerId;
+        public String ziXunId;
+        public String teacherId = "0";
+        public String uid = "0";
+        public String info = "";
+        /** Length of the voice answer in seconds (ShiChang), "0" if text only. */
+        public String shiChang = "0";
+        public String audio = "";
+        public int tingCount;
+        public String createDt = "";
+    }
+
+    /** A growth-experience article (成长经验). */
+    public static class Experience {
+        public String experienceId;
+        public String title;
+        public String name = "";
+        public String jianJie = "";
+        public String info = "";
+        public List<String> images = new ArrayList<>();
+        /** Category (Dict type "exp"). */
+        public String type = "1";
+        public String teacherId = "0";
+        public int kanCount;
+        public String createDt = "";
+    }
+
+    /** A student reflection (学员心得). */
+    public static class XinDe {
+        public String xinDeId;
+        public String uid;
+        public String title;
+        public String image = "";
+        public String info = "";
+        public String createDt = "";
+    }
+
+    /** A dictionary entry: search hot words (type "hot"), expert fields ("field"), experience categories ("exp"). */
+    public static class Dict {
+        public String id;
+        public String type;
+        public String value;
+    }
+
+    /**
+     * A comment of any kind of item ({@code kind}: news, know, exp, xinde, post, accompany, answer);
+     * a reply has the id of the comment it answers as {@code parentId}.
+     */
+    public static class Comment {
+        public String commentId;
+        public String kind;
+        public String targetId;
+        public String uid;
+        public String info = "";
+        public String parentId = "0";
+        public String createDt = "";
+    }
+
+    /** A like of an item ({@code kind} as for comments, or "comment" for a comment). */
+    public static class Like {
+        public String kind;
+        public String targetId;
+        public String uid;
+    }
+
+    /** A collected item ({@code kind}: news, know, exp, xinde, post). */
+    public static class Collect {
+        public String kind;
+        public String targetId;
+        public String uid;
+        public String createDt = "";
+    }
+
+    /** A follow: of a user ({@code kind} "user") or an expert ("teacher"). */
+    public static class Follow {
+        public String uid;
+        public String kind;
+        public String targetId;
     }
 
     public static class Activity {
@@ -285,6 +418,8 @@ public class Db {
         /** The school notice (GongGao). */
         public String schoolNotice = "";
         public int pageSize = 10;
+        /** Hot words per page of the search screen. */
+        public int hotWordPageSize = 6;
         public int smsCodeLifeSeconds = 600;
         public int smsResendSeconds = 60;
     }
@@ -306,6 +441,16 @@ public class Db {
     public final List<News> news = new ArrayList<>();
     public final List<Activity> activities = new ArrayList<>();
     public final List<OnlineTime> onlineTimes = new ArrayList<>();
+    public final List<Teacher> teachers = new ArrayList<>();
+    public final List<Consult> consults = new ArrayList<>();
+    public final List<Answer> answers = new ArrayList<>();
+    public final List<Experience> experiences = new ArrayList<>();
+    public final List<XinDe> xinDes = new ArrayList<>();
+    public final List<Dict> dict = new ArrayList<>();
+    public final List<Comment> comments = new ArrayList<>();
+    public final List<Like> likes = new ArrayList<>();
+    public final List<Collect> collects = new ArrayList<>();
+    public final List<Follow> follows = new ArrayList<>();
     public final List<SmsCode> smsCodes = new ArrayList<>();
     public final List<AccountLog> accountLogs = new ArrayList<>();
     public final List<Enrolment> enrolments = new ArrayList<>();
@@ -329,53 +474,52 @@ public class Db {
 
     /** Drops every change and loads the seed data again. */
     public synchronized void reset() {
-        users.clear();
-        grades.clear();
-        areas.clear();
-        schools.clear();
-        icons.clear();
-        ads.clear();
-        messages.clear();
-        clockIns.clear();
-        themes.clear();
-        courses.clear();
-        accompany.clear();
-        circles.clear();
-        news.clear();
-        activities.clear();
-        onlineTimes.clear();
-        smsCodes.clear();
-        accountLogs.clear();
-        enrolments.clear();
-        purchases.clear();
-        users.addAll(this.<User>load("users.json", new TypeToken<List<User>>() { }.getType()));
-        grades.addAll(this.<Grade>load("grades.json", new TypeToken<List<Grade>>() { }.getType()));
-        areas.addAll(this.<Area>load("areas.json", new TypeToken<List<Area>>() { }.getType()));
-        schools.addAll(this.<School>load("schools.json", new TypeToken<List<School>>() { }.getType()));
-        icons.addAll(this.<Icon>load("icons.json", new TypeToken<List<Icon>>() { }.getType()));
-        ads.addAll(this.<Ad>load("ads.json", new TypeToken<List<Ad>>() { }.getType()));
-        messages.addAll(this.<Message>load("messages.json", new TypeToken<List<Message>>() { }.getType()));
-        clockIns.addAll(this.<ClockIn>load("clockins.json", new TypeToken<List<ClockIn>>() { }.getType()));
-        themes.addAll(this.<Theme>load("themes.json", new TypeToken<List<Theme>>() { }.getType()));
-        courses.addAll(this.<Course>load("courses.json", new TypeToken<List<Course>>() { }.getType()));
-        accompany.addAll(this.<Accompany>load("accompany.json", new TypeToken<List<Accompany>>() { }.getType()));
-        circles.addAll(this.<Circle>load("circles.json", new TypeToken<List<Circle>>() { }.getType()));
-        news.addAll(this.<News>load("news.json", new TypeToken<List<News>>() { }.getType()));
-        activities.addAll(this.<Activity>load("activities.json", new TypeToken<List<Activity>>() { }.getType()));
-        for (OnlineTime t : this.<OnlineTime>load("onlinetimes.json", new TypeToken<List<OnlineTime>>() { }.getType())) {
+        seed(users, "users.json", User.class);
+        seed(grades, "grades.json", Grade.class);
+        seed(areas, "areas.json", Area.class);
+        seed(schools, "schools.json", School.class);
+        seed(icons, "icons.json", Icon.class);
+        seed(ads, "ads.json", Ad.class);
+        seed(messages, "messages.json", Message.class);
+        seed(clockIns, "clockins.json", ClockIn.class);
+        seed(themes, "themes.json", Theme.class);
+        seed(courses, "courses.json", Course.class);
+        seed(accompany, "accompany.json", Accompany.class);
+        seed(circles, "circles.json", Circle.class);
+        seed(news, "news.json", News.class);
+        seed(activities, "activities.json", Activity.class);
+        seed(onlineTimes, "onlinetimes.json", OnlineTime.class);
+        for (OnlineTime t : onlineTimes) {
             if (t.daysAgo != null) {
                 t.date = dateDaysAgo(t.daysAgo);
                 t.daysAgo = null;
             }
-            onlineTimes.add(t);
         }
+        seed(teachers, "teachers.json", Teacher.class);
+        seed(consults, "consults.json", Consult.class);
+        seed(answers, "answers.json", Answer.class);
+        seed(experiences, "experiences.json", Experience.class);
+        seed(xinDes, "xindes.json", XinDe.class);
+        seed(dict, "dict.json", Dict.class);
+        seed(comments, "comments.json", Comment.class);
+        seed(likes, "likes.json", Like.class);
+        seed(collects, "collects.json", Collect.class);
+        seed(follows, "follows.json", Follow.class);
+        smsCodes.clear();
+        accountLogs.clear();
+        enrolments.clear();
+        purchases.clear();
         Settings s = J.GSON.fromJson(readSeed("settings.json"), Settings.class);
         settings = s == null ? new Settings() : s;
     }
 
-    private <T> List<T> load(String file, Type type) {
-        List<T> list = J.GSON.fromJson(readSeed(file), type);
-        return list == null ? new ArrayList<T>() : list;
+    /** Replaces the table's rows with those of the seed file. */
+    private static <T> void seed(List<T> table, String file, Class<T> rowType) {
+        table.clear();
+        List<T> rows = J.GSON.fromJson(readSeed(file), TypeToken.getParameterized(List.class, rowType).getType());
+        if (rows != null) {
+            table.addAll(rows);
+        }
     }
 
     private static String readSeed(String file) {
@@ -438,6 +582,212 @@ public class Db {
             }
         }
         return String.valueOf(max + 1);
+    }
+
+    /** The first row that matches, or null. */
+    public static <T> T find(List<T> table, Predicate<T> p) {
+        for (T row : table) {
+            if (p.test(row)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** The rows that match, in table order. */
+    public static <T> List<T> filter(List<T> table, Predicate<T> p) {
+        List<T> out = new ArrayList<>();
+        for (T row : table) {
+            if (p.test(row)) {
+                out.add(row);
+            }
+        }
+        return out;
+    }
+
+    /** One more than the largest numeric id of the table's rows. */
+    public static <T> String nextId(List<T> table, Function<T, String> id) {
+        List<String> ids = new ArrayList<>();
+        for (T row : table) {
+            ids.add(id.apply(row));
+        }
+        return nextId(ids);
+    }
+
+    public Teacher teacher(String id) {
+        return find(teachers, t -> t.teacherId.equals(id));
+    }
+
+    public Consult consult(String id) {
+        return find(consults, c -> c.ziXunId.equals(id));
+    }
+
+    public Answer answer(String id) {
+        return find(answers, a -> a.answerId.equals(id));
+    }
+
+    public News newsItem(String id) {
+        return find(news, n -> n.newsId.equals(id));
+    }
+
+    public Experience experience(String id) {
+        return find(experiences, e -> e.experienceId.equals(id));
+    }
+
+    public XinDe xinDe(String id) {
+        return find(xinDes, x -> x.xinDeId.equals(id));
+    }
+
+    public Comment comment(String id) {
+        return find(comments, c -> c.commentId.equals(id));
+    }
+
+    public Accompany accompanyCourse(String id) {
+        return find(accompany, a -> a.accompanyId.equals(id));
+    }
+
+    public Circle circle(String id) {
+        return find(circles, c -> c.circleId.equals(id));
+    }
+
+    public Course course(String id) {
+        return find(courses, c -> c.courseId.equals(id));
+    }
+
+    public String dictValue(String type, String id) {
+        Dict d = find(dict, x -> x.type.equals(type) && x.id.equals(id));
+        return d == null ? "" : d.value;
+    }
+
+    // ---- likes, collections, comments, follows -------------------------------------------------
+
+    public boolean liked(String kind, String id, String uid) {
+        return find(likes, l -> l.kind.equals(kind) && l.targetId.equals(id) && l.uid.equals(uid)) != null;
+    }
+
+    public int likeCount(String kind, String id) {
+        return filter(likes, l -> l.kind.equals(kind) && l.targetId.equals(id)).size();
+    }
+
+    /** Adds the user's like; false if it was there already. */
+    public boolean like(String kind, String id, String uid) {
+        if (liked(kind, id, uid)) {
+            return false;
+        }
+        Like l = new Like();
+        l.kind = kind;
+        l.targetId = id;
+        l.uid = uid;
+        likes.add(l);
+        return true;
+    }
+
+    /** Removes the user's like; false if there was none. */
+    public boolean unlike(String kind, String id, String uid) {
+        return likes.removeIf(l -> l.kind.equals(kind) && l.targetId.equals(id) && l.uid.equals(uid));
+    }
+
+    public boolean collected(String kind, String id, String uid) {
+        return find(collects, c -> c.kind.equals(kind) && c.targetId.equals(id) && c.uid.equals(uid)) != null;
+    }
+
+    /** Adds the item to the user's collection; false if it was there already. */
+    public boolean collect(String kind, String id, String uid) {
+        if (collected(kind, id, uid)) {
+            return false;
+        }
+        Collect c = new Collect();
+        c.kind = kind;
+        c.targetId = id;
+        c.uid = uid;
+        c.createDt = now();
+        collects.add(c);
+        return true;
+    }
+
+    public boolean uncollect(String kind, String id, String uid) {
+        return collects.removeIf(c -> c.kind.equals(kind) && c.targetId.equals(id) && c.uid.equals(uid));
+    }
+
+    /** The ids of the items of a kind the user collected, newest first. */
+    public List<String> collectedIds(String kind, String uid) {
+        List<Collect> list = filter(collects, c -> c.kind.equals(kind) && c.uid.equals(uid));
+        list.sort((a, b) -> b.createDt.compareTo(a.createDt));
+        List<String> ids = new ArrayList<>();
+        for (Collect c : list) {
+            ids.add(c.targetId);
+        }
+        return ids;
+    }
+
+    /** The top-level comments of an item, newest first. */
+    public List<Comment> commentsOf(String kind, String id) {
+        List<Comment> list = filter(comments, c -> c.kind.equals(kind) && c.targetId.equals(id) && "0".equals(c.parentId));
+        list.sort((a, b) -> b.createDt.compareTo(a.createDt));
+        return list;
+    }
+
+    /** The replies to a comment, oldest first. */
+    public List<Comment> replies(String commentId) {
+        List<Comment> list = filter(comments, c -> c.parentId.equals(commentId));
+        list.sort((a, b) -> a.createDt.compareTo(b.createDt));
+        return list;
+    }
+
+    /** All comments of an item, replies included. */
+    public int commentCount(String kind, String id) {
+        return filter(comments, c -> c.kind.equals(kind) && c.targetId.equals(id)).size();
+    }
+
+    public Comment addComment(String kind, String id, String uid, String info, String parentId) {
+        Comment c = new Comment();
+        c.commentId = nextId(comments, x -> x.commentId);
+        c.kind = kind;
+        c.targetId = id;
+        c.uid = uid;
+        c.info = info;
+        c.parentId = parentId == null || parentId.isEmpty() ? "0" : parentId;
+        c.createDt = now();
+        comments.add(c);
+        return c;
+    }
+
+    public boolean follows(String uid, String kind, String id) {
+        return find(follows, f -> f.uid.equals(uid) && f.kind.equals(kind) && f.targetId.equals(id)) != null;
+    }
+
+    public boolean follow(String uid, String kind, String id) {
+        if (follows(uid, kind, id)) {
+            return false;
+        }
+        Follow f = new Follow();
+        f.uid = uid;
+        f.kind = kind;
+        f.targetId = id;
+        follows.add(f);
+        return true;
+    }
+
+    public boolean unfollow(String uid, String kind, String id) {
+        return follows.removeIf(f -> f.uid.equals(uid) && f.kind.equals(kind) && f.targetId.equals(id));
+    }
+
+    public int followerCount(String kind, String id) {
+        return filter(follows, f -> f.kind.equals(kind) && f.targetId.equals(id)).size();
+    }
+
+    /** Whether the text contains the keyword (case-insensitive); an empty keyword matches all. */
+    public static boolean matches(String keyword, String... texts) {
+        if (keyword == null || keyword.trim().isEmpty()) {
+            return true;
+        }
+        String k = keyword.trim().toLowerCase(Locale.ROOT);
+        for (String t : texts) {
+            if (t != null && t.toLowerCase(Locale.ROOT).contains(k)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public User user(String uid) {
@@ -554,11 +904,16 @@ public class Db {
         return false;
     }
 
-    /** The grade's themes, by month. */
+    /** The grade's monthly themes (kind "month"), by month. */
     public List<Theme> themesOfGrade(String classId) {
+        return themesOfGrade(classId, "month");
+    }
+
+    /** The grade's themes of a kind ("month", "video", "peiban"), by month. */
+    public List<Theme> themesOfGrade(String classId, String kind) {
         List<Theme> out = new ArrayList<>();
         for (Theme t : themes) {
-            if (t.classId.equals(classId)) {
+            if (t.classId.equals(classId) && t.kind.equals(kind)) {
                 out.add(t);
             }
         }
@@ -573,7 +928,7 @@ public class Db {
     public Theme currentTheme(String classId) {
         List<Theme> list = themesOfGrade(classId);
         if (list.isEmpty()) {
-            return themes.isEmpty() ? null : themes.get(0);
+            return find(themes, t -> "month".equals(t.kind));
         }
         int month = currentMonth();
         Theme best = null;

@@ -64,6 +64,38 @@ final class HomeEndpoints {
             return J.ok();
         });
 
+        // MessageFragment: Uid, Page, Type (1 system, 2 interaction), Sign -> status, data[MessageBean], newest first
+        s.on("/Service/ashx/MessageList.ashx", req -> {
+            String uid = req.str("Uid", "0");
+            String type = req.str("Type", "1");
+            List<Db.Message> list = Db.filter(db.messages, m -> m.uid.equals(uid) && m.type.equals(type));
+            list.sort((a, b) -> b.createDt.compareTo(a.createDt));
+            return J.with(J.ok(), "data", J.list(SearchEndpoints.page(db, list, req), m -> J.obj(
+                    "MessageId", m.messageId, "Title", m.title, "Message", m.message, "MType", m.mType,
+                    "MessageUrl", db.url(m.messageUrl), "IsLook", m.isLook, "DictionaryId", m.dictionaryId,
+                    "OperationId", m.operationId, "CreateDt", m.createDt)));
+        });
+
+        // RankingActivity: Uid, Page, Sign -> RankingBean{status, message, PersonId (my rank, "0" none), PersonName,
+        // PersonUrl, PersonTime, OnLinedata[{OnLineId (rank), NickName, PicUrl, ToTalTime}]}: time online in the last 7 days
+        s.on("/Service/ashx/OnLineTimeList.ashx", req -> {
+            String weekStart = Db.dateDaysAgo(6);
+            List<Db.User> ranked = Db.filter(db.users, u -> db.onlineSeconds(u.uid, weekStart) > 0);
+            ranked.sort((a, b) -> Long.compare(db.onlineSeconds(b.uid, weekStart), db.onlineSeconds(a.uid, weekStart)));
+            Db.User me = db.user(req.str("Uid"));
+            int myRank = me == null ? 0 : ranked.indexOf(me) + 1;
+            JsonArray rows = new JsonArray();
+            int size = db.settings.pageSize;
+            for (int i = (req.page() - 1) * size; i < ranked.size() && i < req.page() * size; i++) {
+                Db.User u = ranked.get(i);
+                rows.add(J.obj("OnLineId", i + 1, "NickName", u.nickName, "PicUrl", db.url(u.touXiang),
+                        "ToTalTime", db.onlineSeconds(u.uid, weekStart) / 60 + "分钟"));
+            }
+            return J.with(J.ok(), "PersonId", myRank, "PersonName", me == null ? "" : me.nickName,
+                    "PersonUrl", me == null ? "" : db.url(me.touXiang),
+                    "PersonTime", me == null ? 0 : db.onlineSeconds(me.uid, weekStart) / 60, "OnLinedata", rows);
+        });
+
         // MainFragment (and the enrolment screens): Uid, ClassId, Sign -> the home header
         s.on("/Service/ashx/RuXueGongGaoGet.ashx", req -> ruXueGongGao(db, req.str("Uid", "0")));
 

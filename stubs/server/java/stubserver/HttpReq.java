@@ -66,6 +66,11 @@ public class HttpReq {
         }
     }
 
+    /** The page asked for ("Page" or "page"), from 1. */
+    public int page() {
+        return Math.max(1, num("Page", num("page", 1)));
+    }
+
     public Map<String, String> fields() {
         return Collections.unmodifiableMap(fields);
     }

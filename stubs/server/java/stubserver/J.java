@@ -40,6 +40,21 @@ public final class J {
         return a;
     }
 
+    /** One page (from 1) of a list. */
+    public static <T> java.util.List<T> page(java.util.List<T> all, int page, int size) {
+        int from = Math.min(all.size(), Math.max(0, (page - 1) * size));
+        return new java.util.ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
+    /** A JSON array of the mapped rows. */
+    public static <T> JsonArray list(Iterable<T> rows, java.util.function.Function<T, ?> map) {
+        JsonArray a = new JsonArray();
+        for (T row : rows) {
+            a.add(value(map.apply(row)));
+        }
+        return a;
+    }
+
     /** A reply {"status": status, "message": message}. */
     public static JsonObject status(String status, String message) {
         return obj("status", status, "message", message);

@@ -57,6 +57,7 @@ public class StubServer {
         HomeEndpoints.register(this);
         UserEndpoints.register(this);
         SchoolEndpoints.register(this);
+        SearchEndpoints.register(this);
     }
 
     /**

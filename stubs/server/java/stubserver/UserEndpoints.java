@@ -154,7 +154,8 @@ final class UserEndpoints {
             } else {
                 card = J.obj("Uid", u.uid, "NickName", u.nickName, "TouXiang", db.url(u.touXiang),
                         "PayType", u.payType, "KHDengJi", u.payType, "GradeName", u.nianJi.equals("0") ? "" : u.nianJi,
-                        "JiFen", u.jiFen, "ShouCangCount", "0", "GuanZhuCount", "0",
+                        "JiFen", u.jiFen, "ShouCangCount", Db.filter(db.collects, c -> c.uid.equals(u.uid)).size(),
+                        "GuanZhuCount", Db.filter(db.follows, f -> f.uid.equals(u.uid)).size(),
                         "ChildrenName", u.childrenName);
             }
             JsonObject reply = u != null || "0".equals(uid) ? J.ok() : J.fail("-22", "用户不存在");
