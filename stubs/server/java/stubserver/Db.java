@@ -384,23 +384,36 @@ public class Db {
         public String createDt = "";
     }
 
-    /** An enrolment (入学报名); paid ones make the user enrolled (IsBao 1). */
-    public static class Enrolment {
+    /**
+     * An order, created unpaid. Types (MineOrderEntity.Type): 1 微课, 2 theme course (陪伴成长),
+     * 3 enrolment (入学报名), 4 topic course (专题课程), 5 member upgrade (会员订单), 6 parent classroom (家长课堂).
+     * A paid type-3 order makes the user enrolled (IsBao 1); a paid type 2/4 order owns the theme,
+     * a paid type-6 order the parent-classroom course. Tests may set {@code paid} themselves.
+     */
+    public static class Order {
+        public String orderNum;
         public String uid;
-        /** Grade id. */
-        public String classId;
-        /** yyyy-MM-dd */
-        public String startDate;
+        public String type;
+        /** Theme id (types 2, 4), grade id (3), member grade id (5), parent-classroom id (6). */
+        public String itemId = "0";
+        public String name = "";
+        public String pic = "";
+        /** Full price. */
+        public String price = "0";
+        /** Price left to pay after coupon and points. */
+        public String payPrice = "0";
+        /** 1 Alipay, 2 WeChat Pay, 3 points, 6 study card. */
         public String payType = "1";
+        public boolean paid;
+        public String createDt = "";
+        public String paidDt = "";
+        /** Points spent (JiFen) and coupon used. */
+        public int jiFen;
+        public String couponId = "0";
+        /** Enrolment: start of the school term (yyyy-MM-dd), WeChat class flag and the form sent. */
+        public String startDate = "";
         public String isWx = "0";
-        public boolean paid;
-    }
-
-    /** A bought theme course; paid ones give IsClass 1. */
-    public static class Purchase {
-        public String uid;
-        public String themeId;
-        public boolean paid;
+        public java.util.Map<String, String> form = new java.util.LinkedHashMap<>();
     }
 
     /** Server-wide settings; tests may change them. */
@@ -453,8 +466,7 @@ public class Db {
     public final List<Follow> follows = new ArrayList<>();
     public final List<SmsCode> smsCodes = new ArrayList<>();
     public final List<AccountLog> accountLogs = new ArrayList<>();
-    public final List<Enrolment> enrolments = new ArrayList<>();
-    public final List<Purchase> purchases = new ArrayList<>();
+    public final List<Order> orders = new ArrayList<>();
     public Settings settings = new Settings();
 
     /** http://127.0.0.1:port of the running server; file paths in the tables are made absolute with it. */
@@ -507,8 +519,7 @@ public class Db {
         seed(follows, "follows.json", Follow.class);
         smsCodes.clear();
         accountLogs.clear();
-        enrolments.clear();
-        purchases.clear();
+        orders.clear();
         Settings s = J.GSON.fromJson(readSeed("settings.json"), Settings.class);
         settings = s == null ? new Settings() : s;
     }
@@ -880,28 +891,75 @@ public class Db {
         return null;
     }
 
-    /** The user's paid enrolment, or null. */
-    public Enrolment enrolment(String uid) {
-        for (Enrolment e : enrolments) {
-            if (e.uid.equals(uid) && e.paid) {
-                return e;
+    public Order order(String orderNum) {
+        return find(orders, o -> o.orderNum.equals(orderNum));
+    }
+
+    /** The user's paid enrolment order (type 3), the latest one, or null. */
+    public Order enrolment(String uid) {
+        Order last = null;
+        for (Order o : orders) {
+            if (o.uid.equals(uid) && "3".equals(o.type) && o.paid) {
+                last = o;
             }
         }
-        return null;
+        return last;
     }
 
     public boolean isEnrolled(String uid) {
         return enrolment(uid) != null;
     }
 
-    /** Whether the user has bought at least one theme course. */
+    /** The user's paid order of a type for an item, or null. */
+    public Order paidOrder(String uid, String type, String itemId) {
+        return find(orders, o -> o.uid.equals(uid) && o.type.equals(type) && o.itemId.equals(itemId) && o.paid);
+    }
+
+    /** Whether the user bought at least one theme or topic course. */
     public boolean hasBoughtTheme(String uid) {
-        for (Purchase p : purchases) {
-            if (p.uid.equals(uid) && p.paid) {
-                return true;
-            }
+        return find(orders, o -> o.uid.equals(uid) && ("2".equals(o.type) || "4".equals(o.type)) && o.paid) != null;
+    }
+
+    /**
+     * The date from which the user may study the theme (yyyy-MM-dd), or null if the user may not:
+     * the day its course order was paid, or for the monthly theme of the enrolled grade the first
+     * day of the theme's month.
+     */
+    public String themeStart(String uid, Theme t) {
+        Order o = find(orders, x -> x.uid.equals(uid) && ("2".equals(x.type) || "4".equals(x.type))
+                && x.itemId.equals(t.themeId) && x.paid);
+        if (o != null) {
+            return o.paidDt.isEmpty() ? o.createDt : o.paidDt;
         }
-        return false;
+        Order e = enrolment(uid);
+        if (e != null && "month".equals(t.kind) && t.classId.equals(e.itemId)) {
+            return monthStart(t.month);
+        }
+        return null;
+    }
+
+    /** Position of a month in the school year, September first (0..11). */
+    public static int schoolMonth(int month) {
+        return (month + 12 - 9) % 12;
+    }
+
+    /** "-1" a month still to come this school year, "0" the current month, "1" a month gone by. */
+    public static String monthState(int month) {
+        int d = schoolMonth(month) - schoolMonth(currentMonth());
+        return d > 0 ? "-1" : d == 0 ? "0" : "1";
+    }
+
+    /** The first day (yyyy-MM-dd) of a month of the current school year. */
+    public static String monthStart(int month) {
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        int now = currentMonth();
+        // the school year runs September..August
+        if (month >= 9 && now < 9) {
+            year--;
+        } else if (month < 9 && now >= 9) {
+            year++;
+        }
+        return String.format(Locale.ROOT, "%04d-%02d-01", year, month);
     }
 
     /** The grade's monthly themes (kind "month"), by month. */

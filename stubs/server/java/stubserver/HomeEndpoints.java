@@ -218,7 +218,7 @@ final class HomeEndpoints {
 
     private static JsonObject ruXueGongGao(Db db, String uid) {
         Db.User user = db.user(uid);
-        Db.Enrolment enrolment = db.enrolment(uid);
+        Db.Order enrolment = db.enrolment(uid);
         Db.Settings st = db.settings;
 
         JsonArray banners = new JsonArray();
@@ -273,7 +273,7 @@ final class HomeEndpoints {
         }
 
         JsonArray course = new JsonArray();
-        String classId = enrolment != null ? enrolment.classId : user != null ? user.classId : "0";
+        String classId = enrolment != null ? enrolment.itemId : user != null ? user.classId : "0";
         Db.Theme theme = db.currentTheme(classId);
         if (theme != null) {
             course.add(courseJson(db, theme, uid, enrolment));
@@ -301,10 +301,10 @@ final class HomeEndpoints {
      * enrolment started, with the days clocked in (TheDay) and the progress (JinDu) out of 21; for
      * others the theme's first course, not open.
      */
-    private static JsonObject courseJson(Db db, Db.Theme theme, String uid, Db.Enrolment enrolment) {
+    private static JsonObject courseJson(Db db, Db.Theme theme, String uid, Db.Order enrolment) {
         List<Db.Course> courses = db.coursesOfTheme(theme.themeId);
         int day = 1;
-        if (enrolment != null && enrolment.startDate != null) {
+        if (enrolment != null && !enrolment.startDate.isEmpty()) {
             day = daysSince(enrolment.startDate) + 1;
         }
         Db.Course c = null;
@@ -322,7 +322,7 @@ final class HomeEndpoints {
             }
         }
         boolean open = enrolment != null;
-        boolean bought = open || boughtTheme(db, uid, theme.themeId);
+        boolean bought = db.themeStart(uid, theme) != null;
         return J.obj(
                 "CourseId", c == null ? "" : c.courseId,
                 "CourseName", c == null ? "" : c.name,
@@ -336,15 +336,6 @@ final class HomeEndpoints {
                 "TheDay", open ? clocked : 0,
                 "JinDu", open ? String.format(Locale.ROOT, "%.2f", Math.min(clocked, 21) / 21.0) : "0",
                 "Duration:", theme.duration);
-    }
-
-    private static boolean boughtTheme(Db db, String uid, String themeId) {
-        for (Db.Purchase p : db.purchases) {
-            if (p.uid.equals(uid) && p.themeId.equals(themeId) && p.paid) {
-                return true;
-            }
-        }
-        return false;
     }
 
     static int daysSince(String date) {
