@@ -374,7 +374,7 @@ public class Db {
         public boolean used;
     }
 
-    /** A points (学分) entry of a user; unread ones light the red dot of the mine tab. */
+    /** A points (学分) entry of a user (Credit "+10" / "-50"); unread ones light the red dot of the mine tab. */
     public static class AccountLog {
         public String accountLogId;
         public String uid;
@@ -416,6 +416,51 @@ public class Db {
         public java.util.Map<String, String> form = new java.util.LinkedHashMap<>();
     }
 
+    /** A coupon of a user: Discount "1" = Maximum tenths of the price, "2" = Maximum yuan off from Threshold on. */
+    public static class Coupon {
+        public String couponId;
+        public String uid;
+        public String name = "";
+        public String pic = "";
+        public String threshold = "0";
+        public String discount = "2";
+        public String maximum = "0";
+        public String useStartDt = "";
+        public String useEndDt = "";
+        public boolean used;
+    }
+
+    /** A prepaid study card (学习卡) that pays an enrolment (PayType 6) once. */
+    public static class StudyCard {
+        public String code;
+        public boolean used;
+        public String usedBy = "";
+    }
+
+    /** A member grade to upgrade to (RechargeActivity). */
+    public static class Vip {
+        public String gradeId;
+        public String name;
+        public String price;
+        public String img = "";
+        public String isTuiJian = "0";
+    }
+
+    /** A teaching point (教学点) of a county. */
+    public static class TeachPoint {
+        public String jiaoXueDianId;
+        public String name;
+        public String diQuId;
+    }
+
+    /** A class (班级) of a grade at a teaching point. */
+    public static class BanJi {
+        public String banJiId;
+        public String name;
+        public String gradeId;
+        public String jiaoXueDianId = "0";
+    }
+
     /** Server-wide settings; tests may change them. */
     public static class Settings {
         /** Getupdate.aspx IsUpdate: "0" no update, "1" optional, other = forced. */
@@ -431,6 +476,14 @@ public class Db {
         /** The school notice (GongGao). */
         public String schoolNotice = "";
         public int pageSize = 10;
+        /** Enrolment tuition: full price and the price offered (XueFeiData). */
+        public String tuition = "1980";
+        public String tuitionOffer = "1280";
+        /** Points (学分) worth one yuan, and the share of a price (percent) points may pay. */
+        public int pointsPerYuan = 10;
+        public int pointsMaxUsePercent = 30;
+        /** App id given to WeChat Pay. */
+        public String wxAppId = "wx-stand-in";
         /** Hot words per page of the search screen. */
         public int hotWordPageSize = 6;
         public int smsCodeLifeSeconds = 600;
@@ -467,6 +520,11 @@ public class Db {
     public final List<SmsCode> smsCodes = new ArrayList<>();
     public final List<AccountLog> accountLogs = new ArrayList<>();
     public final List<Order> orders = new ArrayList<>();
+    public final List<Coupon> coupons = new ArrayList<>();
+    public final List<StudyCard> studyCards = new ArrayList<>();
+    public final List<Vip> vips = new ArrayList<>();
+    public final List<TeachPoint> teachPoints = new ArrayList<>();
+    public final List<BanJi> banJis = new ArrayList<>();
     public Settings settings = new Settings();
 
     /** http://127.0.0.1:port of the running server; file paths in the tables are made absolute with it. */
@@ -520,6 +578,11 @@ public class Db {
         smsCodes.clear();
         accountLogs.clear();
         orders.clear();
+        studyCards.clear();
+        seed(coupons, "coupons.json", Coupon.class);
+        seed(vips, "vips.json", Vip.class);
+        seed(teachPoints, "teachpoints.json", TeachPoint.class);
+        seed(banJis, "banjis.json", BanJi.class);
         Settings s = J.GSON.fromJson(readSeed("settings.json"), Settings.class);
         settings = s == null ? new Settings() : s;
     }

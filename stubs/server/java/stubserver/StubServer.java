@@ -58,6 +58,7 @@ public class StubServer {
         UserEndpoints.register(this);
         SchoolEndpoints.register(this);
         SearchEndpoints.register(this);
+        OrderEndpoints.register(this);
     }
 
     /**

@@ -413,7 +413,7 @@ final class UserEndpoints {
     }
 
     /** ProvinceData, CityData, AreaData [AreaBean{Id, Name, Parent_Id}]. */
-    private static JsonObject areaLists(Db db) {
+    static JsonObject areaLists(Db db) {
         JsonArray provinces = new JsonArray();
         JsonArray cities = new JsonArray();
         JsonArray counties = new JsonArray();
