@@ -341,6 +341,16 @@ public class Db {
         public String createDt = "";
     }
 
+    /** A report of an item ({@code kind} "teacher", "clock"): the reason chosen and details typed. */
+    public static class Report {
+        public String kind;
+        public String targetId;
+        public String uid;
+        public String reason = "";
+        public String detail = "";
+        public String createDt = "";
+    }
+
     /** A follow: of a user ({@code kind} "user") or an expert ("teacher"). */
     public static class Follow {
         public String uid;
@@ -517,6 +527,7 @@ public class Db {
     public final List<Like> likes = new ArrayList<>();
     public final List<Collect> collects = new ArrayList<>();
     public final List<Follow> follows = new ArrayList<>();
+    public final List<Report> reports = new ArrayList<>();
     public final List<SmsCode> smsCodes = new ArrayList<>();
     public final List<AccountLog> accountLogs = new ArrayList<>();
     public final List<Order> orders = new ArrayList<>();
@@ -575,6 +586,7 @@ public class Db {
         seed(likes, "likes.json", Like.class);
         seed(collects, "collects.json", Collect.class);
         seed(follows, "follows.json", Follow.class);
+        reports.clear();
         smsCodes.clear();
         accountLogs.clear();
         orders.clear();
@@ -824,6 +836,18 @@ public class Db {
         c.createDt = now();
         comments.add(c);
         return c;
+    }
+
+    public Report report(String kind, String id, String uid, String reason, String detail) {
+        Report r = new Report();
+        r.kind = kind;
+        r.targetId = id;
+        r.uid = uid;
+        r.reason = reason;
+        r.detail = detail;
+        r.createDt = now();
+        reports.add(r);
+        return r;
     }
 
     public boolean follows(String uid, String kind, String id) {

@@ -59,6 +59,7 @@ public class StubServer {
         SchoolEndpoints.register(this);
         SearchEndpoints.register(this);
         OrderEndpoints.register(this);
+        ExpertEndpoints.register(this);
     }
 
     /**

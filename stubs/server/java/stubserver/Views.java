@@ -114,7 +114,7 @@ final class Views {
                 "Info", c.info, "Content", c.info, "NeiRong", c.info, "PinglunInfo", c.info, "ReviewInfo", c.info,
                 "CreateDt", c.createDt, "CreateDT", c.createDt, "PushTime", c.createDt,
                 "DZNum", likes, "DzNum", likes, "PLNum", replies, "IsDZ", db.liked("comment", c.commentId, viewer),
-                "Type", "1");
+                "Type", 0);
     }
 
     static JsonArray comments(Db db, List<Db.Comment> list, String viewer) {
