@@ -60,6 +60,7 @@ public class StubServer {
         SearchEndpoints.register(this);
         OrderEndpoints.register(this);
         ExpertEndpoints.register(this);
+        ReadingEndpoints.register(this);
     }
 
     /**
