@@ -208,6 +208,8 @@ public class Db {
         public int checkNum;
         public int postCount;
         public String states = "1";
+        /** Grade id the circle is for, "0" for every grade. */
+        public String classId = "0";
         /** Uids of the users who joined. */
         public List<String> members = new ArrayList<>();
     }
@@ -338,6 +340,47 @@ public class Db {
         public String kind;
         public String targetId;
         public String uid;
+        public String createDt = "";
+    }
+
+    /** A post of the parent circle. */
+    public static class Post {
+        public String postId;
+        public String circleId;
+        public String uid;
+        public String title = "";
+        /** Body as the app's editor sends it (HTML). */
+        public String info = "";
+        public List<String> pics = new ArrayList<>();
+        public String isTop = "0";
+        public String isTuiJian = "0";
+        public String createDt = "";
+    }
+
+    /** A medal: earned once the user has {@code count} rows of a kind (clock, post, game). */
+    public static class Badge {
+        public String badgeId;
+        public String name;
+        public String img;
+        public String kind;
+        public int count;
+    }
+
+    /** A Schulte grid game level. */
+    public static class Game {
+        public String gameId;
+        public String name;
+        public String level = "1";
+        /** Grid size (3 = 3x3). */
+        public int columns = 3;
+    }
+
+    /** A finished Schulte game: seconds used. */
+    public static class GameResult {
+        public String resultId;
+        public String gameId;
+        public String uid;
+        public int useTime;
         public String createDt = "";
     }
 
@@ -528,6 +571,10 @@ public class Db {
     public final List<Collect> collects = new ArrayList<>();
     public final List<Follow> follows = new ArrayList<>();
     public final List<Report> reports = new ArrayList<>();
+    public final List<Post> posts = new ArrayList<>();
+    public final List<Badge> badges = new ArrayList<>();
+    public final List<Game> games = new ArrayList<>();
+    public final List<GameResult> gameResults = new ArrayList<>();
     public final List<SmsCode> smsCodes = new ArrayList<>();
     public final List<AccountLog> accountLogs = new ArrayList<>();
     public final List<Order> orders = new ArrayList<>();
@@ -587,6 +634,10 @@ public class Db {
         seed(collects, "collects.json", Collect.class);
         seed(follows, "follows.json", Follow.class);
         reports.clear();
+        seed(posts, "posts.json", Post.class);
+        seed(badges, "badges.json", Badge.class);
+        seed(games, "games.json", Game.class);
+        seed(gameResults, "gameresults.json", GameResult.class);
         smsCodes.clear();
         accountLogs.clear();
         orders.clear();
@@ -734,6 +785,24 @@ public class Db {
 
     public Circle circle(String id) {
         return find(circles, c -> c.circleId.equals(id));
+    }
+
+    public Post post(String id) {
+        return find(posts, p -> p.postId.equals(id));
+    }
+
+    /** The image URLs of the medals the user has earned. */
+    public List<String> badgesOf(String uid) {
+        List<String> out = new ArrayList<>();
+        for (Badge b : badges) {
+            int n = "clock".equals(b.kind) ? filter(clockIns, c -> c.uid.equals(uid)).size()
+                    : "post".equals(b.kind) ? filter(posts, p -> p.uid.equals(uid)).size()
+                    : "game".equals(b.kind) ? filter(gameResults, r -> r.uid.equals(uid)).size() : 0;
+            if (n >= b.count) {
+                out.add(url(b.img));
+            }
+        }
+        return out;
     }
 
     public Course course(String id) {

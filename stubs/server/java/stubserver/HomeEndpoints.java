@@ -301,7 +301,7 @@ final class HomeEndpoints {
      * enrolment started, with the days clocked in (TheDay) and the progress (JinDu) out of 21; for
      * others the theme's first course, not open.
      */
-    private static JsonObject courseJson(Db db, Db.Theme theme, String uid, Db.Order enrolment) {
+    static JsonObject courseJson(Db db, Db.Theme theme, String uid, Db.Order enrolment) {
         List<Db.Course> courses = db.coursesOfTheme(theme.themeId);
         int day = 1;
         if (enrolment != null && !enrolment.startDate.isEmpty()) {
@@ -355,10 +355,11 @@ final class HomeEndpoints {
                 "Price", a.price, "KanCount", a.kanCount, "InfoUrl", db.url(a.infoUrl));
     }
 
+    /** A circle (CircleBean); CUid is the key CircleListQuit takes: the circle's id. */
     static JsonObject circleJson(Db db, Db.Circle c, String uid) {
         return J.obj("CircleId", c.circleId, "CircleTitle", c.title, "CirclePic", db.url(c.pic),
                 "PresonNum", c.presonNum, "CheckNum", c.checkNum, "PostCount", c.postCount,
-                "States", c.states, "CUid", c.ownerUid,
+                "States", c.states, "CUid", c.circleId,
                 "JoinNumber", String.format(Locale.ROOT, "%.1f", c.presonNum / 10000.0),
                 "IsJoin", c.members.contains(uid));
     }

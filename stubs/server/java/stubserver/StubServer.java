@@ -61,6 +61,7 @@ public class StubServer {
         OrderEndpoints.register(this);
         ExpertEndpoints.register(this);
         ReadingEndpoints.register(this);
+        CircleEndpoints.register(this);
     }
 
     /**

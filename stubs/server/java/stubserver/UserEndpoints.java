@@ -162,7 +162,7 @@ final class UserEndpoints {
             return J.with(reply,
                     "UserInfoData", J.arr(card),
                     "BaoMingData", J.arr(J.obj("IsBao", u != null && db.isEnrolled(u.uid))),
-                    "BadgeData", new JsonArray());
+                    "BadgeData", J.value(u == null ? new java.util.ArrayList<String>() : db.badgesOf(u.uid)));
         });
         // LoginNewActivity / LoginActivity: UnionId, Openid, Type (1 WeChat, 2 QQ) -> status, data{Uid, UserName}
         // status: 1 not bound yet (go bind a phone), 2 signed in, -1 empty, -4 bad parameter
