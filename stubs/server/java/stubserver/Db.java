@@ -147,6 +147,9 @@ public class Db {
         public String contents = "";
         public List<String> pics = new ArrayList<>();
         public String circleId = "0";
+        /** "1" shown to everyone, "0" only in the user's own diary. */
+        public String isOpen = "1";
+        public String activityId = "0";
         public String createDt = "";
         public List<ClockReview> reviews = new ArrayList<>();
         public List<ClockUpvote> upvotes = new ArrayList<>();

@@ -103,7 +103,7 @@ final class HomeEndpoints {
         s.on("/Service/ashx/FirstPageCheckIn.ashx", req -> {
             int page = Math.max(1, req.num("page", req.num("Page", 1)));
             String viewer = req.str("Uid", "0");
-            List<Db.ClockIn> all = new ArrayList<>(db.clockIns);
+            List<Db.ClockIn> all = Db.filter(db.clockIns, c -> "1".equals(c.isOpen));
             all.sort((a, b) -> b.createDt.compareTo(a.createDt));
             JsonArray list = new JsonArray();
             int size = db.settings.pageSize;

@@ -62,6 +62,7 @@ public class StubServer {
         ExpertEndpoints.register(this);
         ReadingEndpoints.register(this);
         CircleEndpoints.register(this);
+        ClockEndpoints.register(this);
     }
 
     /**
