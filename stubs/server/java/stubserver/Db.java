@@ -387,6 +387,20 @@ public class Db {
         public String createDt = "";
     }
 
+    /** A test result: a parent quality test ({@code kind} "qualified", with grade and stars) or a theme test ("theme", with a score). */
+    public static class TestResult {
+        public String jieGuoId;
+        public String uid;
+        public String kind = "theme";
+        public String qhType = "";
+        public String className = "";
+        public String zongDeFen = "0";
+        public String nianJiId = "";
+        public String themeName = "";
+        public String deFen = "0";
+        public String createDt = "";
+    }
+
     /** A report of an item ({@code kind} "teacher", "clock"): the reason chosen and details typed. */
     public static class Report {
         public String kind;
@@ -538,6 +552,8 @@ public class Db {
         /** Points (学分) worth one yuan, and the share of a price (percent) points may pay. */
         public int pointsPerYuan = 10;
         public int pointsMaxUsePercent = 30;
+        /** Invite posters (YaoQing.aspx). */
+        public List<String> invitePosters = new ArrayList<>();
         /** App id given to WeChat Pay. */
         public String wxAppId = "wx-stand-in";
         /** Hot words per page of the search screen. */
@@ -578,6 +594,7 @@ public class Db {
     public final List<Badge> badges = new ArrayList<>();
     public final List<Game> games = new ArrayList<>();
     public final List<GameResult> gameResults = new ArrayList<>();
+    public final List<TestResult> testResults = new ArrayList<>();
     public final List<SmsCode> smsCodes = new ArrayList<>();
     public final List<AccountLog> accountLogs = new ArrayList<>();
     public final List<Order> orders = new ArrayList<>();
@@ -641,6 +658,7 @@ public class Db {
         seed(badges, "badges.json", Badge.class);
         seed(games, "games.json", Game.class);
         seed(gameResults, "gameresults.json", GameResult.class);
+        seed(testResults, "testresults.json", TestResult.class);
         smsCodes.clear();
         accountLogs.clear();
         orders.clear();

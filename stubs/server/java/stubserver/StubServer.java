@@ -63,6 +63,7 @@ public class StubServer {
         ReadingEndpoints.register(this);
         CircleEndpoints.register(this);
         ClockEndpoints.register(this);
+        GameEndpoints.register(this);
     }
 
     /**

@@ -146,18 +146,7 @@ final class UserEndpoints {
         s.on("/Service/ashx/MyUserInfoGetByUid0713.ashx", req -> {
             String uid = req.str("Uid", "0");
             Db.User u = db.user(uid);
-            JsonObject card;
-            if (u == null) {
-                card = J.obj("Uid", uid, "NickName", "", "TouXiang", "", "PayType", "0", "KHDengJi", "0",
-                        "GradeName", "", "JiFen", "0", "ShouCangCount", "0", "GuanZhuCount", "0",
-                        "ChildrenName", "");
-            } else {
-                card = J.obj("Uid", u.uid, "NickName", u.nickName, "TouXiang", db.url(u.touXiang),
-                        "PayType", u.payType, "KHDengJi", u.payType, "GradeName", u.nianJi.equals("0") ? "" : u.nianJi,
-                        "JiFen", u.jiFen, "ShouCangCount", Db.filter(db.collects, c -> c.uid.equals(u.uid)).size(),
-                        "GuanZhuCount", Db.filter(db.follows, f -> f.uid.equals(u.uid)).size(),
-                        "ChildrenName", u.childrenName);
-            }
+            JsonObject card = userCard(db, uid);
             JsonObject reply = u != null || "0".equals(uid) ? J.ok() : J.fail("-22", "用户不存在");
             return J.with(reply,
                     "UserInfoData", J.arr(card),
@@ -422,6 +411,20 @@ final class UserEndpoints {
             (a.level == 1 ? provinces : a.level == 2 ? cities : counties).add(o);
         }
         return J.with(J.ok(), "ProvinceData", provinces, "CityData", cities, "AreaData", counties);
+    }
+
+    /** The mine-tab card of a user (NewUserBean); an empty card for uid "0" or an unknown user. */
+    static JsonObject userCard(Db db, String uid) {
+        Db.User u = db.user(uid);
+        if (u == null) {
+            return J.obj("Uid", uid, "NickName", "", "TouXiang", "", "PayType", "0", "KHDengJi", "0",
+                    "GradeName", "", "JiFen", "0", "ShouCangCount", "0", "GuanZhuCount", "0", "ChildrenName", "");
+        }
+        return J.obj("Uid", u.uid, "NickName", u.nickName, "TouXiang", db.url(u.touXiang),
+                "PayType", u.payType, "KHDengJi", u.payType, "GradeName", u.nianJi.equals("0") ? "" : u.nianJi,
+                "JiFen", u.jiFen, "ShouCangCount", Db.filter(db.collects, c -> c.uid.equals(u.uid)).size(),
+                "GuanZhuCount", Db.filter(db.follows, f -> f.uid.equals(u.uid)).size(),
+                "ChildrenName", u.childrenName);
     }
 
     static boolean isPhone(String s) {
