@@ -35,6 +35,23 @@ final class ReadingEndpoints {
             return db.uncollect(kind, req.str("Id"), req.str("Uid")) ? J.ok("取消收藏成功") : J.fail("-3", "未收藏");
         });
 
+        // MyCollectionActivity tabs: what the user collected, newest first.
+        // NewsFragment: page, Uid, UserType, Sign -> NewsData[NewsBean]
+        s.on("/Service/ashx/NewsShouCangList.ashx", req -> J.with(J.ok(), "NewsData",
+                J.list(collected(db, req, "news", db::newsItem), n -> Views.news(db, n, req.str("Uid")))));
+        // XyDtFragment: Uid, Page, Sign -> data[MyCollectBean]
+        s.on("/Service/MyNewsShouCangList.aspx", req -> J.with(J.ok(), "data",
+                J.list(collected(db, req, "news", db::newsItem), n -> Views.news(db, n, req.str("Uid")))));
+        // KnowledgeFragment: Page, Uid, Sign -> data[MainClass]
+        s.on("/Service/MyDayNewsKnowShouCang.aspx", req -> J.with(J.ok(), "data",
+                J.list(collected(db, req, "know", db::newsItem), n -> Views.news(db, n, req.str("Uid")))));
+        // GrowthExperienceFragment: page, Uid, Sign -> data[GrowthExperienceBean / CollecBean]
+        s.on("/Service/MyExperienceShouCang.aspx", req -> J.with(J.ok(), "data",
+                J.list(collected(db, req, "exp", db::experience), e -> Views.experience(db, e, req.str("Uid")))));
+        // StudyFragment: Uid, Page, Sign -> data[TrainData]
+        s.on("/Service/MyXinDeShouCangList.aspx", req -> J.with(J.ok(), "data",
+                J.list(collected(db, req, "xinde", db::xinDe), x -> Views.xinDe(db, x, req.str("Uid")))));
+
         // ---- growth experience ---------------------------------------------------------------------
 
         // GrowthExperienceFragment: Page, Uid, UserType, Type, Str, DictionaryId (category, "0" all), Sign -> data[GrowthExperienceBean]
@@ -199,6 +216,18 @@ final class ReadingEndpoints {
                 like(db, req, kindOf(db, req.str("NewsId")), db.newsItem(req.str("NewsId")) != null, req.str("NewsId")));
         s.on("/Service/ashx/NewsDianZanQuXiao.ashx", req ->
                 db.unlike(kindOf(db, req.str("NewsId")), req.str("NewsId"), req.str("Uid")) ? J.ok("取消成功") : J.fail("-4", "未点赞"));
+    }
+
+    /** A page of the items of a kind the user collected, newest collection first. */
+    private static <T> List<T> collected(Db db, HttpReq req, String kind, java.util.function.Function<String, T> byId) {
+        List<T> items = new java.util.ArrayList<>();
+        for (String id : db.collectedIds(kind, req.str("Uid"))) {
+            T item = byId.apply(id);
+            if (item != null) {
+                items.add(item);
+            }
+        }
+        return SearchEndpoints.page(db, items, req);
     }
 
     /** "know" for a today's-knowledge item, else "news". */

@@ -234,6 +234,22 @@ public class StubServer {
         if (data == null) {
             return false;
         }
+        // "Range: bytes=start-[end]" (resumed downloads) answers 206 with that slice
+        String range = ex.getRequestHeaders().getFirst("Range");
+        java.util.regex.Matcher m = range == null ? null
+                : java.util.regex.Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range.trim());
+        if (m != null && m.matches()) {
+            long start = Long.parseLong(m.group(1));
+            long end = m.group(2).isEmpty() ? data.length - 1 : Math.min(data.length - 1, Long.parseLong(m.group(2)));
+            if (start >= data.length || start > end) {
+                ex.getResponseHeaders().set("Content-Range", "bytes */" + data.length);
+                send(ex, 416, "text/plain; charset=utf-8", new byte[0]);
+                return true;
+            }
+            ex.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + end + "/" + data.length);
+            send(ex, 206, contentType(path), java.util.Arrays.copyOfRange(data, (int) start, (int) end + 1));
+            return true;
+        }
         send(ex, 200, contentType(path), data);
         return true;
     }
@@ -252,6 +268,9 @@ public class StubServer {
         if (p.endsWith(".mp4")) {
             return "video/mp4";
         }
+        if (p.endsWith(".amr")) {
+            return "audio/amr";
+        }
         if (p.endsWith(".mp3")) {
             return "audio/mpeg";
         }
@@ -267,7 +286,7 @@ public class StubServer {
     private static void send(HttpExchange ex, int code, String type, byte[] data) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         boolean head = "HEAD".equalsIgnoreCase(ex.getRequestMethod());
-        ex.sendResponseHeaders(code, head ? -1 : data.length);
+        ex.sendResponseHeaders(code, head || data.length == 0 ? -1 : data.length);
         if (!head) {
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(data);
