@@ -1072,6 +1072,48 @@ public class Db {
         return find(orders, o -> o.orderNum.equals(orderNum));
     }
 
+    /**
+     * Marks an order paid, as the payment provider's notice would: the points offset is spent, the
+     * coupon used, an enrolment starts today, a member order gives its grade. Tests may call it
+     * (e.g. {@code db.payOrder(db.orders.get(0))}) to stand in for a completed Alipay/WeChat payment.
+     */
+    public Order payOrder(Order o) {
+        User u = user(o.uid);
+        if (o.paid) {
+            return o;
+        }
+        if (u != null && o.jiFen > 0 && !"3".equals(o.payType)) {
+            int have = (int) OrderEndpoints.money(u.jiFen);
+            u.jiFen = String.valueOf(Math.max(0, have - o.jiFen));
+            addPointsLog(u.uid, "抵扣" + o.name, -o.jiFen);
+        }
+        Coupon c = find(coupons, x -> x.couponId.equals(o.couponId));
+        if (c != null) {
+            c.used = true;
+        }
+        if ("3".equals(o.type)) {
+            o.startDate = today();
+        }
+        if ("5".equals(o.type) && u != null) {
+            u.payType = o.itemId;
+        }
+        o.paid = true;
+        o.paidDt = now();
+        return o;
+    }
+
+    /** Adds a points entry ("+10" / "-50") to the user's points history. */
+    public AccountLog addPointsLog(String uid, String title, int credit) {
+        AccountLog a = new AccountLog();
+        a.accountLogId = nextId(accountLogs, x -> x.accountLogId);
+        a.uid = uid;
+        a.title = title;
+        a.credit = (credit > 0 ? "+" : "") + credit;
+        a.createDt = now();
+        accountLogs.add(a);
+        return a;
+    }
+
     /** The user's paid enrolment order (type 3), the latest one, or null. */
     public Order enrolment(String uid) {
         Order last = null;

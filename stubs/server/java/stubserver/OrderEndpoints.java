@@ -189,7 +189,7 @@ final class OrderEndpoints {
             if (card != null) {
                 card.used = true;
                 card.usedBy = u.uid;
-                markPaid(db, o);
+                db.payOrder(o);
                 return J.with(J.ok("报名成功"), "data", J.obj("OrderNum", o.orderNum));
             }
             return payReply(db, o);
@@ -339,45 +339,14 @@ final class OrderEndpoints {
                     return J.fail("-4", "学分不足");
                 }
                 u.jiFen = String.valueOf(num(u.jiFen) - need);
-                addPointsLog(db, u.uid, "兑换" + o.name, -need);
-                markPaid(db, o);
+                db.addPointsLog(u.uid, "兑换" + o.name, -need);
+                db.payOrder(o);
                 return J.with(J.ok("兑换成功"), "data", J.obj("OrderNum", o.orderNum));
             default:
                 String info = "app_id=stand-in&out_trade_no=" + o.orderNum + "&total_amount=" + o.payPrice
                         + "&subject=" + o.name;
                 return J.with(J.ok(), "data", J.obj("OrderNum", info));
         }
-    }
-
-    /** Marks an order paid: points offset spent, coupon used, enrolment started, member grade given. */
-    static void markPaid(Db db, Db.Order o) {
-        Db.User u = db.user(o.uid);
-        if (u != null && o.jiFen > 0 && !"3".equals(o.payType)) {
-            u.jiFen = String.valueOf(Math.max(0, num(u.jiFen) - o.jiFen));
-            addPointsLog(db, u.uid, "抵扣" + o.name, -o.jiFen);
-        }
-        Db.Coupon c = Db.find(db.coupons, x -> x.couponId.equals(o.couponId));
-        if (c != null) {
-            c.used = true;
-        }
-        if ("3".equals(o.type)) {
-            o.startDate = Db.today();
-        }
-        if ("5".equals(o.type) && u != null) {
-            u.payType = o.itemId;
-        }
-        o.paid = true;
-        o.paidDt = Db.now();
-    }
-
-    static void addPointsLog(Db db, String uid, String title, int credit) {
-        Db.AccountLog a = new Db.AccountLog();
-        a.accountLogId = Db.nextId(db.accountLogs, x -> x.accountLogId);
-        a.uid = uid;
-        a.title = title;
-        a.credit = (credit > 0 ? "+" : "") + credit;
-        a.createDt = Db.now();
-        db.accountLogs.add(a);
     }
 
     /** A theme or topic course bought with a new order (bought or unknown: -3 / -1). */
