@@ -1024,48 +1024,23 @@ public class Db {
     }
 
     public Grade grade(String id) {
-        for (Grade g : grades) {
-            if (g.id.equals(id)) {
-                return g;
-            }
-        }
-        return null;
+        return find(grades, x -> x.id.equals(id));
     }
 
     public Area area(String id) {
-        for (Area a : areas) {
-            if (a.id.equals(id)) {
-                return a;
-            }
-        }
-        return null;
+        return find(areas, x -> x.id.equals(id));
     }
 
     public Theme theme(String themeId) {
-        for (Theme t : themes) {
-            if (t.themeId.equals(themeId)) {
-                return t;
-            }
-        }
-        return null;
+        return find(themes, x -> x.themeId.equals(themeId));
     }
 
     public ClockIn clockIn(String signId) {
-        for (ClockIn c : clockIns) {
-            if (c.signId.equals(signId)) {
-                return c;
-            }
-        }
-        return null;
+        return find(clockIns, x -> x.signId.equals(signId));
     }
 
     public Message message(String messageId) {
-        for (Message m : messages) {
-            if (m.messageId.equals(messageId)) {
-                return m;
-            }
-        }
-        return null;
+        return find(messages, x -> x.messageId.equals(messageId));
     }
 
     public Order order(String orderNum) {
@@ -1273,11 +1248,6 @@ public class Db {
     }
 
     public School school(String schoolId) {
-        for (School sc : schools) {
-            if (sc.schoolId.equals(schoolId)) {
-                return sc;
-            }
-        }
-        return null;
+        return find(schools, x -> x.schoolId.equals(schoolId));
     }
 }
