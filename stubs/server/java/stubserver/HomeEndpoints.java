@@ -64,6 +64,38 @@ final class HomeEndpoints {
             return J.ok();
         });
 
+        // MessageFragment: Uid, Page, Type (1 system, 2 interaction), Sign -> status, data[MessageBean], newest first
+        s.on("/Service/ashx/MessageList.ashx", req -> {
+            String uid = req.str("Uid", "0");
+            String type = req.str("Type", "1");
+            List<Db.Message> list = Db.filter(db.messages, m -> m.uid.equals(uid) && m.type.equals(type));
+            list.sort((a, b) -> b.createDt.compareTo(a.createDt));
+            return J.with(J.ok(), "data", J.list(SearchEndpoints.page(db, list, req), m -> J.obj(
+                    "MessageId", m.messageId, "Title", m.title, "Message", m.message, "MType", m.mType,
+                    "MessageUrl", db.url(m.messageUrl), "IsLook", m.isLook, "DictionaryId", m.dictionaryId,
+                    "OperationId", m.operationId, "CreateDt", m.createDt)));
+        });
+
+        // RankingActivity: Uid, Page, Sign -> RankingBean{status, message, PersonId (my rank, "0" none), PersonName,
+        // PersonUrl, PersonTime, OnLinedata[{OnLineId (rank), NickName, PicUrl, ToTalTime}]}: time online in the last 7 days
+        s.on("/Service/ashx/OnLineTimeList.ashx", req -> {
+            String weekStart = Db.dateDaysAgo(6);
+            List<Db.User> ranked = Db.filter(db.users, u -> db.onlineSeconds(u.uid, weekStart) > 0);
+            ranked.sort((a, b) -> Long.compare(db.onlineSeconds(b.uid, weekStart), db.onlineSeconds(a.uid, weekStart)));
+            Db.User me = db.user(req.str("Uid"));
+            int myRank = me == null ? 0 : ranked.indexOf(me) + 1;
+            JsonArray rows = new JsonArray();
+            int size = db.settings.pageSize;
+            for (int i = (req.page() - 1) * size; i < ranked.size() && i < req.page() * size; i++) {
+                Db.User u = ranked.get(i);
+                rows.add(J.obj("OnLineId", i + 1, "NickName", u.nickName, "PicUrl", db.url(u.touXiang),
+                        "ToTalTime", db.onlineSeconds(u.uid, weekStart) / 60 + "分钟"));
+            }
+            return J.with(J.ok(), "PersonId", myRank, "PersonName", me == null ? "" : me.nickName,
+                    "PersonUrl", me == null ? "" : db.url(me.touXiang),
+                    "PersonTime", me == null ? 0 : db.onlineSeconds(me.uid, weekStart) / 60, "OnLinedata", rows);
+        });
+
         // MainFragment (and the enrolment screens): Uid, ClassId, Sign -> the home header
         s.on("/Service/ashx/RuXueGongGaoGet.ashx", req -> ruXueGongGao(db, req.str("Uid", "0")));
 
@@ -71,7 +103,7 @@ final class HomeEndpoints {
         s.on("/Service/ashx/FirstPageCheckIn.ashx", req -> {
             int page = Math.max(1, req.num("page", req.num("Page", 1)));
             String viewer = req.str("Uid", "0");
-            List<Db.ClockIn> all = new ArrayList<>(db.clockIns);
+            List<Db.ClockIn> all = Db.filter(db.clockIns, c -> "1".equals(c.isOpen));
             all.sort((a, b) -> b.createDt.compareTo(a.createDt));
             JsonArray list = new JsonArray();
             int size = db.settings.pageSize;
@@ -186,7 +218,7 @@ final class HomeEndpoints {
 
     private static JsonObject ruXueGongGao(Db db, String uid) {
         Db.User user = db.user(uid);
-        Db.Enrolment enrolment = db.enrolment(uid);
+        Db.Order enrolment = db.enrolment(uid);
         Db.Settings st = db.settings;
 
         JsonArray banners = new JsonArray();
@@ -241,7 +273,7 @@ final class HomeEndpoints {
         }
 
         JsonArray course = new JsonArray();
-        String classId = enrolment != null ? enrolment.classId : user != null ? user.classId : "0";
+        String classId = enrolment != null ? enrolment.itemId : user != null ? user.classId : "0";
         Db.Theme theme = db.currentTheme(classId);
         if (theme != null) {
             course.add(courseJson(db, theme, uid, enrolment));
@@ -269,10 +301,10 @@ final class HomeEndpoints {
      * enrolment started, with the days clocked in (TheDay) and the progress (JinDu) out of 21; for
      * others the theme's first course, not open.
      */
-    private static JsonObject courseJson(Db db, Db.Theme theme, String uid, Db.Enrolment enrolment) {
+    static JsonObject courseJson(Db db, Db.Theme theme, String uid, Db.Order enrolment) {
         List<Db.Course> courses = db.coursesOfTheme(theme.themeId);
         int day = 1;
-        if (enrolment != null && enrolment.startDate != null) {
+        if (enrolment != null && !enrolment.startDate.isEmpty()) {
             day = daysSince(enrolment.startDate) + 1;
         }
         Db.Course c = null;
@@ -290,7 +322,7 @@ final class HomeEndpoints {
             }
         }
         boolean open = enrolment != null;
-        boolean bought = open || boughtTheme(db, uid, theme.themeId);
+        boolean bought = db.themeStart(uid, theme) != null;
         return J.obj(
                 "CourseId", c == null ? "" : c.courseId,
                 "CourseName", c == null ? "" : c.name,
@@ -304,15 +336,6 @@ final class HomeEndpoints {
                 "TheDay", open ? clocked : 0,
                 "JinDu", open ? String.format(Locale.ROOT, "%.2f", Math.min(clocked, 21) / 21.0) : "0",
                 "Duration:", theme.duration);
-    }
-
-    private static boolean boughtTheme(Db db, String uid, String themeId) {
-        for (Db.Purchase p : db.purchases) {
-            if (p.uid.equals(uid) && p.themeId.equals(themeId) && p.paid) {
-                return true;
-            }
-        }
-        return false;
     }
 
     static int daysSince(String date) {
@@ -332,10 +355,11 @@ final class HomeEndpoints {
                 "Price", a.price, "KanCount", a.kanCount, "InfoUrl", db.url(a.infoUrl));
     }
 
+    /** A circle (CircleBean); CUid is the key CircleListQuit takes: the circle's id. */
     static JsonObject circleJson(Db db, Db.Circle c, String uid) {
         return J.obj("CircleId", c.circleId, "CircleTitle", c.title, "CirclePic", db.url(c.pic),
                 "PresonNum", c.presonNum, "CheckNum", c.checkNum, "PostCount", c.postCount,
-                "States", c.states, "CUid", c.ownerUid,
+                "States", c.states, "CUid", c.circleId,
                 "JoinNumber", String.format(Locale.ROOT, "%.1f", c.presonNum / 10000.0),
                 "IsJoin", c.members.contains(uid));
     }
