@@ -35,11 +35,12 @@ public class GuangGao extends BaseBussActivity {
     private Dialog dialog_a;
 
     @Override
-    protected void setCustomLayout(Bundle savedInstanceState) {
+    protected int setCustomLayout(Bundle savedInstanceState) {
         super.setCustomLayout(savedInstanceState);
         _context = this;
         setContentView(R.layout.guanggao);
         isShowToolbarBar(true);
+        return 0;
     }
 
     @Override

@@ -41,11 +41,12 @@ public class MessageActivity extends BaseBussActivity {
     private ImageView back;
 
     @Override
-    protected void setCustomLayout(Bundle savedInstanceState) {
+    protected int setCustomLayout(Bundle savedInstanceState) {
         super.setCustomLayout(savedInstanceState);
         _context = this;
         setContentView(R.layout.activity_message);
         isShowToolbarBar(true);
+        return 0;
     }
 
     @Override

@@ -27,11 +27,12 @@ public class MessageInfoActivity extends BaseBussActivity {
     private TextView tv_content;
 
     @Override
-    protected void setCustomLayout(Bundle savedInstanceState) {
+    protected int setCustomLayout(Bundle savedInstanceState) {
         super.setCustomLayout(savedInstanceState);
         _context = this;
         setContentView(R.layout.activity_message_info);
         isShowToolbarBar(true);
+        return 0;
     }
 
     @Override

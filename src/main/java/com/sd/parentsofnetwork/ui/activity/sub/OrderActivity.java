@@ -11,11 +11,12 @@ public class OrderActivity extends BaseBussActivity {
     private TextView tv_title;
 
     @Override
-    protected void setCustomLayout(Bundle savedInstanceState) {
+    protected int setCustomLayout(Bundle savedInstanceState) {
         super.setCustomLayout(savedInstanceState);
         _context = this;
         setContentView(R.layout.activity_user);
         isShowToolbarBar(true);
+        return 0;
     }
 
     @Override

@@ -58,13 +58,14 @@ public class EnterSchoolInfoActivity extends BaseBussActivity {
     private String areaId, areaName, locationId, classId, gradeId, gradeName, childName, parentName, phone, childareaId, childschoolId, childgradeId, childclassId, schoolName;
 
     @Override
-    protected void setCustomLayout(Bundle savedInstanceState) {
+    protected int setCustomLayout(Bundle savedInstanceState) {
         super.setCustomLayout(savedInstanceState);
         // _context has to be assigned before setContentView, because later callbacks and dialogs
         // build their views with it.
         _context = this;
         setContentView(R.layout.activity_enter_school_info);
         isShowToolbarBar(true);
+        return 0;
     }
 
     @Override

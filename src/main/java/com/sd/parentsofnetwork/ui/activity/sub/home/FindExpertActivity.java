@@ -60,7 +60,7 @@ public class FindExpertActivity extends BaseBussActivity {
     private ArrayList<ExpertBean> been;
 
     @Override
-    protected void setCustomLayout(Bundle savedInstanceState) {
+    protected int setCustomLayout(Bundle savedInstanceState) {
         super.setCustomLayout(savedInstanceState);
         _context = this;
         this.setContentView(R.layout.activity_findexpert);
@@ -74,6 +74,7 @@ public class FindExpertActivity extends BaseBussActivity {
         // A background drawable is set so that a touch outside the popup can dismiss it.
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
         isShowToolbarBar(true);
+        return 0;
     }
 
     @Override
