@@ -41,11 +41,12 @@ public class WebViewActivity extends BaseBussActivity {
     private TextView wodeyaoqing;
 
     @Override
-    protected void setCustomLayout(Bundle savedInstanceState) {
+    protected int setCustomLayout(Bundle savedInstanceState) {
         super.setCustomLayout(savedInstanceState);
         _context = this;
         setContentView(R.layout.activity_webview);
         isShowToolbarBar(true);
+        return 0;
     }
 
     @Override
