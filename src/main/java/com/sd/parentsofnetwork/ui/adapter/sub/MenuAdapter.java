@@ -61,35 +61,8 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
 
         ViewHolder(View itemView) {
             super(itemView);
-            icon = image(itemView, R.id.iv, 48);
-            name = text(itemView, R.id.tv_name);
+            icon = (ImageView) itemView.findViewById(R.id.iv);
+            name = (TextView) itemView.findViewById(R.id.tv_name);
         }
-    }
-
-    /**
-     * The row layout may hold only an empty container; a view it lacks is then added to it.
-     */
-    private static TextView text(View row, int id) {
-        TextView tv = (TextView) row.findViewById(id);
-        if (tv == null && row instanceof ViewGroup) {
-            tv = new TextView(row.getContext());
-            tv.setId(id);
-            ((ViewGroup) row).addView(tv);
-        }
-        return tv;
-    }
-
-    /**
-     * The row layout may hold only an empty container; an image it lacks is then added to it.
-     */
-    private static ImageView image(View row, int id, int sizeDp) {
-        ImageView iv = (ImageView) row.findViewById(id);
-        if (iv == null && row instanceof ViewGroup) {
-            int size = (int) (sizeDp * row.getResources().getDisplayMetrics().density);
-            iv = new ImageView(row.getContext());
-            iv.setId(id);
-            ((ViewGroup) row).addView(iv, new ViewGroup.LayoutParams(size, size));
-        }
-        return iv;
     }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.google.gson.reflect.TypeToken;
@@ -47,13 +46,6 @@ public class home_shouye_fragment extends BaseFragment {
     @Override
     protected void initView(View v, Bundle savedInstanceState) {
         lvDynamic = (ListView) v.findViewById(R.id.lv_dynamic);
-        if (lvDynamic == null && v instanceof ViewGroup) {
-            // The page layout may come as an empty container: the list is then added to it.
-            lvDynamic = new ListView(_context);
-            lvDynamic.setId(R.id.lv_dynamic);
-            ((ViewGroup) v).addView(lvDynamic, new ViewGroup.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.sd.parentsofnetwork.ui.adapter.sub.community;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -44,11 +43,11 @@ public class SolveListAdapter extends BaseInfoAdapter<SolveBean> {
         private TextView tv_name, tv_content, tv_date, tv_num;
 
         private void initView(View view) {
-            iv_head = image(view, R.id.iv_head, 40);
-            tv_name = text(view, R.id.tv_name);
-            tv_content = text(view, R.id.tv_content);
-            tv_date = text(view, R.id.tv_date);
-            tv_num = text(view, R.id.tv_num);
+            iv_head = (ImageView) view.findViewById(R.id.iv_head);
+            tv_name = (TextView) view.findViewById(R.id.tv_name);
+            tv_content = (TextView) view.findViewById(R.id.tv_content);
+            tv_date = (TextView) view.findViewById(R.id.tv_date);
+            tv_num = (TextView) view.findViewById(R.id.tv_num);
         }
 
         private void initData(Context context, SolveBean bean) {
@@ -58,32 +57,5 @@ public class SolveListAdapter extends BaseInfoAdapter<SolveBean> {
             tv_date.setText(bean.getCreateDt());
             tv_num.setText(bean.getNum());
         }
-    }
-
-    /**
-     * The row layout may hold only an empty container; a view it lacks is then added to it.
-     */
-    private static TextView text(View row, int id) {
-        TextView tv = (TextView) row.findViewById(id);
-        if (tv == null && row instanceof ViewGroup) {
-            tv = new TextView(row.getContext());
-            tv.setId(id);
-            ((ViewGroup) row).addView(tv);
-        }
-        return tv;
-    }
-
-    /**
-     * The row layout may hold only an empty container; an image it lacks is then added to it.
-     */
-    private static ImageView image(View row, int id, int sizeDp) {
-        ImageView iv = (ImageView) row.findViewById(id);
-        if (iv == null && row instanceof ViewGroup) {
-            int size = (int) (sizeDp * row.getResources().getDisplayMetrics().density);
-            iv = new ImageView(row.getContext());
-            iv.setId(id);
-            ((ViewGroup) row).addView(iv, new ViewGroup.LayoutParams(size, size));
-        }
-        return iv;
     }
 }

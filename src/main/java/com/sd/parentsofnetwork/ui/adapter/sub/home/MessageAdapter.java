@@ -3,7 +3,6 @@ package com.sd.parentsofnetwork.ui.adapter.sub.home;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sd.parentsofnetwork.R;
@@ -28,8 +27,8 @@ public class MessageAdapter extends BaseInfoAdapter<MessageBean> {
         if (convertView == null) {
             convertView = View.inflate(context, resId, null);
             holder = new ViewHolder();
-            holder.tv_title = text(convertView, R.id.tv_title);
-            holder.tv_msg = text(convertView, R.id.tv_msg);
+            holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
+            holder.tv_msg = (TextView) convertView.findViewById(R.id.tv_msg);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -46,18 +45,5 @@ public class MessageAdapter extends BaseInfoAdapter<MessageBean> {
     static class ViewHolder {
         TextView tv_title;
         TextView tv_msg;
-    }
-
-    /**
-     * The row layout may hold only an empty container; a view it lacks is then added to it.
-     */
-    private static TextView text(View row, int id) {
-        TextView tv = (TextView) row.findViewById(id);
-        if (tv == null && row instanceof ViewGroup) {
-            tv = new TextView(row.getContext());
-            tv.setId(id);
-            ((ViewGroup) row).addView(tv);
-        }
-        return tv;
     }
 }

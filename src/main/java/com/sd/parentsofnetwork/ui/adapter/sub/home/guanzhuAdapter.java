@@ -2,7 +2,6 @@ package com.sd.parentsofnetwork.ui.adapter.sub.home;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sd.parentsofnetwork.R;
@@ -40,20 +39,7 @@ public class guanzhuAdapter extends BaseInfoAdapter<DictionaryBean> {
         private TextView tv_name;
 
         private void initView(View view) {
-            tv_name = text(view, R.id.tv_name);
+            tv_name = (TextView) view.findViewById(R.id.tv_name);
         }
-    }
-
-    /**
-     * The row layout may hold only an empty container; a view it lacks is then added to it.
-     */
-    private static TextView text(View row, int id) {
-        TextView tv = (TextView) row.findViewById(id);
-        if (tv == null && row instanceof ViewGroup) {
-            tv = new TextView(row.getContext());
-            tv.setId(id);
-            ((ViewGroup) row).addView(tv);
-        }
-        return tv;
     }
 }

@@ -2,7 +2,6 @@ package com.sd.parentsofnetwork.ui.adapter.sub.school;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sd.parentsofnetwork.R;
@@ -41,9 +40,9 @@ public class MyConsultationAdapter extends BaseInfoAdapter<MyConsultingBean> {
         private TextView tv_content, tv_date, tv_num;
 
         private void initView(View view) {
-            tv_content = text(view, R.id.tv_content);
-            tv_date = text(view, R.id.tv_date);
-            tv_num = text(view, R.id.tv_num);
+            tv_content = (TextView) view.findViewById(R.id.tv_content);
+            tv_date = (TextView) view.findViewById(R.id.tv_date);
+            tv_num = (TextView) view.findViewById(R.id.tv_num);
         }
 
         private void initData(MyConsultingBean bean) {
@@ -53,18 +52,5 @@ public class MyConsultationAdapter extends BaseInfoAdapter<MyConsultingBean> {
             // HuiFuCountNum "0" is what the list screen reads as "not answered yet".
             tv_num.setText("0".equals(count) ? "暂未解答" : count + "条解答");
         }
-    }
-
-    /**
-     * The row layout may hold only an empty container; a view it lacks is then added to it.
-     */
-    private static TextView text(View row, int id) {
-        TextView tv = (TextView) row.findViewById(id);
-        if (tv == null && row instanceof ViewGroup) {
-            tv = new TextView(row.getContext());
-            tv.setId(id);
-            ((ViewGroup) row).addView(tv);
-        }
-        return tv;
     }
 }
