@@ -33,6 +33,9 @@ final class HomeEndpoints {
         // MainActivity: Uid, Sign -> status, Interaction ("1" = unread interaction message), Credit ("1" = unread points entry)
         s.on("/Service/ashx/FirstMessage.ashx", req -> {
             String uid = req.str("Uid", "0");
+            if (db.user(uid) == null) {
+                return J.fail("-1", "用户不存在");
+            }
             boolean interaction = false;
             for (Db.Message m : db.messages) {
                 if (m.uid.equals(uid) && "2".equals(m.type) && "0".equals(m.isLook)) {
