@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.sd.parentsofnetwork.common.MainApplication;
 import com.sd.parentsofnetwork.ui.activity.sub.WelcomeActivity;
 
 import java.time.Duration;
@@ -58,6 +60,14 @@ public final class AppRun {
     /** Lets the app's own timers (postDelayed, count-downs) run as if the time had passed. */
     public static void pass(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Stores a server user's uid the way the app's sign-in screen does (LoginActivity, on a successful sign-in). */
+    public static void signIn(String uid, String userName) {
+        app().getSharedPreferences("UidName", Context.MODE_PRIVATE).edit()
+                .putString("beanuid", uid).putString("beanname", userName).commit();
+        MainApplication.setUiD(app(), uid);
+        MainApplication.setPhone(app(), userName);
     }
 
     /** The user allows the permissions the launcher asks for. */
