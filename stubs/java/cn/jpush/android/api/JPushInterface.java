@@ -1,7 +1,8 @@
 /*
  * Stand-in for the JPush Android SDK: no push service is reached. It records init and the alias
- * (readable by tests through isInitialized()/getAlias()), and lets a test hand the app a clicked
- * notification through openNotification(..).
+ * (readable by tests through isInitialized()/getAlias()), and lets a test open a notification through
+ * openNotification(..): as the real SDK does, the app's receiver gets the notification-opened broadcast
+ * with the push's extras (a JSON string).
  */
 package cn.jpush.android.api;
 
@@ -15,6 +16,12 @@ import java.util.Collections;
 import java.util.List;
 
 public class JPushInterface {
+
+    /** Broadcast sent to the app's receiver when the user opens a notification. */
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+
+    /** The push's custom extras, a JSON object as a string. */
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
     /** Result code for an alias call made before init(..). */
     private static final int CODE_NOT_INITIALIZED = 6001;
@@ -81,14 +88,16 @@ public class JPushInterface {
     }
 
     /**
-     * A notification the user taps: the intent that opening it sends (the app has no receiver of its own,
-     * so the test builds the intent the app expects, e.g. MainActivity with the "EXTRA" message) is recorded
-     * and started as a new task.
+     * The user taps a notification whose custom extras are {@code extras} (JSON): the notification-opened
+     * broadcast goes to the app's own receiver (category = the app's package, as the SDK sends it).
      */
-    public static void openNotification(Context context, Intent intent) {
+    public static void openNotification(Context context, String extras) {
+        Intent intent = new Intent(ACTION_NOTIFICATION_OPENED);
+        intent.addCategory(context.getPackageName());
+        intent.setPackage(context.getPackageName());
+        intent.putExtra(EXTRA_EXTRA, extras);
         openedNotifications.add(intent);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        context.sendBroadcast(intent);
     }
 
     /** Notifications opened so far through openNotification(..). */
