@@ -9,14 +9,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sd.parentsofnetwork.AppRun;
 import com.sd.parentsofnetwork.R;
 import com.sd.parentsofnetwork.bean.clock.ClockBean;
+import com.sd.parentsofnetwork.ui.activity.sub.KeChengXiangQing;
 import com.sd.parentsofnetwork.ui.activity.sub.LoginNewActivity;
 import com.sd.parentsofnetwork.ui.activity.sub.MainActivity;
 import com.sd.parentsofnetwork.ui.activity.sub.home.CeShi_GuoDu;
@@ -35,6 +40,7 @@ import com.sd.parentsofnetwork.ui.circle.CircleDetailActivity;
 import com.sd.parentsofnetwork.ui.clock.ClockDetailActivity;
 import com.sd.parentsofnetwork.ui.course.CompanyActivity;
 import com.sd.parentsofnetwork.ui.course.CompanyListActivity;
+import com.sd.parentsofnetwork.ui.game.schulte.SchulteMenuActivity;
 import com.sd.parentsofnetwork.ui.home.MessageListActivity;
 import com.sd.parentsofnetwork.ui.news.NewsActivity;
 import com.sd.parentsofnetwork.ui.webview.WebViewNewActivity;
@@ -89,6 +95,33 @@ public class HomeTabTest {
         throw new AssertionError("clock-in " + signId + " not in the feed");
     }
 
+    /** The first view under a group that reacts to a tap (a banner page). */
+    private static View firstClickable(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child.hasOnClickListeners()) {
+                return child;
+            }
+            if (child instanceof ViewGroup) {
+                View inner = firstClickable((ViewGroup) child);
+                if (inner != null) {
+                    return inner;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theTabsTakeTheServersColours() {
+        Db.Icon homeOn = StubServer.db().icons.stream().filter(i -> "选中的首页".equals(i.iconType)).findFirst().get();
+        homeOn.selected = "ff0000";
+        MainActivity main = AppRun.open(new android.content.Intent(AppRun.app(), MainActivity.class));
+        RadioButton home = (RadioButton) ((RadioGroup) main.findViewById(R.id.lay_tab)).getChildAt(0);
+        assertTrue(AppRun.waitFor(() -> home.getTextColors().getColorForState(
+                new int[]{android.R.attr.state_checked}, 0) == Color.RED));
+    }
+
     @Test
     public void aSignedInUserNotEnrolledGetsTheTeasersAndLikesAClockIn() {
         MainActivity main = Screens.main("1001", "13800000001");
@@ -109,6 +142,10 @@ public class HomeTabTest {
             tapItem(grid, i);
             opened(teasers[i]);
         }
+        tapItem(grid, 0);
+        ShiPin_GuoDu teaser = AppRun.open(opened(ShiPin_GuoDu.class));
+        tap(teaser.findViewById(R.id.btn_shipin_guodu));
+        opened(ShiPinActivity.class);
         // the server's icons: book shop, online test (teaser), enrolment
         GridView icons = main.findViewById(R.id.grid2);
         assertEquals(db.icons.stream().filter(i -> "home".equals(i.place)).count(), icons.getAdapter().getCount());
@@ -118,6 +155,15 @@ public class HomeTabTest {
         opened(CeShi_GuoDu.class);
         tapItem(icons, 2);
         opened(RuXueBaoMing.class);
+
+        // banner, activity picture, the Schulte game's ad
+        tap(firstClickable((ViewGroup) main.findViewById(R.id.sv_photo)));
+        Db.Ad banner = db.ads.stream().filter(a -> "banner".equals(a.place)).findFirst().get();
+        assertEquals(db.url(banner.url), opened(WebViewNewActivity.class).getStringExtra("url"));
+        tap(main.findViewById(R.id.iv_top_bg));
+        assertEquals(db.url(db.activities.get(0).link), opened(WebViewNewActivity.class).getStringExtra("url"));
+        tap(main.findViewById(R.id.iv_ad));
+        opened(SchulteMenuActivity.class);
 
         // news strip, parent classroom, circles, search and messages
         tap(main.findViewById(R.id.main_item_top_news));
@@ -171,6 +217,10 @@ public class HomeTabTest {
             tapItem(grid, i);
             opened(screens[i]);
         }
+        tap(main.findViewById(R.id.tv_clock));
+        android.content.Intent lesson = opened(KeChengXiangQing.class);
+        assertEquals(theme.themeId, lesson.getStringExtra("themeId"));
+        assertEquals(StubServer.db().coursesOfTheme(theme.themeId).get(0).courseId, lesson.getStringExtra("id"));
         tapItem((GridView) main.findViewById(R.id.grid2), 1);
         assertTrue(opened(WebViewNewActivity.class).getStringExtra("url").endsWith("/Service/test/gerenxingxiAndroid.aspx?Uid=1001"));
     }
@@ -189,6 +239,8 @@ public class HomeTabTest {
         tapItem((GridView) main.findViewById(R.id.grid2), 1);
         opened(LoginNewActivity.class);
         tapItem((GridView) main.findViewById(R.id.grid2), 2);
+        opened(LoginNewActivity.class);
+        tap(main.findViewById(R.id.iv_ad));
         opened(LoginNewActivity.class);
 
         View item = row(feed, positionOf(feed, "5"));
