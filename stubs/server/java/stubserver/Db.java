@@ -246,7 +246,7 @@ public class Db {
         public String teacherId;
         public String name;
         public String touXiang = "";
-        /** Title shown under the name (Grade). */
+        /** Star rating 1-5 (Grade): the lists and the expert page show it as stars. */
         public String grade = "";
         public String specialty = "";
         public String jianJie = "";

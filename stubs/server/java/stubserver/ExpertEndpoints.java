@@ -12,6 +12,9 @@ import java.util.List;
  */
 final class ExpertEndpoints {
 
+    /** Order type of a paid question to an expert (its itemId: the question it paid for, "0" while unused). */
+    static final String QUESTION_ORDER = "7";
+
     private ExpertEndpoints() {
     }
 
@@ -64,9 +67,20 @@ final class ExpertEndpoints {
             return a == null ? J.fail("-1", "未找到信息") : J.with(J.ok(), "AccompanyData", J.arr(HomeEndpoints.accompanyJson(db, a)));
         });
 
-        // CompanyPayActivity: Uid, AccompanyId, Price, OrderType (1 course), PayType (here 1 WeChat, 2 Alipay), Sign -> data
+        // CompanyPayActivity: Uid, AccompanyId, Price, OrderType (1 course, 2 a question to an expert who charges),
+        // PayType (here 1 WeChat, 2 Alipay), Sign -> data. A question's order is type 7 at the price sent; once paid,
+        // ZiXunAdd_New takes it for the next question to an expert whose price it covers (itemId = that question).
         s.on("/Service/ashx/AccompanyOrderAdd.ashx", req -> {
             Db.User u = db.user(req.str("Uid"));
+            if (u != null && "2".equals(req.str("OrderType"))) {
+                double price = OrderEndpoints.money(req.str("Price"));
+                if (price <= 0) {
+                    return J.fail("-1", "未找到信息");
+                }
+                Db.Order o = OrderEndpoints.newOrder(db, u.uid, QUESTION_ORDER, "0", "专家咨询", "", price);
+                o.payType = "1".equals(req.str("PayType")) ? "2" : "1";
+                return OrderEndpoints.payReply(db, o);
+            }
             Db.Accompany a = db.accompanyCourse(req.str("AccompanyId"));
             if (u == null || a == null) {
                 return J.fail("-1", "未找到信息");
@@ -99,7 +113,7 @@ final class ExpertEndpoints {
         s.on("/Service/TeaList.aspx", req -> {
             String field = req.str("LingYu", "0");
             List<Db.Teacher> list = Db.filter(db.teachers, t -> ("0".equals(field) || t.lingYu.equals(field))
-                    && Db.matches(req.str("Str"), t.name, t.specialty, t.grade));
+                    && Db.matches(req.str("Str"), t.name, t.specialty, t.jianJie));
             boolean byFans = "2".equals(req.str("PaiXuType"));
             int dir = "2".equals(req.str("PaiXu")) ? 1 : -1;
             list.sort((a, b) -> dir * Integer.compare(rank(db, a, byFans), rank(db, b, byFans)));
@@ -121,7 +135,7 @@ final class ExpertEndpoints {
             JsonObject data = J.with(Views.teacher(db, t), "IsTeaCher", "1", "JianJie", t.jianJie,
                     "RZPicName", db.url(t.rzPicName), "IsGZ", db.follows(req.str("Uid"), "teacher", t.teacherId));
             return J.with(J.ok(), "TeaCherData", J.arr(data), "FenXiangData", J.arr(J.obj(
-                    "WeiXinBiaoTi", t.name + "：" + t.grade, "WeiXinNeiRong", t.specialty,
+                    "WeiXinBiaoTi", t.name + "：" + t.specialty, "WeiXinNeiRong", t.jianJie,
                     "PengYouQuanBiaoTi", "向" + t.name + "提问")));
         });
 
@@ -145,13 +159,23 @@ final class ExpertEndpoints {
         s.on("/Service/ashx/GuanZhuUpdate.ashx", req ->
                 db.unfollow(req.str("Uid"), "teacher", req.str("Teacid")) ? J.ok("取消关注成功") : J.fail("-3", "未关注"));
 
-        // ZhuanJiaXiangQing: Uid, ZiXunInfo, TeaCherId, IsOpen, Sign -> status: 1 asked, -5 the expert's questions are paid for
+        // ZhuanJiaXiangQing: Uid, ZiXunInfo, TeaCherId, IsOpen, Sign -> status: 1 asked, -5 the expert's questions are
+        // paid for and the user holds no paid, unused question order covering the price
         s.on("/Service/ashx/ZiXunAdd_New.ashx", req -> {
             Db.Teacher t = db.teacher(req.str("TeaCherId"));
-            if (t != null && OrderEndpoints.money(t.price) > 0) {
+            if (t == null || OrderEndpoints.money(t.price) <= 0) {
+                return ask(db, req, t);
+            }
+            Db.Order paid = Db.find(db.orders, o -> o.uid.equals(req.str("Uid")) && QUESTION_ORDER.equals(o.type) && o.paid
+                    && "0".equals(o.itemId) && OrderEndpoints.money(o.price) >= OrderEndpoints.money(t.price));
+            if (paid == null) {
                 return J.fail("-5", "向该专家提问需要付费");
             }
-            return ask(db, req, t);
+            JsonObject reply = ask(db, req, t);
+            if ("1".equals(reply.get("status").getAsString())) {
+                paid.itemId = db.consults.get(db.consults.size() - 1).ziXunId;
+            }
+            return reply;
         });
 
         // ConsultActivity: Uid, ZiXunInfo, TeaCherId ("0" any expert), Sign -> status, message
