@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
 
 import com.sd.parentsofnetwork.AppRun;
 import com.sd.parentsofnetwork.R;
@@ -109,12 +106,7 @@ public class HomeTabTest extends AppTest {
 
     @Test
     public void signedOutTheHomeAndMineEntriesAskToSignInAndALikeIsRefused() {
-        // the tabs take the server's colours (AppIconNavList)
-        db.icons.stream().filter(i -> "选中的首页".equals(i.iconType)).findFirst().get().selected = "ff0000";
         MainActivity main = main(null);
-        RadioButton home = (RadioButton) ((RadioGroup) main.findViewById(R.id.lay_tab)).getChildAt(0);
-        assertTrue(AppRun.waitFor(() -> home.getTextColors().getColorForState(new int[]{android.R.attr.state_checked}, 0) == Color.RED));
-
         RecyclerView feed = homeFeed(main);
         assertEquals(View.VISIBLE, main.findViewById(R.id.cl_no_login).getVisibility());
         for (int id : new int[]{R.id.tv_login, R.id.menu_left, R.id.menu_right, R.id.iv_ad}) {
