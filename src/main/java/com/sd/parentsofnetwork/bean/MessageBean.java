@@ -90,4 +90,16 @@ public class MessageBean implements Serializable {
     public void setOperationId(String operationId) {
         OperationId = operationId;
     }
+
+    /** Title and text of one message, as MessageGetByMessageId sends them (read by MessageInfoActivity). */
+    private String BiaoTi;
+    private String Text;
+
+    public String getBiaoTi() {
+        return BiaoTi;
+    }
+
+    public String getText() {
+        return Text;
+    }
 }

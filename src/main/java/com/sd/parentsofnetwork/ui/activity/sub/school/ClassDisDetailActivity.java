@@ -23,7 +23,7 @@ import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.google.gson.reflect.TypeToken;
 import com.sd.parentsofnetwork.R;
-import com.sd.parentsofnetwork.bean.community.BaoMingBean;
+import com.sd.parentsofnetwork.bean.home.BaoMingBean;
 import com.sd.parentsofnetwork.bean.community.DiscussBean;
 import com.sd.parentsofnetwork.bean.school.ClassDisDetailBean;
 import com.sd.parentsofnetwork.bean.school.ClassDisDetailReplyBean;

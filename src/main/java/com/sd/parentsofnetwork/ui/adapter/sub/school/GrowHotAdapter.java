@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.sd.parentsofnetwork.R;
 import com.sd.parentsofnetwork.bean.school.GrowHot;
-import com.sd.parentsofnetwork.ui.activity.sub.home.GrowActivity;
+import com.sd.parentsofnetwork.ui.fragment.sub.GrowFragment;
 import com.sd.parentsofnetwork.ui.adapter.base.BaseInfoAdapter;
 
 import java.util.List;
@@ -17,7 +17,7 @@ public class GrowHotAdapter extends BaseInfoAdapter<GrowHot> {
 
 
     List<GrowHot> list;
-    private GrowActivity growFragment;
+    private GrowFragment growFragment;
     String flag;
 
     public GrowHotAdapter(Context context, List<GrowHot> mList, int iResourceId,String flag) {
@@ -42,7 +42,7 @@ public class GrowHotAdapter extends BaseInfoAdapter<GrowHot> {
         vh.initData(context, bean,position);
         return convertView;
     }
-    public void setActiv(GrowActivity growFragment) {
+    public void setActiv(GrowFragment growFragment) {
         this.growFragment=growFragment;
     }
     class ViewHolder {

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.sd.parentsofnetwork.R;
 import com.sd.parentsofnetwork.bean.school.Coursedata;
 import com.sd.parentsofnetwork.bean.school.Coursesdata;
@@ -273,7 +274,7 @@ public class MyCourseAdapter extends BaseInfoAdapter<ThemeDataBean>{
         private void initData(Context context,ThemeDataBean bean,int position){
             Glide.with ( context )
                     .load ( bean.getThemedata().getImg() )
-                    .placeholder ( R.mipmap.ic_launcher)
+                    .apply ( new RequestOptions().placeholder ( R.mipmap.ic_launcher))
                     .into ( VideoSrc );
             ThemeName.setText(bean.getThemedata().getThemename());
             Duration.setText(bean.getThemedata().getDuration());
