@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -66,6 +68,26 @@ final class Ui {
         return AppRun.waitFor(() -> text.equals(toast()));
     }
 
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for the app to start a screen; its intent. */
+    static Intent nextIntent() {
+        final Intent[] next = new Intent[1];
+        assertTrue("no screen started", AppRun.waitFor(() -> (next[0] = AppRun.nextStarted()) != null));
+        return next[0];
+    }
+
+    /** Taps a view that opens a list pop-up until the list shows (the screen fills it from the server). */
+    static void openList(View view) {
+        assertTrue("no list shown", AppRun.waitFor(() -> {
+            click(view);
+            PopupWindow pop = shadowOf(AppRun.app()).getLatestPopupWindow();
+            return pop != null && pop.isShowing();
+        }));
+    }
+
     /** The list pop-up shown now (ListPopWindow): taps its row that reads name. */
     static void pick(String name) {
         PopupWindow pop = shadowOf(AppRun.app()).getLatestPopupWindow();
@@ -74,7 +96,7 @@ final class Ui {
         ListView list = pop.getContentView().findViewById(com.sd.parentsofnetwork.R.id.list);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
-            CharSequence text = ((android.widget.TextView) row.findViewById(com.sd.parentsofnetwork.R.id.text1)).getText();
+            CharSequence text = ((TextView) row.findViewById(com.sd.parentsofnetwork.R.id.text1)).getText();
             if (name.equals(text.toString())) {
                 list.performItemClick(row, i, i);
                 shadowOf(Looper.getMainLooper()).idle();
