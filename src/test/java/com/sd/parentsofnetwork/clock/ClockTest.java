@@ -2,11 +2,18 @@ package com.sd.parentsofnetwork.clock;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
+import android.widget.PopupWindow;
+import android.widget.Switch;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
@@ -25,8 +32,14 @@ import com.sd.parentsofnetwork.R;
 import com.sd.parentsofnetwork.bean.clock.ClockBean;
 import com.sd.parentsofnetwork.ui.activity.sub.KeChengXiangQing;
 import com.sd.parentsofnetwork.ui.activity.sub.MainActivity;
+import com.sd.parentsofnetwork.ui.circle.CircleDetailActivity;
 import com.sd.parentsofnetwork.ui.circle.FriendHomeActivity;
 import com.sd.parentsofnetwork.ui.clock.CircleActivity;
+import com.sd.parentsofnetwork.ui.clock.ClockCommentPopwindow;
+import com.sd.parentsofnetwork.ui.clock.ClockDetailActivity;
+import com.sd.parentsofnetwork.ui.clock.ReportPopwindow;
+import com.sd.parentsofnetwork.ui.clock.StarParentRulePopwindow;
+import com.sd.parentsofnetwork.ui.fragment.sub.SchoolFragment;
 import com.sd.parentsofnetwork.ui.clock.PublishActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -46,6 +59,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Db;
 import stubserver.StubServer;
@@ -87,7 +102,6 @@ public class ClockTest {
         ((EditText) publish.findViewById(R.id.edt_content)).setText("今天和孩子一起读了绘本");
         publish.findViewById(R.id.tv_menu).performClick();
         Activity diary = AppRun.follow();
-        System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + diary);
         assertTrue(diary instanceof CircleActivity);
         assertTrue(publish.isFinishing());
 
@@ -96,8 +110,11 @@ public class ClockTest {
         assertEquals("1001", stored.uid);
         assertEquals("今天和孩子一起读了绘本", stored.contents);
         assertEquals(2, stored.pics.size());
-        for (int i = 0; i < photos.length; i++) {
-            assertArrayEquals(Files.readAllBytes(photos[i].toPath()), fetch(db.url(stored.pics.get(i))));
+        // each picked photo went up under its own name and is served back as it was
+        for (File photo : photos) {
+            String pic = stored.pics.stream().filter(p -> p.endsWith("_" + photo.getName())).findFirst().orElse(null);
+            assertNotNull(photo.getName(), pic);
+            assertArrayEquals(Files.readAllBytes(photo.toPath()), fetch(db.url(pic)));
         }
 
         // the diary (打卡日记) lists it first with its photos
@@ -106,8 +123,15 @@ public class ClockTest {
         assertTrue(AppRun.waitFor(() -> !data(diaryList).isEmpty() && stored.signId.equals(data(diaryList).get(0).getSignId())));
         assertEquals(2, data(diaryList).get(0).getPicList().size());
 
+        // it went to the user's circle of the lesson's grade: the circle's clock-in tab lists it
+        row(diaryList, 0).findViewById(R.id.item_clock_circle_top).performClick();
+        Activity circle = AppRun.follow();
+        assertTrue(circle instanceof CircleDetailActivity);
+        assertEquals("1", stored.circleId);
+        RecyclerView circleList = circle.findViewById(R.id.rv);
+        assertTrue(AppRun.waitFor(() -> !data(circleList).isEmpty() && stored.signId.equals(data(circleList).get(0).getSignId())));
+
         // the home feed shows it after a refresh
-        main.findViewById(R.id.refresh);
         ((com.scwang.smartrefresh.layout.SmartRefreshLayout) main.findViewById(R.id.refresh)).pullDownToRefresh();
         assertTrue(AppRun.waitFor(() -> data(feed).size() > 1 && stored.signId.equals(data(feed).get(1).getSignId())));
 
@@ -123,7 +147,245 @@ public class ClockTest {
         }));
     }
 
+    @Test
+    public void theBestListShowsEveryonesClockInsTheStarParentsAndTheirRules() {
+        AppRun.signIn("1001", "13800000001");
+        MainActivity main = toMain(AppRun.launch());
+        ((RadioGroup) main.findViewById(R.id.lay_tab)).getChildAt(1).performClick();
+        AppRun.waitFor(() -> fragmentView(main, SchoolFragment.class) != null);
+        fragmentView(main, SchoolFragment.class).findViewById(R.id.tv_clock).performClick();
+        Activity best = AppRun.follow();
+        assertTrue(best instanceof CircleActivity);
+        assertEquals("打卡优选", ((TextView) best.findViewById(R.id.tv_title)).getText().toString());
+        RecyclerView list = best.findViewById(R.id.rv);
+        long open = StubServer.db().clockIns.stream().filter(c -> "1".equals(c.isOpen)).count();
+        assertTrue(AppRun.waitFor(() -> data(list).size() == open));
+
+        // the first row carries the star parents (星星妈妈, uid 1004); a star opens that parent's home page
+        RecyclerView stars = row(list, 0).findViewById(R.id.rv_star);
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.ll_star).getVisibility());
+        assertTrue(AppRun.waitFor(() -> stars.getChildCount() == 1));
+        assertEquals("星星妈妈", ((TextView) stars.getChildAt(0).findViewById(R.id.tv)).getText().toString());
+        stars.getChildAt(0).performClick();
+        Intent star = AppRun.nextStarted();
+        assertEquals(FriendHomeActivity.class.getName(), star.getComponent().getClassName());
+        assertEquals("1004", star.getStringExtra("id"));
+
+        // the help button shows the star parents' rules; its close button closes them
+        best.findViewById(R.id.fl_menu).performClick();
+        PopupWindow rules = shadowOf(AppRun.app()).getLatestPopupWindow();
+        assertTrue(rules instanceof StarParentRulePopwindow && rules.isShowing());
+        rules.getContentView().findViewById(R.id.iv_cancel).performClick();
+        assertFalse(rules.isShowing());
+
+        // the diary list has neither the star parents nor the help button
+        Activity diary = AppRun.open(CircleActivity.newIntent(AppRun.app(), "打卡日记", CircleActivity.TYPE_MINE));
+        RecyclerView mine = diary.findViewById(R.id.rv);
+        assertTrue(AppRun.waitFor(() -> data(mine).size() == StubServer.db().clockIns.stream().filter(c -> "1001".equals(c.uid)).count()));
+        assertEquals(View.GONE, row(mine, 0).findViewById(R.id.ll_star).getVisibility());
+        assertEquals(View.GONE, diary.findViewById(R.id.fl_menu).getVisibility());
+    }
+
+    @Test
+    public void inTheBestListAUserLikesCommentsAndReplies() {
+        AppRun.signIn("1001", "13800000001");
+        Db db = StubServer.db();
+        Activity best = AppRun.open(CircleActivity.newIntent(AppRun.app(), "打卡优选", CircleActivity.TYPE_ALL));
+        RecyclerView list = best.findViewById(R.id.rv);
+        assertTrue(AppRun.waitFor(() -> !data(list).isEmpty()));
+
+        // like 乐乐爸爸's clock-in 5, then take the like back
+        View row = row(list, indexOf(list, "5"));
+        row.findViewById(R.id.iv_like).performClick();
+        assertTrue(AppRun.waitFor(() -> db.clockIn("5").upvotes.size() == 1));
+        assertEquals("1001", db.clockIn("5").upvotes.get(0).uid);
+        AppRun.waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("小雨妈妈", ((TextView) row.findViewById(R.id.tv_like)).getText().toString());
+        row.findViewById(R.id.iv_like).performClick();
+        assertTrue(AppRun.waitFor(() -> db.clockIn("5").upvotes.isEmpty()));
+
+        // comment on it: an empty comment is refused, then one is sent and listed under it
+        row(list, indexOf(list, "5")).findViewById(R.id.iv_comment).performClick();
+        PopupWindow input = shadowOf(AppRun.app()).getLatestPopupWindow();
+        assertTrue(input instanceof ClockCommentPopwindow && input.isShowing());
+        input.getContentView().findViewById(R.id.btn_send).performClick();
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) input.getContentView().findViewById(R.id.et_input)).setText("摆碗筷真能干");
+        input.getContentView().findViewById(R.id.btn_send).performClick();
+        assertTrue(AppRun.waitFor(() -> db.clockIn("5").reviews.size() == 1 && !input.isShowing()));
+        assertEquals("摆碗筷真能干", db.clockIn("5").reviews.get(0).contents);
+        assertEquals("0", db.clockIn("5").reviews.get(0).higherId);
+        RecyclerView comments = row(list, indexOf(list, "5")).findViewById(R.id.lv_comments);
+        assertTrue(AppRun.waitFor(() -> comments.getChildCount() == 1));
+        assertTrue(((TextView) comments.getChildAt(0).findViewById(R.id.tv)).getText().toString().contains("摆碗筷真能干"));
+
+        // reply to 星星妈妈's comment on clock-in 3 by tapping it
+        RecyclerView comments3 = row(list, indexOf(list, "3")).findViewById(R.id.lv_comments);
+        View starComment = null;
+        for (int i = 0; i < comments3.getChildCount(); i++) {
+            if (((TextView) comments3.getChildAt(i).findViewById(R.id.tv)).getText().toString().startsWith("星星妈妈")) {
+                starComment = comments3.getChildAt(i).findViewById(R.id.tv);
+            }
+        }
+        starComment.performClick();
+        PopupWindow reply = shadowOf(AppRun.app()).getLatestPopupWindow();
+        EditText replyText = reply.getContentView().findViewById(R.id.et_input);
+        assertEquals("回复星星妈妈", replyText.getHint().toString());
+        replyText.setText("一起加油");
+        reply.getContentView().findViewById(R.id.btn_send).performClick();
+        int before = 2;
+        assertTrue(AppRun.waitFor(() -> db.clockIn("3").reviews.size() == before + 1));
+        Db.ClockReview stored = db.clockIn("3").reviews.get(before);
+        assertEquals("一起加油", stored.contents);
+        assertEquals("1004", stored.higherId);
+        // its owner is told
+        assertTrue(db.messages.stream().anyMatch(m -> "1004".equals(m.uid) && "3".equals(m.operationId)));
+    }
+
+    @Test
+    public void theDetailScreenTakesBackAndGivesALikeAndComments() {
+        AppRun.signIn("1001", "13800000001");
+        Db db = StubServer.db();
+        MainActivity main = toMain(AppRun.launch());
+        RecyclerView feed = main.findViewById(R.id.rv);
+        assertTrue(AppRun.waitFor(() -> indexOf(feed, "3") > 0));
+        row(feed, indexOf(feed, "3")).performClick();
+        Activity detail = AppRun.follow();
+        assertTrue(detail instanceof ClockDetailActivity);
+        RecyclerView one = detail.findViewById(R.id.rv);
+        assertTrue(AppRun.waitFor(() -> data(one).size() == 1 && "1".equals(data(one).get(0).getIsDZ())));
+        assertEquals("2", ((TextView) row(one, 0).findViewById(R.id.tv_like_num)).getText().toString());
+
+        // 小雨妈妈 liked it already: the bar's like takes it back, a second tap likes again
+        detail.findViewById(R.id.iv_prise).performClick();
+        assertTrue(AppRun.waitFor(() -> db.clockIn("3").upvotes.stream().noneMatch(u -> "1001".equals(u.uid))
+                && "0".equals(data(one).get(0).getIsDZ())));
+        assertEquals("1", ((TextView) row(one, 0).findViewById(R.id.tv_like_num)).getText().toString());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        detail.findViewById(R.id.iv_prise).performClick();
+        assertTrue(AppRun.waitFor(() -> db.clockIn("3").upvotes.stream().anyMatch(u -> "1001".equals(u.uid))
+                && "1".equals(data(one).get(0).getIsDZ())));
+
+        // the bar's comment field opens the input; the comment is stored and listed
+        detail.findViewById(R.id.et_input).performClick();
+        PopupWindow input = shadowOf(AppRun.app()).getLatestPopupWindow();
+        ((EditText) input.getContentView().findViewById(R.id.et_input)).setText("专注力越来越好了");
+        input.getContentView().findViewById(R.id.btn_send).performClick();
+        assertTrue(AppRun.waitFor(() -> db.clockIn("3").reviews.size() == 3));
+        assertEquals("1001", db.clockIn("3").reviews.get(2).uid);
+        assertEquals(3, data(one).get(0).getReviewList().size());
+    }
+
+    @Test
+    public void aUserReportsAnothersClockInAndDeletesOnlyHisOwn() {
+        AppRun.signIn("1001", "13800000001");
+        Db db = StubServer.db();
+        Activity best = AppRun.open(CircleActivity.newIntent(AppRun.app(), "打卡优选", CircleActivity.TYPE_ALL));
+        RecyclerView list = best.findViewById(R.id.rv);
+        assertTrue(AppRun.waitFor(() -> indexOf(list, "1") >= 0));
+
+        // another's clock-in offers report, not delete; one's own offers delete, not report
+        View others = row(list, indexOf(list, "2"));
+        assertEquals(View.VISIBLE, others.findViewById(R.id.tv_report).getVisibility());
+        assertEquals(View.INVISIBLE, others.findViewById(R.id.tv_del).getVisibility());
+        View own = row(list, indexOf(list, "1"));
+        assertEquals(View.VISIBLE, own.findViewById(R.id.tv_del).getVisibility());
+        assertEquals(View.INVISIBLE, own.findViewById(R.id.tv_report).getVisibility());
+
+        // report 乐乐爸爸's clock-in 2 as an advert: stored, gone from the list, and stays gone
+        others.findViewById(R.id.tv_report).performClick();
+        PopupWindow reasons = shadowOf(AppRun.app()).getLatestPopupWindow();
+        assertTrue(reasons instanceof ReportPopwindow);
+        RecyclerView reasonList = reasons.getContentView().findViewById(R.id.rv);
+        AppRun.waitFor(() -> reasonList.getChildCount() == 4);
+        TextView advert = reasonList.getChildAt(3).findViewById(R.id.tv);
+        assertEquals("广告", advert.getText().toString());
+        advert.performClick();
+        assertTrue(AppRun.waitFor(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast())));
+        Db.Report report = db.reports.get(db.reports.size() - 1);
+        assertEquals("2", report.targetId);
+        assertEquals("1001", report.uid);
+        assertEquals("4", report.reason);
+        assertEquals(-1, indexOf(list, "2"));
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) best.findViewById(R.id.refresh)).pullDownToRefresh();
+        AppRun.waitFor(() -> !((com.scwang.smartrefresh.layout.SmartRefreshLayout) best.findViewById(R.id.refresh)).isRefreshing());
+        assertEquals(-1, indexOf(list, "2"));
+        assertNotNull(db.clockIn("2"));
+
+        // delete one's own clock-in 1 after confirming
+        row(list, indexOf(list, "1")).findViewById(R.id.tv_del).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("   您是否要删除该条打卡记录？", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRun.waitFor(() -> db.clockIn("1") == null && indexOf(list, "1") == -1));
+    }
+
+    @Test
+    public void publishRefusesAnEmptyClockInAndKeepsAPrivateOneInTheDiary() throws Exception {
+        AppRun.signIn("1002", "13800000002");
+        Db db = StubServer.db();
+        int count = db.clockIns.size();
+        // opened as the lesson screen opens it
+        Activity publish = AppRun.open(PublishActivity.newIntent(AppRun.app(), "1", "3", "2"));
+        ((EditText) publish.findViewById(R.id.edt_content)).setText("   ");
+        publish.findViewById(R.id.tv_menu).performClick();
+        assertEquals("必须填写今日学习心得或选择照片！", ShadowToast.getTextOfLatestToast());
+        AppRun.pass(1_000);
+        assertEquals(count, db.clockIns.size());
+        assertNull(AppRun.nextStarted());
+
+        // a photo alone will do; switched to private, it shows in the diary but not in the best list
+        pickPhotos(publish, picture("bowls.png", "clock2.png"));
+        ((Switch) publish.findViewById(R.id.btn_switch)).setChecked(true);
+        ((Switch) publish.findViewById(R.id.btn_switch)).setChecked(false);
+        publish.findViewById(R.id.tv_menu).performClick();
+        Activity diary = AppRun.follow();
+        assertTrue(diary instanceof CircleActivity);
+        Db.ClockIn stored = db.clockIns.get(count);
+        assertEquals("0", stored.isOpen);
+        assertEquals("", stored.contents);
+        assertEquals(1, stored.pics.size());
+        RecyclerView mine = diary.findViewById(R.id.rv);
+        assertTrue(AppRun.waitFor(() -> indexOf(mine, stored.signId) == 0));
+        Activity best = AppRun.open(CircleActivity.newIntent(AppRun.app(), "打卡优选", CircleActivity.TYPE_ALL));
+        RecyclerView all = best.findViewById(R.id.rv);
+        assertTrue(AppRun.waitFor(() -> indexOf(all, "5") >= 0));
+        assertEquals(-1, indexOf(all, stored.signId));
+
+        // without the lesson's ids the screen says so and closes
+        Activity noLesson = AppRun.open(PublishActivity.newIntent(AppRun.app(), null, null, "2"));
+        assertEquals("未获取到课程信息，请刷新重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(noLesson.isFinishing());
+    }
+
     // ---- helpers
+
+    private static View fragmentView(MainActivity main, Class<?> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    /** The shown row of a list at a position (scrolled into view). */
+    private static View row(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        assertTrue(AppRun.waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null));
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static int indexOf(RecyclerView rv, String signId) {
+        List<ClockBean> list = data(rv);
+        for (int i = 0; i < list.size(); i++) {
+            if (signId.equals(list.get(i).getSignId())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
 
     /** A paid enrolment of the user in a grade (the test's own call to the server's store). */
     private static void enrol(String uid, String grade) {
