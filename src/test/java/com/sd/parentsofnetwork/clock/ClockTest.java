@@ -19,7 +19,6 @@ import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -27,6 +26,8 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.PickerActivity;
+import com.luck.picture.lib.widget.bga.BGASortableNinePhotoLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sd.parentsofnetwork.AppRun;
 import com.sd.parentsofnetwork.R;
 import com.sd.parentsofnetwork.bean.clock.ClockBean;
@@ -99,6 +100,7 @@ public class ClockTest {
         assertTrue(publish instanceof PublishActivity);
 
         pickPhotos(publish, photos);
+        assertEquals(2, ((BGASortableNinePhotoLayout) publish.findViewById(R.id.rv_pic)).getItemCount());
         ((EditText) publish.findViewById(R.id.edt_content)).setText("今天和孩子一起读了绘本");
         publish.findViewById(R.id.tv_menu).performClick();
         Activity diary = AppRun.follow();
@@ -132,7 +134,7 @@ public class ClockTest {
         assertTrue(AppRun.waitFor(() -> !data(circleList).isEmpty() && stored.signId.equals(data(circleList).get(0).getSignId())));
 
         // the home feed shows it after a refresh
-        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) main.findViewById(R.id.refresh)).pullDownToRefresh();
+        ((SmartRefreshLayout) main.findViewById(R.id.refresh)).pullDownToRefresh();
         assertTrue(AppRun.waitFor(() -> data(feed).size() > 1 && stored.signId.equals(data(feed).get(1).getSignId())));
 
         // and the user's home page (我的 tab, the avatar) lists it
@@ -199,7 +201,7 @@ public class ClockTest {
         row.findViewById(R.id.iv_like).performClick();
         assertTrue(AppRun.waitFor(() -> db.clockIn("5").upvotes.size() == 1));
         assertEquals("1001", db.clockIn("5").upvotes.get(0).uid);
-        AppRun.waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(AppRun.waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("小雨妈妈", ((TextView) row.findViewById(R.id.tv_like)).getText().toString());
         row.findViewById(R.id.iv_like).performClick();
         assertTrue(AppRun.waitFor(() -> db.clockIn("5").upvotes.isEmpty()));
@@ -227,13 +229,13 @@ public class ClockTest {
                 starComment = comments3.getChildAt(i).findViewById(R.id.tv);
             }
         }
+        int before = db.clockIn("3").reviews.size();
         starComment.performClick();
         PopupWindow reply = shadowOf(AppRun.app()).getLatestPopupWindow();
         EditText replyText = reply.getContentView().findViewById(R.id.et_input);
         assertEquals("回复星星妈妈", replyText.getHint().toString());
         replyText.setText("一起加油");
         reply.getContentView().findViewById(R.id.btn_send).performClick();
-        int before = 2;
         assertTrue(AppRun.waitFor(() -> db.clockIn("3").reviews.size() == before + 1));
         Db.ClockReview stored = db.clockIn("3").reviews.get(before);
         assertEquals("一起加油", stored.contents);
@@ -261,7 +263,6 @@ public class ClockTest {
         assertTrue(AppRun.waitFor(() -> db.clockIn("3").upvotes.stream().noneMatch(u -> "1001".equals(u.uid))
                 && "0".equals(data(one).get(0).getIsDZ())));
         assertEquals("1", ((TextView) row(one, 0).findViewById(R.id.tv_like_num)).getText().toString());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
         detail.findViewById(R.id.iv_prise).performClick();
         assertTrue(AppRun.waitFor(() -> db.clockIn("3").upvotes.stream().anyMatch(u -> "1001".equals(u.uid))
                 && "1".equals(data(one).get(0).getIsDZ())));
@@ -307,8 +308,8 @@ public class ClockTest {
         assertEquals("1001", report.uid);
         assertEquals("4", report.reason);
         assertEquals(-1, indexOf(list, "2"));
-        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) best.findViewById(R.id.refresh)).pullDownToRefresh();
-        AppRun.waitFor(() -> !((com.scwang.smartrefresh.layout.SmartRefreshLayout) best.findViewById(R.id.refresh)).isRefreshing());
+        ((SmartRefreshLayout) best.findViewById(R.id.refresh)).pullDownToRefresh();
+        AppRun.waitFor(() -> !((SmartRefreshLayout) best.findViewById(R.id.refresh)).isRefreshing());
         assertEquals(-1, indexOf(list, "2"));
         assertNotNull(db.clockIn("2"));
 
