@@ -16,7 +16,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -35,9 +34,7 @@ import com.sd.parentsofnetwork.ui.activity.sub.home.ZhuanJiaActivity;
 import com.sd.parentsofnetwork.ui.activity.sub.home.ZhuanJia_GuoDu;
 import com.sd.parentsofnetwork.ui.activity.sub.school.MyConsultingActivity;
 import com.sd.parentsofnetwork.ui.course.CompanyPayActivity;
-import com.sd.parentsofnetwork.ui.fragment.base.BaseFragment;
 
-import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -65,34 +62,6 @@ public class ExpertConsultTest {
         server.stop();
     }
 
-    /** The home grid's 专家在线 entry. */
-    private static void expertsEntry(MainActivity main) {
-        clickItem((GridView) main.findViewById(R.id.grid), 2);
-    }
-
-    /** The experts of the first tab (推荐专家) once the server's list has come. */
-    @SuppressWarnings("unchecked")
-    private static RecyclerView experts(ZhuanJiaActivity screen) {
-        ViewPager pager = screen.findViewById(R.id.view_pager);
-        assertTrue(AppRun.waitFor(() -> pager.getAdapter() != null));
-        BaseFragment first = (BaseFragment) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0);
-        assertTrue(AppRun.waitFor(() -> first.getView() != null));
-        RecyclerView rv = first.getView().findViewById(R.id.mylv_course);
-        assertTrue(AppRun.waitFor(() -> !((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().isEmpty()));
-        return rv;
-    }
-
-    /** An expert's page, from the experts of the home grid's entry (an enrolled user). */
-    private static ZhuanJiaXiangQing expertPage(MainActivity main, int row) {
-        expertsEntry(main);
-        RecyclerView rv = experts(follow(ZhuanJiaActivity.class));
-        click(rv.findViewHolderForAdapterPosition(row).itemView);
-        ZhuanJiaXiangQing page = follow(ZhuanJiaXiangQing.class);
-        assertTrue(AppRun.waitFor(() -> text(page, R.id.tv_name).length() > 0
-                && ((ListView) page.findViewById(R.id.list)).getAdapter() != null));
-        return page;
-    }
-
     private static void ask(ZhuanJiaXiangQing page, String question) {
         ((EditText) page.findViewById(R.id.et_tiwen)).setText(question);
         click(page.findViewById(R.id.btn_tiwen));
@@ -103,9 +72,9 @@ public class ExpertConsultTest {
         Db db = StubServer.db();
         ExpertRun.enrol("1002");
         MainActivity main = home("1002", "13800000002");
-        expertsEntry(main);
+        ExpertRun.expertsEntry(main);
         ZhuanJiaActivity list = follow(ZhuanJiaActivity.class);
-        RecyclerView rv = experts(list);
+        RecyclerView rv = ExpertRun.experts(list);
         ViewPager pager = list.findViewById(R.id.view_pager);
         long fields = db.dict.stream().filter(d -> "field".equals(d.type)).count();
         assertEquals(1 + fields, pager.getAdapter().getCount());
@@ -161,7 +130,7 @@ public class ExpertConsultTest {
     public void listenLikeAndCommentAnAnswer() {
         Db db = StubServer.db();
         ExpertRun.enrol("1002");
-        ZhuanJiaXiangQing page = expertPage(home("1002", "13800000002"), 0);
+        ZhuanJiaXiangQing page = ExpertRun.expertPage(home("1002", "13800000002"), 0);
         ListView answers = page.findViewById(R.id.list);
         // newest first: the text answer to question 3, then the voice answer to question 1
         ZiXunDataBean voice = (ZiXunDataBean) answers.getAdapter().getItem(1);
@@ -243,7 +212,7 @@ public class ExpertConsultTest {
     public void aPaidExpertsQuestionGoesToPaymentAndIsTakenOnlyOncePaid() {
         Db db = StubServer.db();
         ExpertRun.enrol("1002");
-        ZhuanJiaXiangQing page = expertPage(home("1002", "13800000002"), 1);
+        ZhuanJiaXiangQing page = ExpertRun.expertPage(home("1002", "13800000002"), 1);
         assertEquals(db.teacher("2").name, text(page, R.id.tv_name));
         int asked = db.consults.size();
         ask(page, "孩子一写作业就发脾气，我该怎么和他沟通？");
@@ -279,10 +248,10 @@ public class ExpertConsultTest {
     @Test
     public void withoutEnrolmentTheExpertsPageIsATeaser() {
         MainActivity main = home("1002", "13800000002");
-        expertsEntry(main);
+        ExpertRun.expertsEntry(main);
         ZhuanJia_GuoDu teaser = follow(ZhuanJia_GuoDu.class);
         click(teaser.findViewById(R.id.btn_zhuanjia_guodu));
-        RecyclerView rv = experts(follow(ZhuanJiaActivity.class));
+        RecyclerView rv = ExpertRun.experts(follow(ZhuanJiaActivity.class));
         click(rv.findViewHolderForAdapterPosition(0).itemView);
         assertEquals("zj", started(NewPopActivtiy.class).getStringExtra("content"));
     }

@@ -9,14 +9,22 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.sd.parentsofnetwork.AppRun;
 import com.sd.parentsofnetwork.R;
 import com.sd.parentsofnetwork.common.MainApplication;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sd.parentsofnetwork.ui.activity.sub.MainActivity;
+import com.sd.parentsofnetwork.ui.activity.sub.ZhuanJiaXiangQing;
+import com.sd.parentsofnetwork.ui.activity.sub.home.ZhuanJiaActivity;
+import com.sd.parentsofnetwork.ui.fragment.base.BaseFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -105,5 +113,32 @@ final class ExpertRun {
     /** Waits until the latest toast says the text. */
     static boolean toasted(String text) {
         return AppRun.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The home grid's 专家在线 entry. */
+    static void expertsEntry(MainActivity main) {
+        clickItem((GridView) main.findViewById(R.id.grid), 2);
+    }
+
+    /** The experts of the first tab (推荐专家) once the server's list has come. */
+    static RecyclerView experts(ZhuanJiaActivity screen) {
+        ViewPager pager = screen.findViewById(R.id.view_pager);
+        assertTrue(AppRun.waitFor(() -> pager.getAdapter() != null));
+        BaseFragment first = (BaseFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        assertTrue(AppRun.waitFor(() -> first.getView() != null));
+        RecyclerView rv = first.getView().findViewById(R.id.mylv_course);
+        assertTrue(AppRun.waitFor(() -> !((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().isEmpty()));
+        return rv;
+    }
+
+    /** An expert's page, from the experts of the home grid's entry (an enrolled user). */
+    static ZhuanJiaXiangQing expertPage(MainActivity main, int row) {
+        expertsEntry(main);
+        RecyclerView rv = experts(follow(ZhuanJiaActivity.class));
+        click(rv.findViewHolderForAdapterPosition(row).itemView);
+        ZhuanJiaXiangQing page = follow(ZhuanJiaXiangQing.class);
+        assertTrue(AppRun.waitFor(() -> text(page, R.id.tv_name).length() > 0
+                && ((ListView) page.findViewById(R.id.list)).getAdapter() != null));
+        return page;
     }
 }
