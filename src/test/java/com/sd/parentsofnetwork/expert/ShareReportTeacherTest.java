@@ -1,10 +1,5 @@
 package com.sd.parentsofnetwork.expert;
 
-import static com.sd.parentsofnetwork.expert.ExpertRun.click;
-import static com.sd.parentsofnetwork.expert.ExpertRun.follow;
-import static com.sd.parentsofnetwork.expert.ExpertRun.home;
-import static com.sd.parentsofnetwork.expert.ExpertRun.text;
-import static com.sd.parentsofnetwork.expert.ExpertRun.toasted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -22,30 +17,18 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Db;
 import stubserver.StubServer;
 
 /** Job: share or report an expert, from the expert's page (ScanActivity, JuBaoActivity). */
-@RunWith(RobolectricTestRunner.class)
-public class ShareReportTeacherTest {
-
-    private StubServer server;
+public class ShareReportTeacherTest extends ExpertJob {
 
     @Before
-    public void startServer() {
-        server = AppRun.startServer();
+    public void clearShares() {
         ShareAction.clearSharedRecords();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     /**
@@ -53,8 +36,8 @@ public class ShareReportTeacherTest {
      * code keeps that button invisible; the tap stands in for it and gives the sheet the extras the page passes.
      */
     private static ScanActivity sheet() {
-        ExpertRun.enrol("1002");
-        ZhuanJiaXiangQing page = ExpertRun.expertPage(home("1002", "13800000002"), 0);
+        enrol("1002");
+        ZhuanJiaXiangQing page = expertPage(home("1002", "13800000002"), 0);
         View button = page.findViewById(R.id.tankuang);
         assertEquals(View.INVISIBLE, button.getVisibility());
         click(button);

@@ -7,38 +7,55 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.widget.AdapterView;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sd.parentsofnetwork.AppRun;
 import com.sd.parentsofnetwork.R;
 import com.sd.parentsofnetwork.common.MainApplication;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sd.parentsofnetwork.ui.activity.sub.MainActivity;
 import com.sd.parentsofnetwork.ui.activity.sub.ZhuanJiaXiangQing;
 import com.sd.parentsofnetwork.ui.activity.sub.home.ZhuanJiaActivity;
 import com.sd.parentsofnetwork.ui.fragment.base.BaseFragment;
 
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Db;
 import stubserver.StubServer;
 
-/** Helpers of the parent-classroom and expert tests: the main screen, clicks, what a screen shows. */
-final class ExpertRun {
+/** Base of the parent-classroom and expert tests: the stand-in server around each test, the main screen, taps. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ExpertJob {
 
-    private ExpertRun() {
+    private StubServer server;
+
+    @Before
+    public void startServer() {
+        server = AppRun.startServer();
     }
 
-    /** The main screen of a signed-in seed user (signed out: uid null), its home header (grid, parent classroom) shown. */
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The main screen of a seed user (uid null: signed out) once its home header has the server's data. */
     static MainActivity home(String uid, String phone) {
         if (uid != null) {
             AppRun.signIn(uid, phone);
@@ -53,7 +70,7 @@ final class ExpertRun {
         return main;
     }
 
-    /** Enrols the user as a paid enrolment order would (the test's own call to the store). */
+    /** Enrols the user as a paid enrolment order does (the test's own call to the store). */
     static void enrol(String uid) {
         Db db = StubServer.db();
         Db.Order o = new Db.Order();
@@ -65,49 +82,50 @@ final class ExpertRun {
         db.payOrder(o);
     }
 
-    /** Opens a tab of the main screen (0 home, 1 school, 2 mine). */
     static void tab(MainActivity main, int index) {
         click(((RadioGroup) main.findViewById(R.id.lay_tab)).getChildAt(index));
     }
 
-    /** Taps a view, then lets the main looper run (ButterKnife's click debouncing is reset there). */
+    /** Taps a view and lets the main looper run (ButterKnife's click debouncing resets there). */
     static void click(View v) {
         assertNotNull(v);
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps a row of a list or grid. */
     static void clickItem(AdapterView<?> list, int position) {
-        int first = list.getFirstVisiblePosition();
-        list.performItemClick(list.getChildAt(position - first), position, list.getItemIdAtPosition(position));
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for the app to start a screen of the class and opens it. */
+    static void clickRow(RecyclerView rv, int position) {
+        click(rv.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> List<T> rows(RecyclerView rv) {
+        return rv.getAdapter() == null ? Collections.<T>emptyList() : ((BaseQuickAdapter<T, ?>) rv.getAdapter()).getData();
+    }
+
+    /** Waits for the app to start a screen, which must be of the class, and opens it. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T follow(Class<T> cls) {
         Activity next = AppRun.follow();
-        assertNotNull("no screen was started", next);
-        assertTrue("started " + next.getClass().getName(), cls.isInstance(next));
+        assertTrue("started " + next, cls.isInstance(next));
         return (T) next;
     }
 
-    /** The screen the app started next, which must be of the class (not opened). */
+    /** The next screen started (not opened). */
     static Intent started(Class<? extends Activity> cls) {
-        final Intent[] next = new Intent[1];
+        Intent[] next = new Intent[1];
         AppRun.waitFor(() -> (next[0] = AppRun.nextStarted()) != null);
-        assertNotNull("no screen was started", next[0]);
-        assertTrue("started " + next[0].getComponent(), cls.getName().equals(next[0].getComponent().getClassName()));
+        assertTrue("started " + next[0], next[0] != null && cls.getName().equals(next[0].getComponent().getClassName()));
         return next[0];
     }
 
     static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Waits until the latest toast says the text. */
@@ -127,18 +145,16 @@ final class ExpertRun {
         BaseFragment first = (BaseFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
         assertTrue(AppRun.waitFor(() -> first.getView() != null));
         RecyclerView rv = first.getView().findViewById(R.id.mylv_course);
-        assertTrue(AppRun.waitFor(() -> !((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().isEmpty()));
+        assertTrue(AppRun.waitFor(() -> !rows(rv).isEmpty()));
         return rv;
     }
 
-    /** An expert's page, from the experts of the home grid's entry (an enrolled user). */
+    /** An expert's page from the home grid's experts (an enrolled user), its answers shown. */
     static ZhuanJiaXiangQing expertPage(MainActivity main, int row) {
         expertsEntry(main);
-        RecyclerView rv = experts(follow(ZhuanJiaActivity.class));
-        click(rv.findViewHolderForAdapterPosition(row).itemView);
+        clickRow(experts(follow(ZhuanJiaActivity.class)), row);
         ZhuanJiaXiangQing page = follow(ZhuanJiaXiangQing.class);
-        assertTrue(AppRun.waitFor(() -> text(page, R.id.tv_name).length() > 0
-                && ((ListView) page.findViewById(R.id.list)).getAdapter() != null));
+        assertTrue(AppRun.waitFor(() -> ((ListView) page.findViewById(R.id.list)).getAdapter() != null));
         return page;
     }
 }
