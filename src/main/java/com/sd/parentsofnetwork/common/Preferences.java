@@ -38,11 +38,9 @@ public class Preferences {
         sp = context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
-    /** Opens the preferences; called once from MainApplication.onCreate. */
+    /** Opens the preferences of the application the context belongs to; called from MainApplication.onCreate. */
     public static synchronized void init(Context context) {
-        if (instance == null) {
-            instance = new Preferences(context);
-        }
+        instance = new Preferences(context);
     }
 
     /** The instance made by {@link #init(Context)}. */
