@@ -15,11 +15,8 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sd.parentsofnetwork.AppRun;
 import com.sd.parentsofnetwork.R;
-import com.sd.parentsofnetwork.common.MainApplication;
-import com.sd.parentsofnetwork.common.Preferences;
 import com.sd.parentsofnetwork.ui.activity.sub.MainActivity;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.After;
@@ -28,36 +25,21 @@ import org.junit.Before;
 import stubserver.Db;
 import stubserver.StubServer;
 
-/** Base of the home-area tests: the stand-in server, a fresh app state, taps and the screens they open. */
+/** Base of the home-area tests: the stand-in server around each test, taps and the screens they open. */
 public abstract class AppTest {
 
     protected StubServer server;
     protected Db db;
 
-    /** A fresh process: the app's preferences object and count of started screens are static, and outlive a test. */
     @Before
     public void startServer() {
         server = AppRun.startServer();
         db = StubServer.db();
-        setStatic(Preferences.class, "instance", null);
-        Preferences.init(AppRun.app());
-        setStatic(MainApplication.class, "count", 0);
     }
 
     @After
     public void stopServer() {
-        setStatic(Preferences.class, "instance", null);
         server.stop();
-    }
-
-    private static void setStatic(Class<?> cls, String name, Object value) {
-        try {
-            Field f = cls.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, value);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The main screen as the start screens open it, for a signed-in server user (null: signed out). */

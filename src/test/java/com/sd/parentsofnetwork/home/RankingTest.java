@@ -10,11 +10,14 @@ import android.widget.RadioGroup;
 
 import com.sd.parentsofnetwork.AppRun;
 import com.sd.parentsofnetwork.R;
+import com.sd.parentsofnetwork.common.MainApplication;
 import com.sd.parentsofnetwork.ui.activity.sub.MainActivity;
 import com.sd.parentsofnetwork.ui.online.RankingActivity;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +35,14 @@ import stubserver.Db;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.sd.parentsofnetwork.common")
 public class RankingTest extends AppTest {
+
+    /** MainApplication counts started screens in a static field, which outlives the screens of earlier tests. */
+    @Before
+    public void noScreenStarted() throws ReflectiveOperationException {
+        Field count = MainApplication.class.getDeclaredField("count");
+        count.setAccessible(true);
+        count.setInt(null, 0);
+    }
 
     /** The users of the server's 7-day ranking, most time first. */
     private List<Db.User> ranked() {
