@@ -167,7 +167,7 @@ public class WXPayEntryActivity extends BaseBussActivity implements IWXAPIEventH
 
 						break;
 					case "rxbm":
-						if (ztpd.equals("1")) {//注册并报名
+						if (ztpd.equals(RXBM)) {//注册并报名
 							tv_title.setText("通知书");
 							img_fenxiang.setVisibility(View.VISIBLE);
 							String url = MainApplication.getURL() + "/Service/TZSandBYZ.aspx?Uid=" + MainApplication.getUiD(_context)
