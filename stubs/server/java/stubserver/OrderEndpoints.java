@@ -244,7 +244,7 @@ final class OrderEndpoints {
             return J.ok();
         });
 
-        // MyOrderFragment: Type ("0" all), Page, Uid, IsPay ("0" all, "1" unpaid, "2" paid), Sign -> data[MineOrderEntity], newest first
+        // MyOrderFragment: Type ("0" all), Page, Uid, IsPay ("0" all, "1" unpaid, "2" paid), Sign -> data[MineOrderEntity{.., IsPay "0" unpaid / "1" paid}], newest first
         s.on("/Service/MyOrderList.aspx", req -> {
             String type = req.str("Type", "0");
             String isPay = req.str("IsPay", "0");
@@ -254,7 +254,7 @@ final class OrderEndpoints {
             list.sort((a, b) -> b.orderNum.compareTo(a.orderNum));
             return J.with(J.ok(), "data", J.list(SearchEndpoints.page(db, list, req), o -> J.obj("OrderNum", o.orderNum,
                     "OrderName", o.name, "Pic", db.url(o.pic), "Price", o.payPrice, "Id", o.itemId,
-                    "CreateDt", o.createDt, "Type", o.type, "IsPay", o.paid)));
+                    "CreateDt", o.createDt, "Type", o.type, "IsPay", o.paid ? "1" : "0")));
         });
 
         // ---- member upgrade (type 5) --------------------------------------------------------------
