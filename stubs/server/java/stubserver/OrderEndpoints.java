@@ -259,7 +259,8 @@ final class OrderEndpoints {
 
         // ---- member upgrade (type 5) --------------------------------------------------------------
 
-        // RechargeActivity: Uid, Sign -> UserInfoData[UserInfoData], VipData[VipData], UserInfoShouHuoData[shouhuo{Name, Phone}]
+        // RechargeActivity: Uid, Sign -> UserInfoData[UserInfoData{.., IsDianJi "2" the first grade can be picked (not a member yet)}],
+        // VipData[VipData], UserInfoShouHuoData[shouhuo{Name, Phone}]
         s.on("/Service/ashx/ChongZhiData.ashx", req -> {
             Db.User u = db.user(req.str("Uid"));
             if (u == null) {
@@ -269,7 +270,7 @@ final class OrderEndpoints {
             return J.with(J.ok(),
                     "UserInfoData", J.arr(J.obj("Uid", u.uid, "NickName", u.nickName, "TouXiang", db.url(u.touXiang),
                             "DengJiImg", mine == null ? "" : db.url(mine.img), "KHDengJi", u.payType,
-                            "GradeName", mine == null ? "普通用户" : mine.name, "IsDianJi", "1",
+                            "GradeName", mine == null ? "普通用户" : mine.name, "IsDianJi", mine == null ? "2" : "1",
                             "IsShengJi", mine == null ? "1" : "0")),
                     "VipData", J.list(db.vips, v -> J.obj("GradeId", v.gradeId, "GradeName", v.name, "Price", v.price,
                             "IsTuiJian", v.isTuiJian, "Img", db.url(v.img))),
@@ -290,7 +291,7 @@ final class OrderEndpoints {
                 return J.fail("-3", "您已是该等级会员");
             }
             Db.Order o = db.order(req.str("OrderNum"));
-            if (o == null || o.paid || !o.uid.equals(u.uid) || !"5".equals(o.type)) {
+            if (o == null || o.paid || !o.uid.equals(u.uid) || !"5".equals(o.type) || !o.itemId.equals(v.gradeId)) {
                 o = newOrder(db, u.uid, "5", v.gradeId, v.name, v.img, money(v.price));
             }
             o.payType = req.str("PayType", "1");
