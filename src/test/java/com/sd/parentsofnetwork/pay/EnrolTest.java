@@ -29,9 +29,9 @@ import stubserver.Db;
 @RunWith(RobolectricTestRunner.class)
 public class EnrolTest extends PayTestBase {
 
-    /** Opens the enrolment form as the tabs do and waits until the server's data fill it. */
+    /** Opens the enrolment form from the Mine tab's card and waits until the server's data fill it. */
     private RuXueBaoMing openForm() {
-        RuXueBaoMing form = AppRun.open(new Intent(AppRun.app(), RuXueBaoMing.class));
+        RuXueBaoMing form = AppRun.open(fromMineTab(R.id.ll_card, RuXueBaoMing.class));
         assertTrue(AppRun.waitFor(() -> !text(form, R.id.tv_school).isEmpty() && !text(form, R.id.tv_notice).isEmpty()));
         return form;
     }

@@ -44,7 +44,7 @@ public class MyOrderTest extends PayTestBase {
     }
 
     private MyOrderActivity openOrders() {
-        return AppRun.open(new Intent(AppRun.app(), MyOrderActivity.class));
+        return AppRun.open(fromMineTab(R.id.tv_hc, MyOrderActivity.class));
     }
 
     @Test
@@ -82,6 +82,10 @@ public class MyOrderTest extends PayTestBase {
         ZhuTiPay again = AppRun.open(started(ZhuTiPay.class));
         assertTrue(AppRun.waitFor(() -> !text(again, R.id.jifenshiy).isEmpty()));
         assertEquals(db.theme("5").name, text(again, R.id.tv_ThemeName));
+        click(again, R.id.rl_aliPay);
+        click(again, R.id.btn_pay);
+        assertTrue(toast("支付失败"));
+        assertFalse(theme.paid);
         click(again, R.id.rl_jifen);
         click(again, R.id.btn_pay);
         confirm();

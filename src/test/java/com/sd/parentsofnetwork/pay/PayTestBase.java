@@ -1,5 +1,7 @@
 package com.sd.parentsofnetwork.pay;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,10 +12,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.sd.parentsofnetwork.AppRun;
+import com.sd.parentsofnetwork.R;
+import com.sd.parentsofnetwork.ui.activity.sub.MainActivity;
 
 import java.util.List;
 
@@ -115,6 +120,18 @@ abstract class PayTestBase {
     /** Waits until the server holds n orders of the user. */
     boolean ordersOf(String uid, int n) {
         return AppRun.waitFor(() -> orders(uid).size() == n);
+    }
+
+    /** Opens the main screen (signed in), goes to the Mine tab and taps a row: the screen of the class that the app starts. */
+    static Intent fromMineTab(int id, Class<?> cls) {
+        MainActivity main = AppRun.open(new Intent(AppRun.app(), MainActivity.class));
+        RadioGroup tabs = main.findViewById(R.id.lay_tab);
+        click(tabs.getChildAt(2));
+        assertTrue(AppRun.waitFor(() -> main.findViewById(id) != null && main.findViewById(id).isShown()));
+        click(main.findViewById(id));
+        Intent next = started(cls);
+        assertNotNull(next);
+        return next;
     }
 
     /** The next screen started, of the given class, or null. */

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 public class PointsTest extends PayTestBase {
 
     private MyIntegralActivity openPoints() {
-        MyIntegralActivity points = AppRun.open(new Intent(AppRun.app(), MyIntegralActivity.class));
+        MyIntegralActivity points = AppRun.open(fromMineTab(R.id.tv_xf, MyIntegralActivity.class));
         assertTrue(AppRun.waitFor(() -> !text(points, R.id.tv_integral).isEmpty()));
         RecyclerView rv = points.findViewById(R.id.rv);
         rv.measure(0, 0);
