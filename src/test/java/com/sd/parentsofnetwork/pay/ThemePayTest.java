@@ -2,6 +2,7 @@ package com.sd.parentsofnetwork.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import com.alipay.sdk.app.PayTask;
 import com.sd.parentsofnetwork.AppRun;
 import com.sd.parentsofnetwork.R;
+import com.sd.parentsofnetwork.ui.activity.sub.MainActivity;
 import com.sd.parentsofnetwork.ui.activity.sub.school.ZhuTiPay;
 
 import org.junit.Test;
@@ -94,7 +96,7 @@ public class ThemePayTest extends PayTestBase {
     }
 
     @Test
-    public void buysATopicCourseWithPoints() {
+    public void buysTopicCoursesWithPointsAndByAlipay() {
         AppRun.signIn("1002", "13800000002");
         db.user("1002").jiFen = "700";
         ZhuTiPay pay = openPay("12", "2");
@@ -108,5 +110,18 @@ public class ThemePayTest extends PayTestBase {
         assertEquals("4", o.type);
         assertTrue(o.paid);
         assertEquals("10", db.user("1002").jiFen);
+
+        // Alipay answers paid (the test's call): back to the main screen; the server's paid notice is the test's call
+        PayTask.answerPaid(true);
+        pay = openPay("13", "2");
+        click(pay, R.id.rl_aliPay);
+        click(pay, R.id.btn_pay);
+        assertNotNull(started(MainActivity.class));
+        assertTrue(toast("支付成功"));
+        Db.Order byAlipay = orders("1002").get(1);
+        assertEquals("13", byAlipay.itemId);
+        assertFalse(byAlipay.paid);
+        db.payOrder(byAlipay);
+        assertTrue(db.themeStart("1002", db.theme("13")) != null);
     }
 }
