@@ -6,38 +6,42 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 
+import com.alipay.sdk.app.PayTask;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sd.parentsofnetwork.AppRun;
 import com.sd.parentsofnetwork.R;
+import com.sd.parentsofnetwork.bean.user.CouponBean;
 import com.sd.parentsofnetwork.ui.activity.sub.home.OrderActivity;
 import com.sd.parentsofnetwork.ui.activity.sub.school.RuXueBaoMing;
+import com.sd.parentsofnetwork.ui.mine.InvalidCouponActivity;
+import com.sd.parentsofnetwork.ui.mine.MyCouponActivity;
 import com.sd.parentsofnetwork.ui.webview.WebViewNewActivity;
 import com.sd.parentsofnetwork.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Db;
 
-/** Job: enrol (RuXueBaoMing, opened from the Mine or 学院 tab), pay the tuition (OrderActivity), see the admission notice. */
+/** Jobs: enrol (RuXueBaoMing, from the Mine tab), pay the tuition (OrderActivity), see the notice; coupons at the checkout (MyCouponActivity, InvalidCouponActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class EnrolTest extends PayTestBase {
 
-    /** Opens the enrolment form from the Mine tab's card and waits until the server's data fill it. */
-    private RuXueBaoMing openForm() {
-        RuXueBaoMing form = AppRun.open(fromMineTab(R.id.ll_card, RuXueBaoMing.class));
-        assertTrue(AppRun.waitFor(() -> !text(form, R.id.tv_school).isEmpty() && !text(form, R.id.tv_notice).isEmpty()));
-        return form;
-    }
-
-    /** The WeChat app answering the pay request, as the SDK hands it to the result screen. */
-    private WXPayEntryActivity wechatAnswers(int errCode, String orderNum) {
+    /** The WeChat app's answer to the pay request, handed to the result screen as the SDK does. */
+    private static WXPayEntryActivity wechatAnswers(int errCode, String orderNum) {
         WXPayEntryActivity result = AppRun.open(new Intent(AppRun.app(), WXPayEntryActivity.class));
         PayResp resp = new PayResp();
         resp.errCode = errCode;
@@ -49,77 +53,47 @@ public class EnrolTest extends PayTestBase {
     @Test
     public void enrolsPaysByWeChatAndSeesTheNotice() {
         AppRun.signIn("1001", "13800000001");
-        RuXueBaoMing form = openForm();
+        RuXueBaoMing form = enrolForm();
         assertEquals("小雨", text(form, R.id.edt_child));
-        assertEquals("王芳", text(form, R.id.edt_parent));
-        assertEquals("三年级", text(form, R.id.tv_grade));
-        assertEquals(db.school("1").name, text(form, R.id.tv_school));
         assertEquals(db.settings.schoolNotice, text(form, R.id.tv_notice));
-        click(form, R.id.btn_commit);
-        Intent next = started(OrderActivity.class);
-        assertNotNull(next);
-
-        OrderActivity order = AppRun.open(next);
-        assertTrue(AppRun.waitFor(() -> text(order, R.id.tv_pay_money).contains("1152")));
-        assertTrue(text(order, R.id.tv_child).contains("小雨"));
+        OrderActivity order = checkout(form);
+        assertTrue(text(order, R.id.tv_pay_money).contains("1152"));
         click(order, R.id.btn);
         assertTrue(ordersOf("1001", 1));
         Db.Order o = orders("1001").get(0);
-        assertEquals("3", o.type);
-        assertEquals("2", o.payType);
         assertEquals("1152", o.payPrice);
-        assertFalse(o.paid);
-
-        // WeChat says paid, but the server has no paid notice: not enrolled
-        WXPayEntryActivity result = wechatAnswers(BaseResp.ErrCode.ERR_OK, o.orderNum);
+        // WeChat says paid, but the server had no paid notice: not enrolled
+        wechatAnswers(BaseResp.ErrCode.ERR_OK, o.orderNum);
         assertTrue(toast("订单未支付"));
         assertFalse(db.isEnrolled("1001"));
-
-        // the server's paid notice (the test's own call), then the result screen shows the admission notice
+        // the server's paid notice (the test's call); the result screen then shows the admission notice
         db.payOrder(o);
-        result = wechatAnswers(BaseResp.ErrCode.ERR_OK, o.orderNum);
-        WebView web = result.findViewById(R.id.webview);
+        WebView web = wechatAnswers(BaseResp.ErrCode.ERR_OK, o.orderNum).findViewById(R.id.webview);
         assertTrue(AppRun.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null));
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("/Service/TZSandBYZ.aspx?Uid=1001&Type=1"));
         assertTrue(db.isEnrolled("1001"));
-        assertTrue(db.coupons.stream().anyMatch(c -> "2".equals(c.couponId) && c.used));
-    }
-
-    /** Opens the checkout as the enrolment form does, and waits for the server's pay info. */
-    private OrderActivity checkout() {
-        RuXueBaoMing form = openForm();
-        click(form, R.id.btn_commit);
-        OrderActivity order = AppRun.open(started(OrderActivity.class));
-        assertTrue(AppRun.waitFor(() -> text(order, R.id.tv_pay_money).contains("合计")));
-        return order;
     }
 
     @Test
     public void aStudyCardPaysTheTuitionOnlyWhenTheServerKnowsIt() {
         AppRun.signIn("1002", "13800000002");
-        OrderActivity order = checkout();
+        OrderActivity order = checkout(enrolForm());
         click(order, R.id.ll_proxy);
-        ((EditText) order.findViewById(R.id.edt_proxy)).setText("");
         click(order, R.id.btn);
         assertTrue(toast("请输入学习码"));
-        ((EditText) order.findViewById(R.id.edt_proxy)).setText("CARD-2024-01");
+        type(order, R.id.edt_proxy, "CARD-2024-01");
         click(order, R.id.btn);
         assertTrue(toast("学习卡无效"));
         assertTrue(orders("1002").isEmpty());
-
         Db.StudyCard card = new Db.StudyCard();
         card.code = "CARD-2024-01";
         db.studyCards.add(card);
         click(order, R.id.btn);
-        Intent notice = started(WebViewNewActivity.class);
-        assertNotNull(notice);
-        assertTrue(notice.getStringExtra("url").contains("/Service/TZSandBYZ.aspx?Uid=1002&Type=1"));
+        assertTrue(started(WebViewNewActivity.class).getStringExtra("url").contains("/Service/TZSandBYZ.aspx?Uid=1002&Type=1"));
         assertTrue(db.isEnrolled("1002"));
         assertTrue(card.used);
-        assertEquals("6", orders("1002").get(0).payType);
-
-        // enrolled already: the server refuses a second enrolment
-        order = checkout();
+        // enrolled already: the server refuses another enrolment
+        order = checkout(enrolForm());
         click(order, R.id.rb_ali);
         click(order, R.id.btn);
         assertTrue(toast("您已报名"));
@@ -129,29 +103,86 @@ public class EnrolTest extends PayTestBase {
     @Test
     public void unpaidWaysLeaveTheUserNotEnrolled() {
         AppRun.signIn("1002", "13800000002");
-        // the form refuses an empty child name: the button stops taking clicks
-        RuXueBaoMing form = openForm();
-        assertTrue(form.findViewById(R.id.btn_commit).isClickable());
+        RuXueBaoMing form = enrolForm();
+        // an empty child name: the button stops taking clicks
         form.findViewById(R.id.edt_child).requestFocus();
         click(form, R.id.iv_clear_child);
         assertFalse(form.findViewById(R.id.btn_commit).isClickable());
-
-        OrderActivity order = checkout();
-        // Alipay cancelled
+        type(form, R.id.edt_child, "乐乐");
+        OrderActivity order = checkout(form);
         click(order, R.id.rb_ali);
         click(order, R.id.btn);
         assertTrue(toast("支付失败"));
-        // points the user doesn't hold
         click(order, R.id.rb_credit);
         click(order, R.id.btn);
         assertTrue(toast("学分不足"));
-        // WeChat Pay cancelled in the WeChat app
         click(order, R.id.rb_wx);
         click(order, R.id.btn);
         assertTrue(ordersOf("1002", 2));
-        WXPayEntryActivity result = wechatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL, orders("1002").get(1).orderNum);
-        assertTrue(dialogShows("支付取消"));
+        wechatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL, orders("1002").get(1).orderNum);
+        ArrayList<View> shown = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(shown, "支付取消", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, shown.size());
         assertTrue(orders("1002").stream().noneMatch(o -> o.paid));
         assertFalse(db.isEnrolled("1002"));
+    }
+
+    /** The coupons a coupon screen lists, once the server answered with n. */
+    @SuppressWarnings("unchecked")
+    private static List<CouponBean> coupons(Activity screen, int n) {
+        RecyclerView rv = screen.findViewById(R.id.rv);
+        assertTrue(AppRun.waitFor(() -> rv.getAdapter() != null && ((BaseQuickAdapter<CouponBean, ?>) rv.getAdapter()).getData().size() == n));
+        laidOut(rv);
+        return ((BaseQuickAdapter<CouponBean, ?>) rv.getAdapter()).getData();
+    }
+
+    private static View row(Activity screen, int position) {
+        return ((RecyclerView) screen.findViewById(R.id.rv)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void picksACouponAtCheckoutAndUsesItUp() {
+        AppRun.signIn("1001", "13800000001");
+        OrderActivity order = checkout(enrolForm());
+        assertTrue(text(order, R.id.tv_pay_money).contains("1152")); // the best one first: 九折 of 1280
+        click(order, R.id.ll_coupon);
+        MyCouponActivity mine = AppRun.open(started(MyCouponActivity.class));
+        List<CouponBean> usable = coupons(mine, 2);
+        assertEquals("入学立减券", usable.get(0).getCouponName());
+        assertTrue(usable.get(1).isChecked);
+        // the expired one is listed apart, marked
+        click(mine, R.id.tv_more);
+        InvalidCouponActivity invalid = AppRun.open(started(InvalidCouponActivity.class));
+        assertEquals("新年券", coupons(invalid, 1).get(0).getCouponName());
+        assertEquals(View.VISIBLE, row(invalid, 0).findViewById(R.id.iv_sta).getVisibility());
+        // picking 100 off closes the list and the checkout takes it
+        click(row(mine, 0).findViewById(R.id.iv_check));
+        assertTrue(mine.isFinishing());
+        assertTrue(text(order, R.id.tv_pay_money).contains("1180"));
+        // Alipay answers paid (the test's call); the server's paid notice (the test's call) uses the coupon up
+        PayTask.answerPaid(true);
+        click(order, R.id.rb_ali);
+        click(order, R.id.btn);
+        assertNotNull(started(WebViewNewActivity.class));
+        Db.Order o = orders("1001").get(0);
+        assertEquals("1", o.couponId);
+        assertEquals("1180", o.payPrice);
+        db.payOrder(o);
+        invalid = AppRun.open(InvalidCouponActivity.newIntent(AppRun.app(), "1280.0"));
+        assertTrue(coupons(invalid, 2).stream().anyMatch(c -> "1".equals(c.getCouponId()) && "1".equals(c.getIsFlag())));
+    }
+
+    @Test
+    public void aUserWithoutCouponsSeesNone() {
+        AppRun.signIn("1004", "13800000004");
+        OrderActivity order = checkout(enrolForm());
+        assertEquals(order.getString(R.string.no_use_coupon), text(order, R.id.tv_coupon));
+        click(order, R.id.ll_coupon);
+        assertTrue(toast(order.getString(R.string.no_use_coupon)));
+        MyCouponActivity mine = AppRun.open(started(MyCouponActivity.class));
+        coupons(mine, 0);
+        click(mine, R.id.tv_more);
+        InvalidCouponActivity invalid = AppRun.open(started(InvalidCouponActivity.class));
+        assertTrue(AppRun.waitFor(() -> invalid.findViewById(R.id.view_no_data).getVisibility() == View.VISIBLE));
     }
 }

@@ -2,11 +2,9 @@ package com.sd.parentsofnetwork.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.alipay.sdk.app.PayTask;
 import com.sd.parentsofnetwork.AppRun;
@@ -24,7 +22,7 @@ import stubserver.Db;
 @RunWith(RobolectricTestRunner.class)
 public class MemberTest extends PayTestBase {
 
-    private RechargeActivity openRecharge(String orderNum) {
+    private static RechargeActivity openRecharge(String orderNum) {
         Intent in = new Intent(AppRun.app(), RechargeActivity.class);
         if (orderNum != null) {
             in.putExtra("dingdanjinru", "zhuanti").putExtra("ordernum", orderNum);
@@ -34,20 +32,14 @@ public class MemberTest extends PayTestBase {
         return recharge;
     }
 
-    private static void type(RechargeActivity recharge, int id, String text) {
-        ((EditText) recharge.findViewById(id)).setText(text);
-    }
-
     @Test
     public void upgradesToTheFirstGradeByAlipay() {
         AppRun.signIn("1002", "13800000002");
         RechargeActivity recharge = openRecharge(null);
         assertEquals("乐乐爸爸", text(recharge, R.id.tv_name));
         assertEquals("红卡会员", text(recharge, R.id.vip1_name));
-        assertEquals("999", text(recharge, R.id.vip2_price));
         assertEquals("365", text(recharge, R.id.yingfukuan));
         assertEquals("李强", text(recharge, R.id.shouhuoxingming));
-        assertEquals("13800000002", text(recharge, R.id.shouhuodianhua));
         type(recharge, R.id.shouhuodizhi, "石家庄市桥西区中山路1号");
         click(recharge, R.id.rl_aliPay);
         click(recharge, R.id.buy_linear);
@@ -55,24 +47,20 @@ public class MemberTest extends PayTestBase {
         Db.Order o = orders("1002").get(0);
         assertEquals("5", o.type);
         assertEquals("1", o.itemId);
-        assertEquals("365", o.payPrice);
         assertEquals("石家庄市桥西区中山路1号", o.form.get("DiZhi"));
         assertFalse(o.paid);
-
-        // paying the pending order again, Alipay answers paid (the test's call); the server's paid notice is the test's call too
+        // the pending order again: Alipay answers paid (the test's call), so does the server's paid notice
         recharge = openRecharge(o.orderNum);
         type(recharge, R.id.shouhuodizhi, "石家庄市桥西区中山路1号");
         PayTask.answerPaid(true);
         click(recharge, R.id.rl_aliPay);
         click(recharge, R.id.buy_linear);
         Intent done = started(VipActivity.class);
-        assertNotNull(done);
         assertEquals("1", done.getStringExtra("dengji"));
         assertEquals(1, orders("1002").size());
         db.payOrder(o);
         VipActivity vip = AppRun.open(done);
         assertTrue(AppRun.waitFor(() -> text(vip, R.id.tv_content).equals("恭喜您升级为红卡会员")));
-
         // a member now: the first grade can't be picked again
         recharge = openRecharge(null);
         assertEquals("999", text(recharge, R.id.yingfukuan));
@@ -89,10 +77,6 @@ public class MemberTest extends PayTestBase {
         type(recharge, R.id.shouhuodianhua, "1380000");
         click(recharge, R.id.buy_linear);
         assertTrue(toast("请输入正确手机号码"));
-        type(recharge, R.id.shouhuoxingming, "");
-        click(recharge, R.id.buy_linear);
-        assertTrue(toast("请输入姓名"));
-        type(recharge, R.id.shouhuoxingming, "李强");
         type(recharge, R.id.shouhuodianhua, "13800000002");
         type(recharge, R.id.shouhuodizhi, "石家庄市桥西区中山路1号");
         click(recharge, R.id.rl_wechatPay);

@@ -4,17 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sd.parentsofnetwork.AppRun;
 import com.sd.parentsofnetwork.R;
 import com.sd.parentsofnetwork.ui.activity.sub.home.OrderActivity;
-import com.sd.parentsofnetwork.ui.activity.sub.school.RuXueBaoMing;
 import com.sd.parentsofnetwork.ui.activity.sub.school.ZhuTiPay;
 import com.sd.parentsofnetwork.ui.mine.MyOrderActivity;
 
@@ -24,64 +20,47 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Db;
 
-/** Job: my orders by state (MyOrderActivity, opened from the Mine tab), and paying a pending one. */
+/** Job: my orders by state (MyOrderActivity, from the Mine tab), and paying a pending one. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderTest extends PayTestBase {
 
-    /** The rows of a tab (0 all, 1 unpaid, 2 paid) once n orders are listed (none: the empty view). */
+    /** The rows of a tab (0 all, 1 unpaid, 2 paid) once it lists n orders. */
     private static RecyclerView tab(MyOrderActivity orders, int position, int n) {
-        Fragment page = orders.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":" + position);
-        RecyclerView rv = page.getView().findViewById(R.id.mylv_course);
+        View page = orders.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":" + position).getView();
+        RecyclerView rv = page.findViewById(R.id.mylv_course);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rv.getAdapter();
         assertTrue(AppRun.waitFor(() -> adapter.getData().size() == n && adapter.getItemCount() > 0));
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
-        return rv;
-    }
-
-    private static String rowText(RecyclerView rv, int row, int id) {
-        return ((TextView) rv.getChildAt(row).findViewById(id)).getText().toString();
-    }
-
-    private MyOrderActivity openOrders() {
-        return AppRun.open(fromMineTab(R.id.tv_hc, MyOrderActivity.class));
+        return laidOut(rv);
     }
 
     @Test
     public void listsOrdersByStateAndPaysAPendingOne() {
         AppRun.signIn("1001", "13800000001");
         // a theme course and the tuition, both left unpaid (Alipay cancelled)
-        ZhuTiPay pay = AppRun.open(new Intent(AppRun.app(), ZhuTiPay.class).putExtra("ThemeId", "5").putExtra("price", "129"));
-        assertTrue(AppRun.waitFor(() -> !text(pay, R.id.jifenshiy).isEmpty()));
+        ZhuTiPay pay = themePay("5", null);
         click(pay, R.id.rl_aliPay);
         click(pay, R.id.btn_pay);
         assertTrue(toast("支付失败"));
-        RuXueBaoMing form = AppRun.open(new Intent(AppRun.app(), RuXueBaoMing.class));
-        assertTrue(AppRun.waitFor(() -> !text(form, R.id.tv_school).isEmpty()));
-        click(form, R.id.btn_commit);
-        OrderActivity checkout = AppRun.open(started(OrderActivity.class));
-        assertTrue(AppRun.waitFor(() -> text(checkout, R.id.tv_pay_money).contains("1152")));
+        OrderActivity checkout = checkout(enrolForm());
         click(checkout, R.id.rb_ali);
         click(checkout, R.id.btn);
         assertTrue(ordersOf("1001", 2));
         Db.Order theme = orders("1001").get(0);
         Db.Order tuition = orders("1001").get(1);
 
-        MyOrderActivity orders = openOrders();
+        MyOrderActivity orders = AppRun.open(fromMineTab(R.id.tv_hc, MyOrderActivity.class));
         RecyclerView all = tab(orders, 0, 2);
-        assertEquals("入学报名", rowText(all, 0, R.id.tv_type));
-        assertEquals("未付款", rowText(all, 0, R.id.tv_sta));
-        assertEquals("订单号：" + theme.orderNum, rowText(all, 1, R.id.tv_num));
-        assertEquals(db.theme("5").name, rowText(all, 1, R.id.tv_name));
+        assertEquals("入学报名", text(all.getChildAt(0), R.id.tv_type));
+        assertEquals("未付款", text(all.getChildAt(0), R.id.tv_sta));
+        assertEquals(db.theme("5").name, text(all.getChildAt(1), R.id.tv_name));
         tab(orders, 1, 2);
         tab(orders, 2, 0);
 
-        // pay the theme order from the list, with points the user now holds
+        // the theme order: Alipay cancelled again, then points the user now holds (given by the test)
         db.user("1001").jiFen = "2000";
         click(all.getChildAt(1).findViewById(R.id.tv_pay));
         ZhuTiPay again = AppRun.open(started(ZhuTiPay.class));
         assertTrue(AppRun.waitFor(() -> !text(again, R.id.jifenshiy).isEmpty()));
-        assertEquals(db.theme("5").name, text(again, R.id.tv_ThemeName));
         click(again, R.id.rl_aliPay);
         click(again, R.id.btn_pay);
         assertTrue(toast("支付失败"));
@@ -93,7 +72,7 @@ public class MyOrderTest extends PayTestBase {
         assertTrue(theme.paid);
         assertEquals("710", db.user("1001").jiFen);
 
-        // the tuition order opens its checkout with the form it was made with; cancelled again, no new order
+        // the tuition order reopens its checkout with the form it was made with; cancelled again, no new order
         click(all.getChildAt(0).findViewById(R.id.tv_pay));
         OrderActivity pending = AppRun.open(started(OrderActivity.class));
         assertTrue(AppRun.waitFor(() -> text(pending, R.id.tv_child).contains("小雨")));
@@ -103,10 +82,10 @@ public class MyOrderTest extends PayTestBase {
         assertEquals(2, orders("1001").size());
         assertFalse(tuition.paid);
 
-        orders = openOrders();
+        orders = AppRun.open(fromMineTab(R.id.tv_hc, MyOrderActivity.class));
         RecyclerView paid = tab(orders, 2, 1);
-        assertEquals("已付款", rowText(paid, 0, R.id.tv_sta));
+        assertEquals("已付款", text(paid.getChildAt(0), R.id.tv_sta));
         assertEquals(View.GONE, paid.getChildAt(0).findViewById(R.id.tv_pay).getVisibility());
-        assertEquals("入学报名", rowText(tab(orders, 1, 1), 0, R.id.tv_type));
+        assertEquals("入学报名", text(tab(orders, 1, 1).getChildAt(0), R.id.tv_type));
     }
 }

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -19,19 +17,21 @@ import com.alipay.sdk.app.PayTask;
 import com.sd.parentsofnetwork.AppRun;
 import com.sd.parentsofnetwork.R;
 import com.sd.parentsofnetwork.ui.activity.sub.MainActivity;
+import com.sd.parentsofnetwork.ui.activity.sub.home.OrderActivity;
+import com.sd.parentsofnetwork.ui.activity.sub.school.RuXueBaoMing;
+import com.sd.parentsofnetwork.ui.activity.sub.school.ZhuTiPay;
 
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Db;
 import stubserver.StubServer;
 
-/** The purchase tests' server and helpers: the stand-in server on the debug_url port, clicks that let the screen's calls finish. */
+/** The purchase tests' server (on the debug_url port) and the ways into the purchase screens. */
 abstract class PayTestBase {
 
     StubServer server;
@@ -50,7 +50,7 @@ abstract class PayTestBase {
         server.stop();
     }
 
-    /** Clicks a view as the user does and lets the main looper run (ButterKnife's debounce is reset by the idle). */
+    /** Clicks and lets the main looper run (which also ends ButterKnife's click debounce). */
     static void click(View v) {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -64,40 +64,30 @@ abstract class PayTestBase {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
     /** Waits until the latest toast says the text. */
     static boolean toast(String text) {
         return AppRun.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Whether the latest dialog shows the text somewhere. */
-    static boolean dialogShows(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && shows(dialog.getWindow().getDecorView(), text);
-    }
-
-    static boolean shows(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    /** Presses a button of the latest alert dialog. */
-    static void press(int which) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(which).performClick();
+    /** Presses OK on the latest alert dialog. */
+    static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void confirm() {
-        press(DialogInterface.BUTTON_POSITIVE);
+    /** Lays the list out on a phone-sized screen so its rows exist. */
+    static RecyclerView laidOut(RecyclerView rv) {
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        return rv;
     }
 
     /** The user's orders on the server, oldest first. */
@@ -105,28 +95,27 @@ abstract class PayTestBase {
         return Db.filter(db.orders, o -> o.uid.equals(uid));
     }
 
-    /** A paid order put straight into the server's table (the test's own purchase or enrolment). */
-    Db.Order paidOrder(String uid, String type, String itemId) {
-        Db.Order o = new Db.Order();
-        o.orderNum = "T" + (db.orders.size() + 1);
-        o.uid = uid;
-        o.type = type;
-        o.itemId = itemId;
-        o.createDt = Db.now();
-        db.orders.add(o);
-        return db.payOrder(o);
-    }
-
-    /** Waits until the server holds n orders of the user. */
     boolean ordersOf(String uid, int n) {
         return AppRun.waitFor(() -> orders(uid).size() == n);
     }
 
-    /** Opens the main screen (signed in), goes to the Mine tab and taps a row: the screen of the class that the app starts. */
+    /** Waits for the app to start a screen of the class; its intent, or null. */
+    static Intent started(Class<?> cls) {
+        final Intent[] next = new Intent[1];
+        AppRun.waitFor(() -> {
+            Intent i = AppRun.nextStarted();
+            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
+                next[0] = i;
+            }
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
+    /** Taps a row of the main screen's Mine tab: the intent of the screen of that class the app starts. */
     static Intent fromMineTab(int id, Class<?> cls) {
         MainActivity main = AppRun.open(new Intent(AppRun.app(), MainActivity.class));
-        RadioGroup tabs = main.findViewById(R.id.lay_tab);
-        click(tabs.getChildAt(2));
+        click(((RadioGroup) main.findViewById(R.id.lay_tab)).getChildAt(2));
         assertTrue(AppRun.waitFor(() -> main.findViewById(id) != null && main.findViewById(id).isShown()));
         click(main.findViewById(id));
         Intent next = started(cls);
@@ -134,17 +123,29 @@ abstract class PayTestBase {
         return next;
     }
 
-    /** The next screen started, of the given class, or null. */
-    static Intent started(Class<?> cls) {
-        final Intent[] next = new Intent[1];
-        AppRun.waitFor(() -> {
-            Intent i = AppRun.nextStarted();
-            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
-                next[0] = i;
-                return true;
-            }
-            return false;
-        });
-        return next[0];
+    /** The pay screen as the theme page opens it (a topic course adds type "2"), once loaded. */
+    ZhuTiPay themePay(String themeId, String type) {
+        Intent in = new Intent(AppRun.app(), ZhuTiPay.class).putExtra("ThemeId", themeId).putExtra("price", db.theme(themeId).price);
+        if (type != null) {
+            in.putExtra("type", type);
+        }
+        ZhuTiPay pay = AppRun.open(in);
+        assertTrue(AppRun.waitFor(() -> !text(pay, R.id.jifenshiy).isEmpty()));
+        return pay;
+    }
+
+    /** The enrolment form from the Mine tab's card, once the server's data fill it. */
+    static RuXueBaoMing enrolForm() {
+        RuXueBaoMing form = AppRun.open(fromMineTab(R.id.ll_card, RuXueBaoMing.class));
+        assertTrue(AppRun.waitFor(() -> !text(form, R.id.tv_school).isEmpty() && !text(form, R.id.tv_notice).isEmpty()));
+        return form;
+    }
+
+    /** The tuition checkout as the enrolment form opens it, once the server's pay info is shown. */
+    static OrderActivity checkout(RuXueBaoMing form) {
+        click(form, R.id.btn_commit);
+        OrderActivity order = AppRun.open(started(OrderActivity.class));
+        assertTrue(AppRun.waitFor(() -> text(order, R.id.tv_pay_money).contains("合计")));
+        return order;
     }
 }
