@@ -54,6 +54,10 @@ final class ReadingEndpoints {
 
         // ---- growth experience ---------------------------------------------------------------------
 
+        // GrowActivity: Sign -> JiaoXueDianData[GrowHot{DictionaryId, Value}]: the experience categories, one tab each
+        s.on("/Service/ashx/DictionaryGetByTypeId.ashx", req -> J.with(J.ok(), "JiaoXueDianData",
+                J.list(Db.filter(db.dict, d -> "exp".equals(d.type)), d -> J.obj("DictionaryId", d.id, "Value", d.value))));
+
         // GrowthExperienceFragment: Page, Uid, UserType, Type, Str, DictionaryId (category, "0" all), Sign -> data[GrowthExperienceBean]
         s.on("/Service/ExperienceList.aspx", req -> {
             String cat = req.str("DictionaryId", "0");
