@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -133,17 +134,29 @@ public class GrowthExperienceTest {
         AppRun.signIn("1001", "13800000001");
         GrowthExperienceDetailActivity detail = AppRun.open(GrowthExperienceDetailActivity.newIntent(AppRun.app(), "1", "200")
                 .putExtra("flag", 2));
-        // experience 1 is in the user's collection: the star is lit, a tap takes it out
+        // experience 1 shows its two pictures; it is in the user's collection: the star is lit, a tap takes it out
         assertTrue(AppRun.waitFor(() -> Reading.imageRes(detail.findViewById(R.id.iv_collect)) == R.drawable.bigstartblue));
+        assertEquals(2, ((GridView) detail.findViewById(R.id.mygv_cla_detail_img)).getAdapter().getCount());
         Reading.click(detail.findViewById(R.id.iv_collect));
         assertTrue(AppRun.waitFor(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(db.collected("exp", "1", "1001"));
         // like, then take the like back
         Reading.click(detail.findViewById(R.id.iv_prise));
-        assertTrue(AppRun.waitFor(() -> db.liked("exp", "1", "1001")));
+        assertTrue(AppRun.waitFor(() -> Reading.imageRes(detail.findViewById(R.id.iv_prise)) == R.drawable.biggoodblue));
+        assertTrue(db.liked("exp", "1", "1001"));
         Reading.click(detail.findViewById(R.id.iv_prise));
         assertTrue(AppRun.waitFor(() -> Reading.imageRes(detail.findViewById(R.id.iv_prise)) == R.drawable.biggood));
         assertFalse(db.liked("exp", "1", "1001"));
+        // a comment's like on its row: once, then the server refuses a second like
+        ListView comments = detail.findViewById(R.id.lv_experience_comment);
+        assertTrue(AppRun.waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == 2));
+        View row = comments.getAdapter().getView(0, null, comments);
+        assertEquals("6", ((GEDetailCommentBean) comments.getAdapter().getItem(0)).getExpPingLunId());
+        Reading.click(row.findViewById(R.id.ll_praise));
+        assertTrue(AppRun.waitFor(() -> "1".equals(((TextView) row.findViewById(R.id.tv_prise)).getText().toString())));
+        assertTrue(db.liked("comment", "6", "1001"));
+        Reading.click(row.findViewById(R.id.ll_praise));
+        assertTrue(AppRun.waitFor(() -> "已点赞".equals(ShadowToast.getTextOfLatestToast())));
         // typing enables the send button, clearing the text disables it again
         EditText input = detail.findViewById(R.id.et_input);
         input.setText("好");

@@ -103,8 +103,10 @@ public class NewsTest {
         assertTrue(AppRun.waitFor(() -> rows(replies).size() == 1));
         String commentId = db.commentsOf("news", "3").get(0).commentId;
         assertEquals("同感", db.replies(commentId).get(0).info);
-        Reading.click(second.findViewById(R.id.comment_view).findViewById(R.id.iv_prise));
-        assertTrue(AppRun.waitFor(() -> db.liked("comment", commentId, "1001")));
+        View commentLike = second.findViewById(R.id.comment_view).findViewById(R.id.iv_prise);
+        Reading.click(commentLike);
+        assertTrue(AppRun.waitFor(() -> Reading.imageRes(commentLike) == R.drawable.biggoodblue));
+        assertTrue(db.liked("comment", commentId, "1001"));
 
         // the next load shows what was stored
         NewsDetailActivity next = AppRun.open(new Intent(open));
@@ -155,7 +157,8 @@ public class NewsTest {
         assertTrue(AppRun.waitFor(() -> ((CommentBean) rows(comments).get(1)).isPrised()));
         assertTrue(db.liked("comment", "1", "1001"));
         Reading.click(good);
-        assertTrue(AppRun.waitFor(() -> !db.liked("comment", "1", "1001")));
+        assertTrue(AppRun.waitFor(() -> !((CommentBean) rows(comments).get(1)).isPrised()));
+        assertFalse(db.liked("comment", "1", "1001"));
 
         // a news item without an id closes at once
         AppRun.open(NewsDetailActivity.newIntent(AppRun.app(), ""));

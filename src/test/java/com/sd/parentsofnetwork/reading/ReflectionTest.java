@@ -94,7 +94,7 @@ public class ReflectionTest {
         String commentId = db.commentsOf("xinde", "3").get(0).commentId;
         assertEquals("谢谢", db.replies(commentId).get(0).info);
         Reading.click(info.findViewById(R.id.iv_prise));
-        assertTrue(AppRun.waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppRun.waitFor(() -> Reading.imageRes(info.findViewById(R.id.iv_prise)) == R.drawable.biggoodblue));
         assertTrue(db.liked("comment", commentId, "1001"));
 
         // the next load shows what was stored
@@ -124,7 +124,8 @@ public class ReflectionTest {
         assertTrue(AppRun.waitFor(() -> "已点赞".equals(ShadowToast.getTextOfLatestToast())));
         // the reflection's own like, taken back
         Reading.click(detail.findViewById(R.id.iv_prise));
-        assertTrue(AppRun.waitFor(() -> db.liked("xinde", "1", "1001")));
+        assertTrue(AppRun.waitFor(() -> Reading.imageRes(detail.findViewById(R.id.iv_prise)) == R.drawable.biggoodblue));
+        assertTrue(db.liked("xinde", "1", "1001"));
         Reading.click(detail.findViewById(R.id.iv_prise));
         assertTrue(AppRun.waitFor(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(db.liked("xinde", "1", "1001"));
