@@ -25,7 +25,6 @@ import com.sd.parentsofnetwork.common.MainApplication;
 import com.sd.parentsofnetwork.ui.activity.sub.LoginNewActivity;
 import com.sd.parentsofnetwork.ui.activity.sub.MainActivity;
 import com.sd.parentsofnetwork.ui.activity.sub.TongZhiShu;
-import com.sd.parentsofnetwork.ui.activity.sub.home.CeShi_GuoDu;
 import com.sd.parentsofnetwork.ui.activity.sub.user.Invitefriends;
 import com.sd.parentsofnetwork.ui.medal.MedalActivity;
 import com.sd.parentsofnetwork.ui.test.MyTestActivity;
@@ -162,11 +161,6 @@ public class MineEntriesTest {
         assertEquals(AppRun.app().getString(R.string.domain_url) + "/Service/test/UserDeFenListAndroid2.aspx?JieGuoId="
                 + newestTheme.jieGuoId, loaded(result));
 
-        // the home's online test entry: a page that leads to the test itself
-        CeShi_GuoDu intro = AppRun.open(new Intent(AppRun.app(), CeShi_GuoDu.class));
-        Activity test = click(intro.findViewById(R.id.btn_jingyan_guodu));
-        assertEquals(MainApplication.getURL() + "/Service/test/gerenxingxiAndroid.aspx?Uid=1001", loaded(test));
-        assertTrue(intro.isFinishing());
     }
 
     @Test
