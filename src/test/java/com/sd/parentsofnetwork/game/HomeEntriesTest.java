@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import stubserver.Db;
 import stubserver.StubServer;
 
 /** Jobs reached from the home grid: the web book shop and the online test. */
@@ -45,6 +46,7 @@ public class HomeEntriesTest {
     @After
     public void tearDown() {
         MainApplication.setUiD(AppRun.app(), "0");
+        MainApplication.setBaoMing("0");
         server.stop();
     }
 
@@ -81,5 +83,19 @@ public class HomeEntriesTest {
         Intent test = AppRun.nextStarted();
         assertEquals(MainApplication.getURL() + "/Service/test/gerenxingxiAndroid.aspx?Uid=1001", test.getStringExtra("url"));
         assertTrue(intro.isFinishing());
+    }
+
+    @Test
+    public void anEnrolledUserGoesStraightToTheOnlineTest() {
+        Db.Order o = new Db.Order();
+        o.orderNum = "T1";
+        o.uid = "1001";
+        o.type = "3";
+        o.itemId = "3";
+        StubServer.db().orders.add(o);
+        StubServer.db().payOrder(o);
+        Activity test = homeEntry(1);
+        assertEquals(MainApplication.getURL() + "/Service/test/gerenxingxiAndroid.aspx?Uid=1001", test.getIntent().getStringExtra("url"));
+        assertEquals(AppRun.app().getString(R.string.online_test), test.getIntent().getStringExtra("title"));
     }
 }

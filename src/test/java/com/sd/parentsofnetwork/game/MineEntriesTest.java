@@ -160,7 +160,6 @@ public class MineEntriesTest {
         result = click(rows(pager, 1).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_detail));
         assertEquals(AppRun.app().getString(R.string.domain_url) + "/Service/test/UserDeFenListAndroid2.aspx?JieGuoId="
                 + newestTheme.jieGuoId, loaded(result));
-
     }
 
     @Test
