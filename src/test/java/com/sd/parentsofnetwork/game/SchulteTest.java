@@ -70,8 +70,16 @@ public class SchulteTest {
         rv.findViewHolderForAdapterPosition(level).itemView.performClick();
         SchultePlayActivity play = (SchultePlayActivity) AppRun.follow();
         play.onWindowFocusChanged(true);
+        GridView grid = play.findViewById(R.id.gv_schulte);
+        // the numbers stay hidden during the count-down
+        assertEquals("?", cell(grid, 0));
         AppRun.pass(4_000);
+        assertTrue(cell(grid, 0).matches("[0-9]+"));
         return play;
+    }
+
+    private static String cell(GridView grid, int position) {
+        return ((TextView) grid.getAdapter().getView(position, null, grid).findViewById(R.id.tv_schulte)).getText().toString();
     }
 
     private static void tap(GridView grid, String number) {
