@@ -154,7 +154,9 @@ public abstract class ExpertJob {
         expertsEntry(main);
         clickRow(experts(follow(ZhuanJiaActivity.class)), row);
         ZhuanJiaXiangQing page = follow(ZhuanJiaXiangQing.class);
-        assertTrue(AppRun.waitFor(() -> ((ListView) page.findViewById(R.id.list)).getAdapter() != null));
+        // the expert's own data (profile text, share texts) has arrived, and the question list is set
+        assertTrue(AppRun.waitFor(() -> ((TextView) page.findViewById(R.id.zhuanjiajianjie)).length() > 0
+                && ((ListView) page.findViewById(R.id.list)).getAdapter() != null));
         return page;
     }
 }
