@@ -121,7 +121,8 @@ final class SchoolEndpoints {
     /**
      * A theme with its lessons. IsKaiFang "1" = a monthly theme whose month has not come yet;
      * isGouMai "1" = bought (or the enrolled grade's monthly theme); isKan "1" = bought and open.
-     * Lessons open one a day from the day the user may start (IsDay = days still to wait).
+     * Lessons open one a day from the day the user may start (IsDay = days still to wait); a lesson's
+     * isKan "1" = studied (the user clocked in on it).
      */
     static JsonObject themeDetail(Db db, String uid, Db.Theme t) {
         boolean locked = "month".equals(t.kind) && "-1".equals(Db.monthState(t.month));
@@ -138,8 +139,10 @@ final class SchoolEndpoints {
         for (Db.Course c : db.coursesOfTheme(t.themeId)) {
             String stage = c.stage.isEmpty() ? "第" + ((c.day - 1) / 7 + 1) + "周" : c.stage;
             int wait = Math.max(0, c.day - 1 - waited);
+            // isKan: the lesson is studied (the user clocked in on it)
+            boolean studied = Db.find(db.clockIns, x -> x.uid.equals(uid) && x.courseId.equals(c.courseId)) != null;
             stages.computeIfAbsent(stage, k -> new JsonArray()).add(J.obj("CourseId", c.courseId,
-                    "CourseName", c.name, "IsDay", wait, "isKan", open && wait == 0));
+                    "CourseName", c.name, "IsDay", wait, "isKan", studied));
         }
         JsonArray groups = new JsonArray();
         for (Map.Entry<String, JsonArray> e : stages.entrySet()) {
