@@ -7,7 +7,10 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -64,6 +67,29 @@ final class Learn {
         AppRun.waitFor(() -> true);
         Fragment f = main.getSupportFragmentManager().findFragmentByTag("fragment1");
         return f.getView();
+    }
+
+    /**
+     * Taps an entry of the home tab's learning grid (0 video teaching, 1 accompany growth) once the
+     * home header shows the user's enrolment as the server has it.
+     */
+    static void homeGrid(MainActivity main, boolean enrolled, int entry) {
+        int shown = enrolled ? R.id.cl_all : R.id.cl_no_baoming;
+        AppRun.waitFor(() -> {
+            View card = main.findViewById(shown);
+            return card != null && card.getVisibility() == View.VISIBLE;
+        });
+        GridView grid = main.findViewById(R.id.grid);
+        grid.performItemClick(null, entry, grid.getAdapter().getItemId(entry));
+        AppRun.waitFor(() -> true);
+    }
+
+    /** The view of a page of a pager of fragments, once it is made. */
+    static View page(ViewPager pager, int position) {
+        FragmentPagerAdapter adapter = (FragmentPagerAdapter) pager.getAdapter();
+        pager.setCurrentItem(position);
+        AppRun.waitFor(() -> adapter.getItem(position).getView() != null);
+        return adapter.getItem(position).getView();
     }
 
     static MainActivity main(String uid, String phone) {
