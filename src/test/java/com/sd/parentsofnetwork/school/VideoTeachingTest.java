@@ -76,7 +76,7 @@ public class VideoTeachingTest {
         ShiPinBoFang player = AppRun.open(play);
         assertEquals(video.name, Learn.text(player, R.id.tv_theme));
         // the grade's introduction comes along as the page's text
-        String memo = shadowOf((WebView) player.findViewById(R.id.wv_grade)).getLastLoadedData().data;
+        String memo = shadowOf((WebView) player.findViewById(R.id.wv_grade)).getLastLoadDataWithBaseURL().data;
         assertTrue(memo, memo.contains("一年级"));
         MyVideoPlayerView view = player.findViewById(R.id.videoplayer);
         assertEquals(db.url(video.videoSrc), view.url);
