@@ -1117,7 +1117,8 @@ public class Db {
     /**
      * The date from which the user may study the theme (yyyy-MM-dd), or null if the user may not:
      * the day its course order was paid, or for the monthly theme of the enrolled grade the first
-     * day of the theme's month.
+     * day of the theme's month, or for an accompany-growth theme of the enrolled grade the day the
+     * enrolment started.
      */
     public String themeStart(String uid, Theme t) {
         Order o = find(orders, x -> x.uid.equals(uid) && ("2".equals(x.type) || "4".equals(x.type))
@@ -1128,6 +1129,10 @@ public class Db {
         Order e = enrolment(uid);
         if (e != null && "month".equals(t.kind) && t.classId.equals(e.itemId)) {
             return monthStart(t.month);
+        }
+        // the enrolled grade's accompany-growth themes (their screens offer enrolment to open them)
+        if (e != null && "peiban".equals(t.kind) && t.classId.equals(e.itemId)) {
+            return e.startDate.isEmpty() ? e.paidDt : e.startDate;
         }
         return null;
     }

@@ -19,6 +19,7 @@ import com.sd.parentsofnetwork.ui.activity.sub.school.CourseHistoryActivity;
 import com.sd.parentsofnetwork.ui.activity.sub.school.RuXueBaoMing;
 import com.sd.parentsofnetwork.ui.activity.sub.school.ZhuTiPay;
 import com.sd.parentsofnetwork.ui.theme.CourseTableActivity;
+import com.sd.parentsofnetwork.widget.MyVideoPlayerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,6 +61,8 @@ public class SchoolTabTest {
         assertEquals(View.GONE, tab.findViewById(R.id.weibaomingjiemian).getVisibility());
         String title = Learn.text(tab.findViewById(R.id.title_bar), R.id.tv_title);
         assertTrue(title, title.startsWith("本月陪伴" + db.user("1001").childrenName));
+        long minutes = db.onlineSeconds("1001", Db.dateDaysAgo(6)) / 60;
+        assertEquals("累计在线：" + minutes, Learn.text(tab, R.id.tv_online_time));
         // this month's theme says on how many days the user clocked in on it (two in the seed)
         int row = db.theme("6").month < theme.month ? 1 : 0;
         View current = Learn.row(rv, row);
@@ -73,6 +76,7 @@ public class SchoolTabTest {
         ClassInfoBuyActivity info = AppRun.open(detail);
         assertTrue(AppRun.waitFor(() -> theme.name.equals(Learn.text(info, R.id.tv_title_too))));
         assertEquals("已购买", Learn.text(info, R.id.btn_buy));
+        assertEquals(db.url(theme.videoSrc), ((MyVideoPlayerView) info.findViewById(R.id.videoplayer)).url);
         ExpandableListView lessons = info.findViewById(R.id.list);
         List<Db.Course> courses = db.coursesOfTheme("5");
         assertEquals(courses.get(0).stage, lessons.getExpandableListAdapter().getGroup(0));
