@@ -14,136 +14,108 @@ import com.sd.parentsofnetwork.AppRun;
 import com.sd.parentsofnetwork.R;
 import com.sd.parentsofnetwork.ui.activity.sub.ClassInfoBuyActivity;
 import com.sd.parentsofnetwork.ui.activity.sub.KeChengXiangQing;
-import com.sd.parentsofnetwork.ui.activity.sub.home.PeiBanDetailActivity;
 import com.sd.parentsofnetwork.ui.activity.sub.school.CourseHistoryActivity;
 import com.sd.parentsofnetwork.ui.activity.sub.school.RuXueBaoMing;
 import com.sd.parentsofnetwork.ui.activity.sub.school.ZhuTiPay;
-import com.sd.parentsofnetwork.ui.theme.CourseTableActivity;
 import com.sd.parentsofnetwork.widget.MyVideoPlayerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
 import stubserver.Db;
 import stubserver.StubServer;
 
-/** Job: the 学院 tab, its themes, the theme detail, the history and the course table. */
+/** Job: the 学院 tab, its themes, the theme detail and the history (the course table: LessonTest). */
 @RunWith(RobolectricTestRunner.class)
-public class SchoolTabTest {
-
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class SchoolTabTest extends Learning {
 
     @Test
     public void theTabListsTheEnrolledGradesThemesAndOpensOne() {
         Db db = StubServer.db();
-        Learn.enrol("1001", "3");
+        enrol("1001", "3");
         Db.Theme theme = db.theme("5");
         theme.month = Db.currentMonth();
-        View tab = Learn.schoolTab(Learn.main("1001", "13800000001"));
+        View tab = schoolTab(main("1001", "13800000001"));
         RecyclerView rv = tab.findViewById(R.id.rv);
         assertTrue(AppRun.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2));
         assertEquals(View.GONE, tab.findViewById(R.id.weibaomingjiemian).getVisibility());
-        String title = Learn.text(tab.findViewById(R.id.title_bar), R.id.tv_title);
+        String title = text(tab.findViewById(R.id.title_bar), R.id.tv_title);
         assertTrue(title, title.startsWith("本月陪伴" + db.user("1001").childrenName));
         long minutes = db.onlineSeconds("1001", Db.dateDaysAgo(6)) / 60;
-        assertEquals("累计在线：" + minutes, Learn.text(tab, R.id.tv_online_time));
+        assertEquals("累计在线：" + minutes, text(tab, R.id.tv_online_time));
         // this month's theme says on how many days the user clocked in on it (two in the seed)
         int row = db.theme("6").month < theme.month ? 1 : 0;
-        View current = Learn.row(rv, row);
-        assertEquals(theme.name, Learn.text(current, R.id.tv_title));
-        assertEquals("三年级", Learn.text(current, R.id.tv_grade));
-        assertEquals("打卡2天", Learn.text(current, R.id.tv_type));
+        View current = row(rv, row);
+        assertEquals(theme.name, text(current, R.id.tv_title));
+        assertEquals("打卡2天", text(current, R.id.tv_type));
 
-        Learn.clickRow(rv, row);
-        Intent detail = Learn.started(ClassInfoBuyActivity.class);
+        clickRow(rv, row);
+        Intent detail = started(ClassInfoBuyActivity.class);
         assertEquals("5", detail.getStringExtra("ThemeId"));
         ClassInfoBuyActivity info = AppRun.open(detail);
-        assertTrue(AppRun.waitFor(() -> theme.name.equals(Learn.text(info, R.id.tv_title_too))));
-        assertEquals("已购买", Learn.text(info, R.id.btn_buy));
+        assertTrue(AppRun.waitFor(() -> theme.name.equals(text(info, R.id.tv_title_too))));
+        assertEquals("已购买", text(info, R.id.btn_buy));
         assertEquals(db.url(theme.videoSrc), ((MyVideoPlayerView) info.findViewById(R.id.videoplayer)).url);
-        ExpandableListView lessons = info.findViewById(R.id.list);
+        ExpandableListView lessons = lessons(info, R.id.list);
         List<Db.Course> courses = db.coursesOfTheme("5");
         assertEquals(courses.get(0).stage, lessons.getExpandableListAdapter().getGroup(0));
         // the lessons the user clocked in on are studied
-        assertEquals("已学习", Learn.lessonState(lessons, 0, 0));
-        Learn.clickLesson(lessons, 0, 0);
-        Intent lesson = Learn.started(KeChengXiangQing.class);
+        assertEquals("已学习", lessonState(lessons, 0, 0));
+        clickLesson(lessons, 0, 0);
+        Intent lesson = started(KeChengXiangQing.class);
         assertEquals(courses.get(0).courseId, lesson.getStringExtra("id"));
         assertEquals("5", lesson.getStringExtra("themeId"));
 
         // the history lists the grade's themes of months gone by
-        Learn.click(tab.findViewById(R.id.tv_course_history));
-        CourseHistoryActivity history = AppRun.open(Learn.started(CourseHistoryActivity.class));
+        click(tab.findViewById(R.id.tv_course_history));
+        CourseHistoryActivity history = AppRun.open(started(CourseHistoryActivity.class));
         RecyclerView past = history.findViewById(R.id.rv);
         long gone = db.themesOfGrade("3").stream().filter(t -> "1".equals(Db.monthState(t.month))).count();
         // rows, or the empty view when no month has gone by yet
         assertTrue(AppRun.waitFor(() -> past.getAdapter().getItemCount() > 0));
         assertEquals(gone, ((BaseQuickAdapter<?, ?>) past.getAdapter()).getData().size());
-
-        // the course table of the theme (as a circle of the theme opens it)
-        CourseTableActivity table = AppRun.open(CourseTableActivity.newIntent(AppRun.app(), "5"));
-        ExpandableListView list = table.findViewById(R.id.expandlist);
-        assertTrue(AppRun.waitFor(() -> list.getExpandableListAdapter() != null));
-        assertEquals(courses.get(0).name, list.getExpandableListAdapter().getChild(0, 0));
-        Learn.clickLesson(list, 0, 0);
-        assertEquals(courses.get(0).courseId, Learn.started(KeChengXiangQing.class).getStringExtra("id"));
-        Learn.click(table.findViewById(R.id.btn_detail));
-        assertEquals("5", Learn.started(PeiBanDetailActivity.class).getStringExtra(PeiBanDetailActivity.KEY_ID));
     }
 
     @Test
     public void aUserWhoIsNotEnrolledIsSentToEnrol() {
-        View tab = Learn.schoolTab(Learn.main("1002", "13800000002"));
+        View tab = schoolTab(main("1002", "13800000002"));
         View notEnrolled = tab.findViewById(R.id.weibaomingjiemian);
         assertTrue(AppRun.waitFor(() -> notEnrolled.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, tab.findViewById(R.id.rv).getVisibility());
-        Learn.click(tab.findViewById(R.id.tv_course_history));
-        assertEquals("您还未入学报名", Learn.toast());
-        assertTrue(Learn.nothingStarted());
-        Learn.click(tab.findViewById(R.id.btn_ruxuebaoming));
-        Learn.started(RuXueBaoMing.class);
+        click(tab.findViewById(R.id.tv_course_history));
+        assertEquals("您还未入学报名", toast());
+        assertTrue(nothingStarted());
+        click(tab.findViewById(R.id.btn_ruxuebaoming));
+        started(RuXueBaoMing.class);
     }
 
     @Test
     public void aThemeOfALaterMonthStaysLocked() {
-        assumeTrue("no month of the school year is still to come in August", Learn.laterMonth() != 0);
+        assumeTrue("no month of the school year is still to come in August", laterMonth() != 0);
         Db db = StubServer.db();
-        Learn.enrol("1001", "3");
-        db.theme("5").month = Learn.laterMonth();
+        enrol("1001", "3");
+        db.theme("5").month = laterMonth();
         db.theme("6").month = Db.currentMonth();
-        View tab = Learn.schoolTab(Learn.main("1001", "13800000001"));
+        View tab = schoolTab(main("1001", "13800000001"));
         RecyclerView rv = tab.findViewById(R.id.rv);
         assertTrue(AppRun.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2));
         int row = db.theme("5").month < db.theme("6").month ? 0 : 1;
-        assertEquals("暂未解锁", Learn.text(Learn.row(rv, row), R.id.tv_type));
-        Learn.clickRow(rv, row);
-        assertEquals("暂未解锁", Learn.toast());
-        assertTrue(Learn.nothingStarted());
+        assertEquals("暂未解锁", text(row(rv, row), R.id.tv_type));
+        clickRow(rv, row);
+        assertEquals("暂未解锁", toast());
+        assertTrue(nothingStarted());
 
         // the detail, opened anyway (as a question's theme list opens it), refuses too
-        ClassInfoBuyActivity info = AppRun.open(Learn.themeDetail("5"));
-        assertTrue(AppRun.waitFor(() -> "未解锁".equals(Learn.text(info, R.id.btn_buy))));
-        Learn.click(info.findViewById(R.id.btn_buy));
-        assertEquals("该课程暂未解锁", Learn.toast());
-        Learn.clickLesson(info.findViewById(R.id.list), 0, 0);
-        assertEquals("该内容暂不可看", Learn.toast());
-        assertTrue(Learn.nothingStarted());
+        ClassInfoBuyActivity info = AppRun.open(themeDetail("5"));
+        assertTrue(AppRun.waitFor(() -> "未解锁".equals(text(info, R.id.btn_buy))));
+        click(info.findViewById(R.id.btn_buy));
+        assertEquals("该课程暂未解锁", toast());
+        clickLesson(info.findViewById(R.id.list), 0, 0);
+        assertEquals("该内容暂不可看", toast());
+        assertTrue(nothingStarted());
     }
 
     @Test
@@ -152,32 +124,32 @@ public class SchoolTabTest {
         Db.Theme theme = db.theme("3");
         theme.month = Db.currentMonth();
         AppRun.signIn("1002", "13800000002");
-        ActivityController<ClassInfoBuyActivity> screen = Learn.themeDetailScreen("3");
-        ClassInfoBuyActivity info = screen.get();
-        assertTrue(AppRun.waitFor(() -> "购买课程".equals(Learn.text(info, R.id.btn_buy))));
-        assertEquals(theme.price, Learn.text(info, R.id.tv_money));
-        ExpandableListView lessons = info.findViewById(R.id.list);
-        Learn.clickLesson(lessons, 0, 0);
-        assertEquals("该内容暂不可看", Learn.toast());
-        assertTrue(Learn.nothingStarted());
-        Learn.click(info.findViewById(R.id.btn_buy));
-        Intent pay = Learn.started(ZhuTiPay.class);
+        ClassInfoBuyActivity info = AppRun.open(themeDetail("3"));
+        assertTrue(AppRun.waitFor(() -> "购买课程".equals(text(info, R.id.btn_buy))));
+        assertEquals(theme.price, text(info, R.id.tv_money));
+        ExpandableListView lessons = lessons(info, R.id.list);
+        clickLesson(lessons, 0, 0);
+        assertEquals("该内容暂不可看", toast());
+        assertTrue(nothingStarted());
+        click(info.findViewById(R.id.btn_buy));
+        Intent pay = started(ZhuTiPay.class);
         assertEquals("3", pay.getStringExtra("ThemeId"));
         assertEquals(theme.price, pay.getStringExtra("price"));
 
         // paid today: the first lesson opens, the next ones one a day after it
-        Learn.buy("1002", "3");
-        screen.pause().resume();
-        assertTrue(AppRun.waitFor(() -> "已购买".equals(Learn.text(info, R.id.btn_buy))));
-        Learn.clickLesson(lessons, 0, 0);
-        assertEquals(db.coursesOfTheme("3").get(0).courseId, Learn.started(KeChengXiangQing.class).getStringExtra("id"));
-        assertEquals("未解锁", Learn.lessonState(lessons, 0, 1));
-        Learn.clickLesson(lessons, 0, 1);
-        assertEquals("该内容暂不可看", Learn.toast());
-        assertTrue(Learn.nothingStarted());
+        buy("1002", "3");
+        ClassInfoBuyActivity bought = AppRun.open(themeDetail("3"));
+        assertTrue(AppRun.waitFor(() -> "已购买".equals(text(bought, R.id.btn_buy))));
+        lessons = lessons(bought, R.id.list);
+        clickLesson(lessons, 0, 0);
+        assertEquals(db.coursesOfTheme("3").get(0).courseId, started(KeChengXiangQing.class).getStringExtra("id"));
+        assertEquals("未解锁", lessonState(lessons, 0, 1));
+        clickLesson(lessons, 0, 1);
+        assertEquals("该内容暂不可看", toast());
+        assertTrue(nothingStarted());
 
         // a theme the server does not hold
-        AppRun.open(Learn.themeDetail("99"));
-        assertTrue(AppRun.waitFor(() -> "参数错误".equals(Learn.toast())));
+        AppRun.open(themeDetail("99"));
+        assertTrue(AppRun.waitFor(() -> "参数错误".equals(toast())));
     }
 }

@@ -7,12 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.webkit.WebView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sd.parentsofnetwork.AppRun;
 import com.sd.parentsofnetwork.R;
 import com.sd.parentsofnetwork.ui.activity.sub.NewPopActivtiy;
@@ -24,8 +21,6 @@ import com.sd.parentsofnetwork.widget.MyVideoPlayerView;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,43 +33,24 @@ import stubserver.StubServer;
 
 /** Job: video teaching - the videos of each grade, played in the player; the server counts views. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoTeachingTest {
-
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class VideoTeachingTest extends Learning {
 
     @Test
     public void anEnrolledUserPlaysAGradesVideoAndTheServerCountsTheView() {
         Db db = StubServer.db();
-        Learn.enrol("1001", "3");
-        Learn.homeGrid(Learn.main("1001", "13800000001"), true, 0);
-        ShiPinActivity videos = AppRun.open(Learn.started(ShiPinActivity.class));
-        ViewPager pager = videos.findViewById(R.id.view_pager);
-        assertTrue(AppRun.waitFor(() -> pager.getAdapter() != null));
-        assertEquals(db.grades.size(), pager.getAdapter().getCount());
-        assertEquals("一年级", pager.getAdapter().getPageTitle(0));
-
-        RecyclerView list = Learn.page(pager, 0).findViewById(R.id.mylv_course);
+        enrol("1001", "3");
+        homeGrid(main("1001", "13800000001"), true, 0);
         List<Db.Theme> grade1 = db.themesOfGrade("1", "video");
-        assertTrue(AppRun.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == grade1.size()));
+        RecyclerView list = gradePage(AppRun.open(started(ShiPinActivity.class)), 0, grade1.size());
         Db.Theme video = grade1.get(0);
-        assertEquals(video.name, Learn.text(Learn.row(list, 0), R.id.tv_ThemeName));
+        assertEquals(video.name, text(row(list, 0), R.id.tv_ThemeName));
         int views = video.kanCount;
-        Learn.clickRow(list, 0);
-        Intent play = Learn.started(ShiPinBoFang.class);
+        clickRow(list, 0);
+        Intent play = started(ShiPinBoFang.class);
         assertTrue(AppRun.waitFor(() -> video.kanCount == views + 1));
 
         ShiPinBoFang player = AppRun.open(play);
-        assertEquals(video.name, Learn.text(player, R.id.tv_theme));
+        assertEquals(video.name, text(player, R.id.tv_theme));
         // the grade's introduction comes along as the page's text
         String memo = shadowOf((WebView) player.findViewById(R.id.wv_grade)).getLastLoadDataWithBaseURL().data;
         assertTrue(memo, memo.contains("一年级"));
@@ -82,32 +58,28 @@ public class VideoTeachingTest {
         assertEquals(db.url(video.videoSrc), view.url);
         // play: on a mobile network the player asks first; then it prepares the video (no surface
         // under Robolectric, so it goes no further)
-        Learn.click(view.findViewById(fm.jiecao.jcvideoplayer_lib.R.id.start));
+        click(view.findViewById(fm.jiecao.jcvideoplayer_lib.R.id.start));
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        Learn.click(ask.getButton(DialogInterface.BUTTON_POSITIVE));
+        click(ask.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(JCVideoPlayer.CURRENT_STATE_PREPARING, view.currentState);
     }
 
     @Test
     public void aUserWhoIsNotEnrolledPassesTheIntroductionButMayNotPlay() {
         Db db = StubServer.db();
-        Learn.homeGrid(Learn.main("1002", "13800000002"), false, 0);
-        ShiPin_GuoDu intro = AppRun.open(Learn.started(ShiPin_GuoDu.class));
-        Learn.click(intro.findViewById(R.id.btn_shipin_guodu));
+        homeGrid(main("1002", "13800000002"), false, 0);
+        ShiPin_GuoDu intro = AppRun.open(started(ShiPin_GuoDu.class));
+        click(intro.findViewById(R.id.btn_shipin_guodu));
         assertTrue(intro.isFinishing());
-        ShiPinActivity videos = AppRun.open(Learn.started(ShiPinActivity.class));
-        ViewPager pager = videos.findViewById(R.id.view_pager);
-        assertTrue(AppRun.waitFor(() -> pager.getAdapter() != null));
-        RecyclerView list = Learn.page(pager, 0).findViewById(R.id.mylv_course);
-        assertTrue(AppRun.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > 0));
+        RecyclerView list = gradePage(AppRun.open(started(ShiPinActivity.class)), 0, db.themesOfGrade("1", "video").size());
         int views = db.theme("7").kanCount;
-        Learn.clickRow(list, 0);
-        Intent pop = Learn.started(NewPopActivtiy.class);
+        clickRow(list, 0);
+        Intent pop = started(NewPopActivtiy.class);
         assertEquals(views, db.theme("7").kanCount);
         NewPopActivtiy notice = AppRun.open(pop);
-        assertEquals("您还不是会员，入学报名可观看该视频", Learn.text(notice, R.id.tv_content));
-        Learn.click(notice.findViewById(R.id.tv_rukou));
-        Learn.started(RuXueBaoMing.class);
+        assertEquals("您还不是会员，入学报名可观看该视频", text(notice, R.id.tv_content));
+        click(notice.findViewById(R.id.tv_rukou));
+        started(RuXueBaoMing.class);
         assertTrue(notice.isFinishing());
     }
 }
