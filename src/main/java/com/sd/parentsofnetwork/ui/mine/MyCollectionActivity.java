@@ -50,8 +50,8 @@ public class MyCollectionActivity extends BaseBussActivity implements BaseFragme
             fragments.add(new PostFragment(_context, null, MyCollectionActivity.class.getName()));
             fragments.add(new NewsFragment(_context));
             fragments.add(new GrowthExperienceFragment(_context, null));
-            fragments.add(new StudyFragment(_context));
             fragments.add(new KnowledgeFragment(_context));
+            fragments.add(new StudyFragment(_context));
         }
         viewPager.setAdapter(new Adapter(getSupportFragmentManager()));
         viewPager.setOffscreenPageLimit(1);
