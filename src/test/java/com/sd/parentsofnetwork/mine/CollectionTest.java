@@ -17,6 +17,8 @@ import com.sd.parentsofnetwork.AppRun;
 import com.sd.parentsofnetwork.R;
 import com.sd.parentsofnetwork.bean.circle.PostBean;
 import com.sd.parentsofnetwork.common.MainApplication;
+import com.sd.parentsofnetwork.bean.news.NewsBean;
+import com.sd.parentsofnetwork.ui.activity.sub.LoginNewActivity;
 import com.sd.parentsofnetwork.ui.activity.sub.MainActivity;
 import com.sd.parentsofnetwork.ui.circle.PostDetailActivity;
 import com.sd.parentsofnetwork.ui.circle.PostFragment;
@@ -24,6 +26,7 @@ import com.sd.parentsofnetwork.ui.fragment.sub.GrowthExperienceFragment;
 import com.sd.parentsofnetwork.ui.mine.KnowledgeFragment;
 import com.sd.parentsofnetwork.ui.mine.MyCollectionActivity;
 import com.sd.parentsofnetwork.ui.mine.StudyFragment;
+import com.sd.parentsofnetwork.ui.news.NewsDetailActivity;
 import com.sd.parentsofnetwork.ui.news.NewsFragment;
 
 import org.junit.After;
@@ -56,8 +59,8 @@ public class CollectionTest {
         server.stop();
     }
 
-    /** From the launcher to the main screen's 我的 tab, then 我的收藏. */
-    private static Activity openCollections() {
+    /** From the launcher to the main screen's 我的 tab. */
+    private static MainActivity mineTab() {
         Activity screen = AppRun.launch();
         for (int i = 0; i < 6 && !(screen instanceof MainActivity); i++) {
             assertNotNull("the app stopped before the main screen", screen);
@@ -67,9 +70,18 @@ public class CollectionTest {
         MainActivity main = (MainActivity) screen;
         ((RadioGroup) main.findViewById(R.id.lay_tab)).getChildAt(2).performClick();
         AppRun.waitFor(() -> main.findViewById(R.id.tv_sc) != null);
+        return main;
+    }
+
+    /** Taps 我的收藏 on the 我的 tab; the screen it starts. */
+    private static Intent tapCollections(MainActivity main) {
         main.findViewById(R.id.tv_sc).performClick();
         AppRun.pass(0);
-        return AppRun.follow();
+        return AppRun.nextStarted();
+    }
+
+    private static Activity openCollections() {
+        return AppRun.open(tapCollections(mineTab()));
     }
 
     /** The list of the collection tab showing fragment cls (selecting the tab first). */
@@ -127,10 +139,36 @@ public class CollectionTest {
         TextView title = detail.get().findViewById(R.id.tv_post_title);
         assertTrue(AppRun.waitFor(() -> first.getPostTitle().equals(title.getText().toString())));
         detail.get().findViewById(R.id.iv_collect).performClick();
-        assertTrue(AppRun.waitFor(() -> !db.collectedIds("post", "1001").contains(first.getPostId())));
-        assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRun.waitFor(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(!db.collectedIds("post", "1001").contains(first.getPostId()));
         detail.get().onBackPressed();
         detail.pause().stop().destroy();
         assertTrue(AppRun.waitFor(() -> rows(posts) == before - 1));
+    }
+
+    @Test
+    public void signedOutUsersSignInFirstAndANewsItemCollectedInTheAppIsListed() {
+        MainActivity main = mineTab();
+        assertEquals(LoginNewActivity.class.getName(), tapCollections(main).getComponent().getClassName());
+
+        // 乐乐爸爸 (nothing collected) collects a news item with its star on the news page
+        AppRun.signIn("1002", "13800000002");
+        Db db = StubServer.db();
+        Db.News item = db.newsItem("1");
+        NewsDetailActivity news = AppRun.open(NewsDetailActivity.newIntent(AppRun.app(), item.newsId));
+        TextView title = news.findViewById(R.id.tv_news_title);
+        assertTrue(AppRun.waitFor(() -> item.title.equals(title.getText().toString())));
+        news.findViewById(R.id.iv_collect).performClick();
+        assertTrue(AppRun.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(db.collected("news", item.newsId, "1002"));
+
+        MyCollectionActivity collections = AppRun.open(tapCollections(main));
+        RecyclerView newsList = tab(collections, 1, NewsFragment.class);
+        assertEquals(1, rows(newsList));
+        assertEquals(item.newsId, ((NewsBean) ((BaseQuickAdapter<?, ?>) newsList.getAdapter()).getData().get(0)).getNewsId());
+        // the other tabs show the no-data view
+        RecyclerView posts = tab(collections, 0, PostFragment.class);
+        assertEquals(0, rows(posts));
+        assertEquals(1, posts.getAdapter().getItemCount());
     }
 }

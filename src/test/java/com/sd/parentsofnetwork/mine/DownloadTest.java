@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,7 +17,6 @@ import com.sd.parentsofnetwork.common.MainApplication;
 import com.sd.parentsofnetwork.db.DbHelper;
 import com.sd.parentsofnetwork.db.FileInfo;
 import com.sd.parentsofnetwork.service.DownLoadService;
-import com.sd.parentsofnetwork.ui.activity.sub.ShiPinBoFang;
 import com.sd.parentsofnetwork.ui.activity.sub.user.MovieDownLoadActivity;
 import com.sd.parentsofnetwork.ui.activity.sub.user.MovieDownLoadListActivity;
 import com.sd.parentsofnetwork.ui.fragment.sub.MoviePlayActivity;
@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Db;
 import stubserver.StubServer;
@@ -146,6 +147,41 @@ public class DownloadTest {
         MoviePlayActivity player = AppRun.open(AppRun.nextStarted());
         JCVideoPlayerStandard view = player.findViewById(R.id.videoplayer);
         assertEquals(mp4.getPath(), view.url);
+    }
+
+    @Test
+    public void aDownloadThatCannotReachTheServerFailsAndIsTakenUpAgainWithATap() {
+        Db.Theme video = aVideo();
+        MovieDownLoadListActivity list = openList(downloadOf(video));
+        // nothing downloaded yet: the downloaded tab says so
+        assertEquals(View.VISIBLE, list.findViewById(R.id.chengzhangjingyanmeineirong).getVisibility());
+        list.findViewById(R.id.tv_bianji).performClick();
+        assertEquals("您没有已下载的视频", ShadowToast.getTextOfLatestToast());
+        list.findViewById(R.id.tv_goback).performClick();
+        // the same video passed again is recorded once
+        Robolectric.buildActivity(MovieDownLoadListActivity.class, downloadOf(video)).setup();
+        assertEquals(1, recorded().size());
+
+        server.stop();
+        list.findViewById(R.id.tv_downloading).performClick();
+        AppRun.pass(0);
+        ListView downloading = list.findViewById(R.id.downloading_list);
+        assertTrue(AppRun.waitFor(() -> "下载失败，请稍后重试".equals(state(downloading))));
+        assertEquals(1, recorded().size());
+
+        // back on line, a tap on the row downloads it
+        server = AppRun.startServer();
+        clickRow(downloading, 0);
+        assertTrue(AppRun.waitFor(() -> downloading.getAdapter().getCount() == 0));
+        assertTrue(recorded().isEmpty());
+    }
+
+    private static String state(ListView lv) {
+        if (lv.getAdapter().getCount() == 0) {
+            return null;
+        }
+        View row = lv.getAdapter().getView(0, null, lv);
+        return ((TextView) row.findViewById(R.id.download_item_pro_tv)).getText().toString();
     }
 
     private static byte[] readAll(InputStream in) throws Exception {
