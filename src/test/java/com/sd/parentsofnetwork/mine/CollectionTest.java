@@ -120,10 +120,10 @@ public class CollectionTest {
         Db db = StubServer.db();
         assertEquals(db.collectedIds("news", "1001").size(), rows(tab(collections, 1, NewsFragment.class)));
         assertEquals(db.collectedIds("exp", "1001").size(), rows(tab(collections, 2, GrowthExperienceFragment.class)));
-        assertEquals("今日新知", tabs(collections).getTabAt(3).getText());
-        assertEquals(db.collectedIds("know", "1001").size(), rows(tab(collections, 3, KnowledgeFragment.class)));
-        assertEquals("学员心得", tabs(collections).getTabAt(4).getText());
-        assertEquals(db.collectedIds("xinde", "1001").size(), rows(tab(collections, 4, StudyFragment.class)));
+        assertEquals("学员心得", tabs(collections).getTabAt(3).getText());
+        assertEquals(db.collectedIds("xinde", "1001").size(), rows(tab(collections, 3, StudyFragment.class)));
+        assertEquals("今日新知", tabs(collections).getTabAt(4).getText());
+        assertEquals(db.collectedIds("know", "1001").size(), rows(tab(collections, 4, KnowledgeFragment.class)));
 
         // 帖子: open the first collected post and take back the collection with its star
         RecyclerView posts = tab(collections, 0, PostFragment.class);

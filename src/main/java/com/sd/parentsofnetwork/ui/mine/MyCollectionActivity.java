@@ -50,8 +50,8 @@ public class MyCollectionActivity extends BaseBussActivity implements BaseFragme
             fragments.add(new PostFragment(_context, null, MyCollectionActivity.class.getName()));
             fragments.add(new NewsFragment(_context));
             fragments.add(new GrowthExperienceFragment(_context, null));
-            fragments.add(new KnowledgeFragment(_context));
             fragments.add(new StudyFragment(_context));
+            fragments.add(new KnowledgeFragment(_context));
         }
         viewPager.setAdapter(new Adapter(getSupportFragmentManager()));
         viewPager.setOffscreenPageLimit(1);
@@ -124,10 +124,10 @@ public class MyCollectionActivity extends BaseBussActivity implements BaseFragme
                     title = "成长经验";
                     break;
                 case 3:
-                    title = "今日新知";
+                    title = "学员心得";
                     break;
                 case 4:
-                    title = "学员心得";
+                    title = "今日新知";
                     break;
             }
 
