@@ -272,9 +272,9 @@ public class ClockTest {
         PopupWindow input = shadowOf(AppRun.app()).getLatestPopupWindow();
         ((EditText) input.getContentView().findViewById(R.id.et_input)).setText("专注力越来越好了");
         input.getContentView().findViewById(R.id.btn_send).performClick();
-        assertTrue(AppRun.waitFor(() -> db.clockIn("3").reviews.size() == 3));
+        assertTrue(AppRun.waitFor(() -> db.clockIn("3").reviews.size() == 3
+                && data(one).get(0).getReviewList().size() == 3));
         assertEquals("1001", db.clockIn("3").reviews.get(2).uid);
-        assertEquals(3, data(one).get(0).getReviewList().size());
     }
 
     @Test
