@@ -4,6 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The parent circle (亲子圈): circles by grade, join and quit, circle pages with their posts,
@@ -31,9 +33,14 @@ final class CircleEndpoints {
                 J.list(Db.filter(db.circles, c -> c.classId.equals(req.str("ClassId")) || "0".equals(c.classId)),
                         c -> HomeEndpoints.circleJson(db, c, req.str("Uid")))));
 
-        // CircleFragment (mine): Uid, Sign -> CircleList: the circles the user joined
+        // CircleFragment (mine): Uid, Sign -> CircleList: the circles the user joined, with States ("1" may quit)
+        // and no IsJoin (CircleAdapter shows quit only for a row without IsJoin)
         s.on("/Service/ashx/CircleListIsMy.ashx", req -> J.with(J.ok(), "CircleList",
-                J.list(Db.filter(db.circles, c -> c.members.contains(req.str("Uid"))), c -> HomeEndpoints.circleJson(db, c, req.str("Uid")))));
+                J.list(Db.filter(db.circles, c -> c.members.contains(req.str("Uid"))), c -> {
+                    JsonObject o = HomeEndpoints.circleJson(db, c, req.str("Uid"));
+                    o.remove("IsJoin");
+                    return o;
+                })));
 
         // CircleAdapter / CircleDetailActivity: CircleId, Uid, Sign -> status, message (-3 joined already)
         s.on("/Service/ashx/CircleListAdd.ashx", req -> {
@@ -94,10 +101,10 @@ final class CircleEndpoints {
             p.circleId = c.circleId;
             p.uid = req.str("Uid");
             p.title = req.str("Title");
-            p.info = req.str("Info");
             for (HttpReq.Upload u : req.uploads("ImgList")) {
                 p.pics.add(u.urlPath);
             }
+            p.info = withUploads(db, req.str("Info"), p.pics);
             p.createDt = Db.now();
             db.posts.add(p);
             c.postCount++;
@@ -180,6 +187,29 @@ final class CircleEndpoints {
         s.on("/Service/ashx/UserFocusUserDel.ashx", req ->
                 db.unfollow(req.str("Uid"), "user", req.str("FUid")) ? J.ok("取消关注成功") : J.fail("-3", "未关注"));
 
+        // FriendFragment: Uid, Type (0 the users I follow, 1 those who follow me), Page, Sign -> data[FocusBean]:
+        // IsFocus = I follow the row's user, FocusOther = we follow each other
+        s.on("/Service/ashx/UserFocusMyList.ashx", req -> {
+            String uid = req.str("Uid");
+            if (db.user(uid) == null) {
+                return J.fail("-1", "参数错误");
+            }
+            boolean followers = "1".equals(req.str("Type"));
+            List<String> ids = new java.util.ArrayList<>();
+            for (Db.Follow f : db.follows) {
+                if ("user".equals(f.kind) && (followers ? f.targetId.equals(uid) : f.uid.equals(uid))) {
+                    ids.add(followers ? f.uid : f.targetId);
+                }
+            }
+            return J.with(J.ok(), "data", J.list(SearchEndpoints.page(db, ids, req), id -> {
+                Db.User u = db.user(id);
+                boolean mine = db.follows(uid, "user", id);
+                return J.obj("FocusId", id, "Userid", id, "MainType", u == null ? "1" : u.userType,
+                        "NickName", Views.nick(db, id), "TouXiang", Views.avatar(db, id), "IsFocus", mine,
+                        "FocusOther", mine && db.follows(id, "user", uid));
+            }));
+        });
+
         // FriendHomeActivity: Uid, FocusUid, MainType, Sign -> BaoMingData[{IsBao}], UserInfo[FocusBean]
         s.on("/Service/ashx/UserMainPage.ashx", req -> {
             Db.User u = db.user(req.str("FocusUid"));
@@ -206,6 +236,21 @@ final class CircleEndpoints {
         List<Db.Post> list = new java.util.ArrayList<>(posts);
         list.sort((a, b) -> b.createDt.compareTo(a.createDt));
         return list;
+    }
+
+    private static final Pattern IMG_SRC = Pattern.compile("(<img\\b[^>]*?\\bsrc=\")([^\"]*)(\")", Pattern.CASE_INSENSITIVE);
+
+    /** The body with its pictures' device paths (img src, in order) replaced by the uploaded files' URLs. */
+    private static String withUploads(Db db, String html, List<String> uploads) {
+        Matcher m = IMG_SRC.matcher(html);
+        StringBuffer out = new StringBuffer();
+        int i = 0;
+        while (m.find()) {
+            String src = i < uploads.size() ? db.url(uploads.get(i++)) : m.group(2);
+            m.appendReplacement(out, Matcher.quoteReplacement(m.group(1) + src + m.group(3)));
+        }
+        m.appendTail(out);
+        return out.toString();
     }
 
     private static JsonArray banners(Db db) {
