@@ -1,10 +1,5 @@
 package com.sd.parentsofnetwork.circle;
 
-import static com.sd.parentsofnetwork.circle.CircleRun.adapter;
-import static com.sd.parentsofnetwork.circle.CircleRun.row;
-import static com.sd.parentsofnetwork.circle.CircleRun.rows;
-import static com.sd.parentsofnetwork.circle.CircleRun.tap;
-import static com.sd.parentsofnetwork.circle.CircleRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +12,6 @@ import android.view.View;
 
 import com.sd.parentsofnetwork.AppRun;
 import com.sd.parentsofnetwork.R;
-import com.sd.parentsofnetwork.common.MainApplication;
 import com.sd.parentsofnetwork.ui.activity.sub.LoginNewActivity;
 import com.sd.parentsofnetwork.ui.activity.sub.MainActivity;
 import com.sd.parentsofnetwork.ui.activity.sub.user.UserActivity;
@@ -26,32 +20,15 @@ import com.sd.parentsofnetwork.ui.circle.FriendListActivity;
 import com.sd.parentsofnetwork.ui.circle.PostFragment;
 import com.sd.parentsofnetwork.ui.fragment.sub.MineFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Db;
-import stubserver.StubServer;
 
 /** Job: a user's home page, following and unfollowing, the friends list. */
 @RunWith(RobolectricTestRunner.class)
-public class FriendTest {
-
-    private StubServer server;
-    private Db db;
-
-    @Before
-    public void startServer() {
-        server = AppRun.startServer();
-        db = StubServer.db();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class FriendTest extends CircleJob {
 
     private static FriendHomeActivity loaded(FriendHomeActivity home, String nick) {
         AppRun.waitFor(() -> nick.equals(text(home, R.id.tv_nick)));
@@ -68,15 +45,17 @@ public class FriendTest {
     @Test
     public void anAuthorsHomePageFollowAndUnfollowThenTheFriendsList() {
         AppRun.signIn("1002", "13800000002");
-        RecyclerView posts = rows(CircleRun.openCircles().findViewById(R.id.rv), db.posts.size() + 1);
+        RecyclerView posts = rows(openCircles().findViewById(R.id.rv), db.posts.size() + 1);
         // the newest post is 1004's: its avatar opens 1004's home page
         tap(row(posts, 1).findViewById(R.id.civ));
         FriendHomeActivity home = loaded((FriendHomeActivity) AppRun.follow(), "星星妈妈");
         int following = Db.filter(db.follows, f -> f.uid.equals("1004") && "user".equals(f.kind)).size();
         assertEquals("关注 " + following + " 人 | 粉丝 " + db.followerCount("user", "1004") + " 人", text(home, R.id.tv_content));
-        RecyclerView homePosts = rows(CircleRun.fragment(home, PostFragment.class).getView().findViewById(R.id.rv), 2);
+        RecyclerView homePosts = rows(fragment(home, PostFragment.class).getView().findViewById(R.id.rv), 2);
         assertEquals(Db.filter(db.posts, p -> p.uid.equals("1004")).size(), adapter(homePosts).getData().size());
         assertEquals(db.post("5").title, text(row(homePosts, 0), R.id.tv_title));
+        long clockIns = db.clockIns.stream().filter(c -> c.uid.equals("1004") && "1".equals(c.isOpen)).count();
+        assertEquals(clockIns, adapter(page(home, 0, 1)).getData().size());
 
         assertEquals("关注", text(home, R.id.btn_commit));
         tap(home.findViewById(R.id.btn_commit));
@@ -107,10 +86,10 @@ public class FriendTest {
     @Test
     public void myOwnHomePageOffersEditingNotFollowing() {
         AppRun.signIn("1001", "13800000001");
-        MainActivity main = CircleRun.mainOnTab(2);
-        tap(CircleRun.fragment(main, MineFragment.class).getView().findViewById(R.id.civ_head));
+        MainActivity main = mainOnTab(2);
+        tap(fragment(main, MineFragment.class).getView().findViewById(R.id.civ_head));
         FriendHomeActivity home = loaded((FriendHomeActivity) AppRun.follow(), "小雨妈妈");
-        assertEquals(View.GONE, home.findViewById(R.id.btn_commit).getVisibility());
+        assertEquals(View.GONE, shown(home, R.id.btn_commit));
         // 1001 and 1004 follow each other
         RecyclerView friends = page(openFriends(home), 1, 1);
         assertEquals("互相关注", text(row(friends, 0), R.id.tv_follow));
@@ -127,10 +106,9 @@ public class FriendTest {
 
     @Test
     public void aSignedOutUserIsSentToSignInToFollow() {
-        assertFalse(MainApplication.isLogin());
         FriendHomeActivity home = loaded(AppRun.open(FriendHomeActivity.newIntent(AppRun.app(), "1004", "1")), "星星妈妈");
         tap(home.findViewById(R.id.btn_commit));
-        assertEquals(LoginNewActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
+        assertEquals(LoginNewActivity.class.getName(), started());
         assertEquals(0, Db.filter(db.follows, f -> f.uid.equals("0")).size());
     }
 }

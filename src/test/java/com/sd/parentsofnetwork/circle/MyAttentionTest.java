@@ -1,10 +1,5 @@
 package com.sd.parentsofnetwork.circle;
 
-import static com.sd.parentsofnetwork.circle.CircleRun.adapter;
-import static com.sd.parentsofnetwork.circle.CircleRun.row;
-import static com.sd.parentsofnetwork.circle.CircleRun.rows;
-import static com.sd.parentsofnetwork.circle.CircleRun.tap;
-import static com.sd.parentsofnetwork.circle.CircleRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -23,36 +18,18 @@ import com.sd.parentsofnetwork.ui.activity.sub.ZhuanJiaXiangQing;
 import com.sd.parentsofnetwork.ui.fragment.sub.MineFragment;
 import com.sd.parentsofnetwork.ui.mine.MyAttentionActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.Db;
-import stubserver.StubServer;
 
 /** Job: my follows (我的关注) - the experts and the users the signed-in user follows. */
 @RunWith(RobolectricTestRunner.class)
-public class MyAttentionTest {
-
-    private StubServer server;
-    private Db db;
-
-    @Before
-    public void startServer() {
-        server = AppRun.startServer();
-        db = StubServer.db();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class MyAttentionTest extends CircleJob {
 
     /** 我的 tab → 我的关注. */
     private static MyAttentionActivity openMyFollows(MainActivity main) {
-        tap(CircleRun.fragment(main, MineFragment.class).getView().findViewById(R.id.tv_gz));
+        tap(fragment(main, MineFragment.class).getView().findViewById(R.id.tv_gz));
         return (MyAttentionActivity) AppRun.follow();
     }
 
@@ -64,7 +41,7 @@ public class MyAttentionTest {
     @Test
     public void myFollowsListTheExpertsAndTheUsersIFollow() {
         AppRun.signIn("1001", "13800000001");
-        MyAttentionActivity follows = openMyFollows(CircleRun.mainOnTab(2));
+        MyAttentionActivity follows = openMyFollows(mainOnTab(2));
         RecyclerView experts = rows(page(follows, 0).findViewById(R.id.mylv_course), 2);
         assertEquals(2, adapter(experts).getData().size());
         assertEquals(db.teacher("1").name, text(row(experts, 0), R.id.main_findexpert_tv_name));
@@ -81,15 +58,8 @@ public class MyAttentionTest {
     @Test
     public void anEnrolledUserOpensAFollowedExpert() {
         AppRun.signIn("1001", "13800000001");
-        Db.Order o = new Db.Order();
-        o.orderNum = "E1001";
-        o.uid = "1001";
-        o.type = "3";
-        o.itemId = "3";
-        o.createDt = Db.now();
-        db.orders.add(o);
-        db.payOrder(o);
-        MainActivity main = CircleRun.mainOnTab(2);
+        paid("1001", "3", "3");
+        MainActivity main = mainOnTab(2);
         assertTrue(AppRun.waitFor(MainApplication::isBaoMing));
         RecyclerView experts = rows(page(openMyFollows(main), 0).findViewById(R.id.mylv_course), 2);
         tap(row(experts, 1));

@@ -27,10 +27,40 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-/** What the circle tests do as a user: open screens the way the app does, tap, type. */
-final class CircleRun {
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.shadows.ShadowToast;
 
-    private CircleRun() {
+import stubserver.Db;
+import stubserver.StubServer;
+
+/** The circle tests' frame: the server around each test; opening screens as the app does, tapping, typing. */
+public abstract class CircleJob {
+
+    private StubServer server;
+    protected Db db;
+
+    @Before
+    public void startServer() {
+        server = AppRun.startServer();
+        db = StubServer.db();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The test's own call to the store: an order of a type (2 theme, 3 enrolment) for an item, paid. */
+    protected void paid(String uid, String type, String itemId) {
+        Db.Order o = new Db.Order();
+        o.orderNum = "C" + type + uid + itemId;
+        o.uid = uid;
+        o.type = type;
+        o.itemId = itemId;
+        o.createDt = Db.now();
+        db.orders.add(o);
+        db.payOrder(o);
     }
 
     /** The main screen, on one of its tabs (0 home, 1 school, 2 mine). */
@@ -60,7 +90,7 @@ final class CircleRun {
         throw new AssertionError("no " + cls.getSimpleName());
     }
 
-    /** A tap; the main looper then runs what is due (ButterKnife re-enables clicks there). */
+    /** A tap, then the main looper runs what is due (ButterKnife re-enables clicks there). */
     static void tap(View v) {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -79,6 +109,21 @@ final class CircleRun {
         return rv;
     }
 
+    /** The laid-out row whose view with the given id shows the text. */
+    static View rowWith(RecyclerView rv, int id, String shown) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView tv = rv.getChildAt(i).findViewById(id);
+            if (tv != null && shown.equals(tv.getText().toString())) {
+                return rv.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row showing " + shown);
+    }
+
+    static boolean toast(String text) {
+        return AppRun.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     static View row(RecyclerView rv, int position) {
         View row = rv.getLayoutManager().findViewByPosition(position);
         assertNotNull("no row " + position, row);
@@ -87,6 +132,20 @@ final class CircleRun {
 
     static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    /** The screen the app started last (its class name), or null. */
+    static String started() {
+        Intent next = AppRun.nextStarted();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    static int shown(Activity screen, int id) {
+        return screen.findViewById(id).getVisibility();
     }
 
     static String text(Activity screen, int id) {
@@ -107,7 +166,7 @@ final class CircleRun {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         File file = new File(dir, name);
-        try (InputStream in = CircleRun.class.getResourceAsStream("/stubserver/img/circle1.png")) {
+        try (InputStream in = CircleJob.class.getResourceAsStream("/stubserver/img/circle1.png")) {
             Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         return file;
