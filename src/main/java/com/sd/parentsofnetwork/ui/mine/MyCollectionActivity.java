@@ -124,10 +124,10 @@ public class MyCollectionActivity extends BaseBussActivity implements BaseFragme
                     title = "成长经验";
                     break;
                 case 3:
-                    title = "今日新知";
+                    title = "学员心得";
                     break;
                 case 4:
-                    title = "学员心得";
+                    title = "今日新知";
                     break;
             }
 
