@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.sd.parentsofnetwork.common.MainApplication;
+import com.sd.parentsofnetwork.ui.activity.sub.MainActivity;
 import com.sd.parentsofnetwork.ui.activity.sub.WelcomeActivity;
 
 import java.time.Duration;
@@ -98,6 +99,15 @@ public final class AppRun {
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = nextStarted()) != null);
         return next[0] == null ? null : open(next[0]);
+    }
+
+    /** Follows the start screens (waiting out their timers) until the main screen opens; null if it doesn't. */
+    public static MainActivity toMain(Activity screen) {
+        for (int i = 0; i < 6 && screen != null && !(screen instanceof MainActivity); i++) {
+            pass(5_000);
+            screen = follow();
+        }
+        return screen instanceof MainActivity ? (MainActivity) screen : null;
     }
 
     /** Launches the app from its launcher screen. */

@@ -42,19 +42,9 @@ public class StartTest {
         server.stop();
     }
 
-    /** Follows the start screens (waiting out their timers) until the main screen opens. */
-    private static MainActivity toMain(Activity screen) {
-        for (int i = 0; i < 6 && !(screen instanceof MainActivity); i++) {
-            assertNotNull("the app stopped before the main screen", screen);
-            AppRun.pass(5_000);
-            screen = AppRun.follow();
-        }
-        return (MainActivity) screen;
-    }
-
     @Test
     public void reachesTheMainScreenWithTheHomeTabFromTheServer() {
-        MainActivity main = toMain(AppRun.launch());
+        MainActivity main = AppRun.toMain(AppRun.launch());
         assertNotNull(main);
         Db db = StubServer.db();
         long publicClockIns = db.clockIns.stream().filter(c -> "1".equals(c.isOpen)).count();
@@ -70,7 +60,7 @@ public class StartTest {
 
     @Test
     public void theSchoolTabAsksASignedOutUserToSignIn() {
-        MainActivity main = toMain(AppRun.launch());
+        MainActivity main = AppRun.toMain(AppRun.launch());
         RadioGroup tabs = main.findViewById(R.id.lay_tab);
         tabs.getChildAt(1).performClick();
         Intent next = AppRun.nextStarted();

@@ -87,7 +87,7 @@ public class ClockTest {
         AppRun.signIn("1001", "13800000001");
         enrol("1001", "3");
         File[] photos = {picture("read1.png", "clock1.png"), picture("read2.png", "clock3.png")};
-        MainActivity main = toMain(AppRun.launch());
+        MainActivity main = AppRun.toMain(AppRun.launch());
         RecyclerView feed = main.findViewById(R.id.rv);
         assertTrue(AppRun.waitFor(() -> feed.getLayoutManager().findViewByPosition(0) != null
                 && data(feed).get(0).getCourse() != null));
@@ -152,7 +152,7 @@ public class ClockTest {
     @Test
     public void theBestListShowsEveryonesClockInsTheStarParentsAndTheirRules() {
         AppRun.signIn("1001", "13800000001");
-        MainActivity main = toMain(AppRun.launch());
+        MainActivity main = AppRun.toMain(AppRun.launch());
         ((RadioGroup) main.findViewById(R.id.lay_tab)).getChildAt(1).performClick();
         AppRun.waitFor(() -> fragmentView(main, SchoolFragment.class) != null);
         fragmentView(main, SchoolFragment.class).findViewById(R.id.tv_clock).performClick();
@@ -248,7 +248,7 @@ public class ClockTest {
     public void theDetailScreenTakesBackAndGivesALikeAndComments() {
         AppRun.signIn("1001", "13800000001");
         Db db = StubServer.db();
-        MainActivity main = toMain(AppRun.launch());
+        MainActivity main = AppRun.toMain(AppRun.launch());
         RecyclerView feed = main.findViewById(R.id.rv);
         assertTrue(AppRun.waitFor(() -> indexOf(feed, "3") > 0));
         row(feed, indexOf(feed, "3")).performClick();
@@ -462,15 +462,5 @@ public class ClockTest {
             }
             return out.toByteArray();
         }
-    }
-
-    /** Follows the start screens (waiting out their timers) until the main screen opens. */
-    private static MainActivity toMain(Activity screen) {
-        for (int i = 0; i < 6 && !(screen instanceof MainActivity); i++) {
-            assertNotNull("the app stopped before the main screen", screen);
-            AppRun.pass(5_000);
-            screen = AppRun.follow();
-        }
-        return (MainActivity) screen;
     }
 }
