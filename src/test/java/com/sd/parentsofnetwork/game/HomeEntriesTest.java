@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.GridView;
@@ -50,11 +51,15 @@ public class HomeEntriesTest {
         server.stop();
     }
 
-    /** Taps an entry of the home's grid (0 book shop, 1 online test) and opens the screen it starts. */
-    private static Activity homeEntry(int position) {
+    /**
+     * Taps an entry of the home's grid (0 book shop, 1 online test) and opens the screen it starts; for an
+     * enrolled user it first waits for the server's reply to show the enrolled card, as the grid is bound anew then.
+     */
+    private static Activity homeEntry(int position, boolean enrolled) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final GridView[] grid = new GridView[1];
-        assertTrue(AppRun.waitFor(() -> (grid[0] = main.findViewById(R.id.grid2)) != null && grid[0].getAdapter().getCount() > 1));
+        assertTrue(AppRun.waitFor(() -> (grid[0] = main.findViewById(R.id.grid2)) != null && grid[0].getAdapter().getCount() > 1
+                && (!enrolled || main.findViewById(R.id.cl_all).getVisibility() == View.VISIBLE)));
         while (AppRun.nextStarted() != null) {
             // screens started on the way are not what the tests follow
         }
@@ -64,7 +69,7 @@ public class HomeEntriesTest {
 
     @Test
     public void theBookShopOpensTheShopPageAndItsPageSharesTheInvite() {
-        WebShopActivity shop = (WebShopActivity) homeEntry(0);
+        WebShopActivity shop = (WebShopActivity) homeEntry(0, false);
         assertEquals(AppRun.app().getString(R.string.web_shop), ((TextView) shop.findViewById(R.id.tv_title)).getText().toString());
         WebView page = shop.findViewById(R.id.tv_webcontent);
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://webshop.example/"));
@@ -78,7 +83,7 @@ public class HomeEntriesTest {
 
     @Test
     public void theOnlineTestLeadsAnUnenrolledUserThroughItsIntroPage() {
-        CeShi_GuoDu intro = (CeShi_GuoDu) homeEntry(1);
+        CeShi_GuoDu intro = (CeShi_GuoDu) homeEntry(1, false);
         ((Button) intro.findViewById(R.id.btn_jingyan_guodu)).performClick();
         Intent test = AppRun.nextStarted();
         assertEquals(MainApplication.getURL() + "/Service/test/gerenxingxiAndroid.aspx?Uid=1001", test.getStringExtra("url"));
@@ -94,7 +99,7 @@ public class HomeEntriesTest {
         o.itemId = "3";
         StubServer.db().orders.add(o);
         StubServer.db().payOrder(o);
-        Activity test = homeEntry(1);
+        Activity test = homeEntry(1, true);
         assertEquals(MainApplication.getURL() + "/Service/test/gerenxingxiAndroid.aspx?Uid=1001", test.getIntent().getStringExtra("url"));
         assertEquals(AppRun.app().getString(R.string.online_test), test.getIntent().getStringExtra("title"));
     }
