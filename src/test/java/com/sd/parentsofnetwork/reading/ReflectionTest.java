@@ -25,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 /** Job: student reflections (学员心得) - read one from the collections, comment, reply, like, collect. */
 @RunWith(RobolectricTestRunner.class)
 public class ReflectionTest extends Reading {
@@ -65,9 +67,11 @@ public class ReflectionTest extends Reading {
         assertEquals(LoginNewActivity.class.getName(), started());
     }
 
-    /** Reflection 1 (with one comment) as the collection list opens it. */
+    /** Reflection 1 (with one comment) as the collection list opens it, once its detail has loaded. */
     private static Activity detail() {
-        return open(StuResultActivtiy.class, "xindeid", "1");
+        Activity detail = open(StuResultActivtiy.class, "xindeid", "1");
+        await(() -> StubServer.db().xinDe("1").title.equals(text(detail, R.id.tv_ge_detail)));
+        return detail;
     }
 
     /** Opens 我的收藏 on its reflections page and taps the reflection. */
