@@ -171,7 +171,11 @@ public class StubServer {
                     sendJson(ex, 500, J.fail("-21", "服务器错误: " + e));
                     return;
                 }
-                sendJson(ex, 200, reply);
+                if (reply instanceof Page) {
+                    send(ex, 200, "text/html; charset=utf-8", ((Page) reply).html.getBytes(StandardCharsets.UTF_8));
+                } else {
+                    sendJson(ex, 200, reply);
+                }
                 return;
             }
             if ("GET".equals(req.method) || "HEAD".equals(req.method)) {
