@@ -13,6 +13,11 @@ import com.sd.parentsofnetwork.common.MainApplication;
 import com.sd.parentsofnetwork.ui.activity.sub.MainActivity;
 import com.sd.parentsofnetwork.ui.activity.sub.WelcomeActivity;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -108,6 +113,20 @@ public final class AppRun {
             screen = follow();
         }
         return screen instanceof MainActivity ? (MainActivity) screen : null;
+    }
+
+    /** The text the server answers for a URL, e.g. the web page a screen loads. */
+    public static String fetch(String url) {
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new AssertionError(url, e);
+        }
     }
 
     /** Launches the app from its launcher screen. */

@@ -138,6 +138,8 @@ public class CircleTest extends CircleJob {
         assertEquals("周末去科技馆", post.title);
         assertEquals(1, post.pics.size());
         assertTrue(post.info.contains(db.url(post.pics.get(0))));
+        String page = AppRun.fetch(db.url("Service/PostInfo.aspx?PostId=" + post.postId));
+        assertTrue(page, page.contains("孩子玩了一整天") && page.contains("<img src=\"" + db.url(post.pics.get(0))));
         Request get = new Request.Builder().url(db.url(post.pics.get(0))).build();
         assertArrayEquals(Files.readAllBytes(photo.toPath()), new OkHttpClient().newCall(get).execute().body().bytes());
     }

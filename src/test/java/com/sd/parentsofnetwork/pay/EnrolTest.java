@@ -71,6 +71,7 @@ public class EnrolTest extends PayTestBase {
         WebView web = wechatAnswers(BaseResp.ErrCode.ERR_OK, o.orderNum).findViewById(R.id.webview);
         assertTrue(AppRun.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null));
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("/Service/TZSandBYZ.aspx?Uid=1001&Type=1"));
+        assertTrue(AppRun.fetch(shadowOf(web).getLastLoadedUrl()).contains("恭喜小雨"));
         assertTrue(db.isEnrolled("1001"));
     }
 

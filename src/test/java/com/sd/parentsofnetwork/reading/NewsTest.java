@@ -47,6 +47,7 @@ public class NewsTest extends Reading {
         Activity detail = AppRun.open(open);
         await(() -> db.newsItem("3").title.equals(text(detail, R.id.tv_news_title)));
         assertEquals(db.url("Service/FenXiangInfo.aspx?Id=3"), shadowOf((WebView) detail.findViewById(R.id.wb_content)).getLastLoadedUrl());
+        assertTrue(AppRun.fetch(db.url("Service/FenXiangInfo.aspx?Id=3")).contains(db.newsItem("3").title + "</h1>"));
         send(detail, "消息很及时");
         RecyclerView comments = detail.findViewById(R.id.rv_reply);
         await(() -> data(comments).size() == 1);

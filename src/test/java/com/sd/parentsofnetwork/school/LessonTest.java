@@ -44,6 +44,10 @@ public class LessonTest extends Learning {
         assertEquals(course.name, text(lesson.findViewById(R.id.title_bar), R.id.tv_title));
         String url = shadowOf((WebView) lesson.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(PAGE + "?CourseId=" + course.courseId + "&Uid=1001&UserType=1&Sign="));
+        String page = AppRun.fetch(url);
+        assertTrue(page, page.contains(course.name + "</h1>") && page.contains("<video"));
+        // the theme's page, as ThemeGetByThemeId says, tells a user who has not bought it that it is closed
+        assertTrue(AppRun.fetch(PAGE + "?CourseId=" + course.courseId + "&Uid=1002").contains("购买本主题课程或报名入学后可观看"));
 
         // the lesson is open today: the user may clock in on it
         View clockIn = lesson.findViewById(R.id.btn);
