@@ -401,6 +401,31 @@ public class Db {
         public String createDt = "";
     }
 
+    /** The online test (在线测评) a user takes as a form: its kind (QHType of the results), name and questions. */
+    public static class OnlineTest {
+        public String qhType;
+        public String name;
+        public List<Question> questions = new ArrayList<>();
+    }
+
+    /** A question of the online test; each option scores 1..5 (the stars of the result are the mean). */
+    public static class Question {
+        public String text;
+        public List<Option> options = new ArrayList<>();
+    }
+
+    public static class Option {
+        public String text;
+        public int score;
+    }
+
+    /** A feedback (意见反馈) a user typed. */
+    public static class Feedback {
+        public String uid;
+        public String info = "";
+        public String createDt = "";
+    }
+
     /** A report of an item ({@code kind} "teacher", "clock"): the reason chosen and details typed. */
     public static class Report {
         public String kind;
@@ -595,6 +620,8 @@ public class Db {
     public final List<Game> games = new ArrayList<>();
     public final List<GameResult> gameResults = new ArrayList<>();
     public final List<TestResult> testResults = new ArrayList<>();
+    public final List<OnlineTest> onlineTests = new ArrayList<>();
+    public final List<Feedback> feedbacks = new ArrayList<>();
     public final List<SmsCode> smsCodes = new ArrayList<>();
     public final List<AccountLog> accountLogs = new ArrayList<>();
     public final List<Order> orders = new ArrayList<>();
@@ -659,6 +686,8 @@ public class Db {
         seed(games, "games.json", Game.class);
         seed(gameResults, "gameresults.json", GameResult.class);
         seed(testResults, "testresults.json", TestResult.class);
+        seed(onlineTests, "onlinetests.json", OnlineTest.class);
+        feedbacks.clear();
         smsCodes.clear();
         accountLogs.clear();
         orders.clear();

@@ -64,6 +64,7 @@ public class StubServer {
         CircleEndpoints.register(this);
         ClockEndpoints.register(this);
         GameEndpoints.register(this);
+        TestPageEndpoints.register(this);
     }
 
     /**
