@@ -31,6 +31,12 @@ import com.sd.parentsofnetwork.ui.test.MyTestActivity;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import java.io.IOException;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -144,17 +150,23 @@ public class MineEntriesTest {
     }
 
     @Test
-    public void myTestsListBothKindsAndOpenTheirResultPages() {
+    public void myTestsListBothKindsAndOpenTheirResultPages() throws IOException {
         Db db = StubServer.db();
+        // the online test's form (gerenxingxiAndroid.aspx) posted as the page does: scores 5, 3, 5 give 4.5 stars
+        new OkHttpClient().newCall(new Request.Builder().url(MainApplication.getURL() + "/Service/test/CeShiTiJiao.aspx").post(new FormBody.Builder()
+                .add("Uid", "1001").add("Q1", "0").add("Q2", "1").add("Q3", "0").build()).build()).execute().close();
         MyTestActivity tests = click(mine().findViewById(R.id.tv_wdcs));
         ViewPager pager = tests.findViewById(R.id.view_pager);
         long qualified = db.testResults.stream().filter(t -> "1001".equals(t.uid) && "qualified".equals(t.kind)).count();
         long theme = db.testResults.stream().filter(t -> "1001".equals(t.uid) && "theme".equals(t.kind)).count();
         assertTrue(AppRun.waitFor(() -> rows(pager, 0).getAdapter().getItemCount() == qualified
                 && rows(pager, 1).getAdapter().getItemCount() == theme));
-        // the newest parent test: its result page by grade and kind, shared as a test result
-        Activity result = click(rows(pager, 0).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_detail));
-        assertEquals(MainApplication.getURL() + "/Service/test/JieGuoAndroid0701.aspx?Uid=1001&NianJiId=3&QHType=2", loaded(result));
+        // the newest parent test, the one just taken: its result page by grade and kind shows its stars
+        View row = rows(pager, 0).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("三年级家长教育方式测评", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        Activity result = click(row.findViewById(R.id.tv_detail));
+        assertEquals(MainApplication.getURL() + "/Service/test/JieGuoAndroid0701.aspx?Uid=1001&NianJiId=3&QHType=3", loaded(result));
+        assertTrue(new OkHttpClient().newCall(new Request.Builder().url(loaded(result)).build()).execute().body().string().contains("星级：4.5"));
         Db.TestResult newestTheme = db.testResults.stream().filter(t -> "1001".equals(t.uid) && "theme".equals(t.kind))
                 .max((a, b) -> a.createDt.compareTo(b.createDt)).get();
         result = click(rows(pager, 1).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_detail));
