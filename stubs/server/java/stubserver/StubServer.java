@@ -65,6 +65,7 @@ public class StubServer {
         ClockEndpoints.register(this);
         GameEndpoints.register(this);
         PageEndpoints.register(this);
+        TestPageEndpoints.register(this);
     }
 
     /**
