@@ -166,7 +166,7 @@ public class MineEntriesTest {
         assertEquals("三年级家长教育方式测评", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         Activity result = click(row.findViewById(R.id.tv_detail));
         assertEquals(MainApplication.getURL() + "/Service/test/JieGuoAndroid0701.aspx?Uid=1001&NianJiId=3&QHType=3", loaded(result));
-        assertTrue(new OkHttpClient().newCall(new Request.Builder().url(loaded(result)).build()).execute().body().string().contains("星级：4.5"));
+        assertTrue(AppRun.fetch(loaded(result)).contains("星级：4.5"));
         Db.TestResult newestTheme = db.testResults.stream().filter(t -> "1001".equals(t.uid) && "theme".equals(t.kind))
                 .max((a, b) -> a.createDt.compareTo(b.createDt)).get();
         result = click(rows(pager, 1).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_detail));
