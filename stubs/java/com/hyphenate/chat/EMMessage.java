@@ -59,10 +59,6 @@ public class EMMessage {
         return from;
     }
 
-    public String getTo() {
-        return to;
-    }
-
     public Type getType() {
         return type;
     }

@@ -10,17 +10,12 @@ public class TCAgent {
     /** Log switch; the stand-in logs nothing either way. */
     public static boolean LOG_ON = false;
 
-    private static Context appContext;
-    private static boolean reportUncaughtExceptions;
-
     private TCAgent() {
     }
 
     public static void init(Context context) {
-        appContext = context.getApplicationContext();
     }
 
     public static void setReportUncaughtExceptions(boolean enabled) {
-        reportUncaughtExceptions = enabled;
     }
 }

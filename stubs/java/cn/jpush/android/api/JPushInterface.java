@@ -1,6 +1,6 @@
 /*
  * Stand-in for the JPush Android SDK: no push service is reached. It records init and the alias
- * (readable by tests through isInitialized()/getAlias()), and lets a test open a notification through
+ * (readable by tests through getAlias()), and lets a test open a notification through
  * openNotification(..): as the real SDK does, the app's receiver gets the notification-opened broadcast
  * with the push's extras (a JSON string).
  */
@@ -10,10 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
-
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 public class JPushInterface {
 
@@ -26,17 +22,13 @@ public class JPushInterface {
     /** Result code for an alias call made before init(..). */
     private static final int CODE_NOT_INITIALIZED = 6001;
 
-    private static boolean debugMode;
     private static boolean initialized;
     private static String alias;
-    private static int lastSequence;
-    private static final List<Intent> openedNotifications = Collections.synchronizedList(new ArrayList<Intent>());
 
     private JPushInterface() {
     }
 
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 
     public static void init(Context context) {
@@ -45,7 +37,6 @@ public class JPushInterface {
 
     /** Binds the device to an alias; the sequence number only labels the request. */
     public static void setAlias(Context context, int sequence, String newAlias) {
-        lastSequence = sequence;
         if (initialized) {
             alias = newAlias;
         }
@@ -71,16 +62,10 @@ public class JPushInterface {
     }
 
     public static void deleteAlias(Context context, int sequence) {
-        lastSequence = sequence;
         alias = null;
     }
 
     // ---- stand-in only: what tests read and drive ----
-
-    /** True once init(..) has been called. */
-    public static boolean isInitialized() {
-        return initialized;
-    }
 
     /** The alias the device is bound to now, or null. */
     public static String getAlias() {
@@ -96,12 +81,6 @@ public class JPushInterface {
         intent.addCategory(context.getPackageName());
         intent.setPackage(context.getPackageName());
         intent.putExtra(EXTRA_EXTRA, extras);
-        openedNotifications.add(intent);
         context.sendBroadcast(intent);
-    }
-
-    /** Notifications opened so far through openNotification(..). */
-    public static List<Intent> getOpenedNotifications() {
-        return new ArrayList<>(openedNotifications);
     }
 }

@@ -4,8 +4,7 @@
  * Arguments: "userId" = the other party, "chatType" = 1 single / 2 group / 3 chat room (the app's
  * Constant.EXTRA_USER_ID / EXTRA_CHAT_TYPE). A subclass adjusts the screen in setUpView() before calling
  * super.setUpView(). Sent messages get the helper's attributes (EaseHelper.onSetMessageAttributes); a tap
- * or long tap on a message goes to the helper; messages that arrive while the screen is resumed come in
- * through onMessageReceived.
+ * or long tap on a message goes to the helper; onMessageReceived shows the conversation anew.
  */
 package com.hyphenate.easeui.ui;
 
@@ -53,13 +52,6 @@ public class EaseChatFragment extends Fragment {
     private MessageAdapter adapter;
     private ListView messageList;
     private EditText input;
-
-    private final EMClient.MessageListener messageListener = new EMClient.MessageListener() {
-        @Override
-        public void onMessageReceived(List<EMMessage> received) {
-            EaseChatFragment.this.onMessageReceived(received);
-        }
-    };
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -144,14 +136,7 @@ public class EaseChatFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        EMClient.getInstance().addMessageListener(messageListener);
         refreshMessages();
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        EMClient.getInstance().removeMessageListener(messageListener);
     }
 
     public void setChatFragmentHelper(EaseHelper chatFragmentHelper) {

@@ -6,8 +6,8 @@
  * (state Refreshing, OnRefreshListener/OnMultiPurposeListener.onRefresh). Pulling up while the content is
  * at its end does the same for load-more when it is enabled (setEnableLoadMore, or by setting a load-more
  * listener). finishRefresh()/finishLoadMore() end them and bring the layout back to RefreshState.None.
- * A disabled layout (setEnabled(false)) does not refresh. pullDownToRefresh()/pullUpToLoadMore() do what a
- * completed pull does, for callers that cannot drag (tests).
+ * A disabled layout (setEnabled(false)) does not refresh. pullDownToRefresh() does what a completed pull
+ * down does, for callers that cannot drag (tests).
  */
 package com.scwang.smartrefresh.layout;
 
@@ -181,7 +181,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return state == RefreshState.Loading;
     }
 
-    // ---- what a completed pull does (for tests) ----
+    // ---- what a completed pull down does (for tests) ----
 
     /** A full pull down and release: starts a refresh. False if the layout is disabled or busy. */
     public boolean pullDownToRefresh() {
@@ -191,18 +191,6 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         setState(RefreshState.PullDownToRefresh);
         setState(RefreshState.ReleaseToRefresh);
         startRefresh();
-        return true;
-    }
-
-    /** A full pull up and release: starts a load-more. False if load-more is off or the layout is busy. */
-    public boolean pullUpToLoadMore() {
-        if (!isEnabled() || !enableLoadMore || state != RefreshState.None) {
-            return false;
-        }
-        ensureFooter();
-        setState(RefreshState.PullUpToLoad);
-        setState(RefreshState.ReleaseToLoad);
-        startLoadMore();
         return true;
     }
 
