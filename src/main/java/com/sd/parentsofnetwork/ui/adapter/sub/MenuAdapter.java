@@ -1,7 +1,6 @@
 package com.sd.parentsofnetwork.ui.adapter.sub;
 
 import android.content.Context;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +14,7 @@ import com.sd.parentsofnetwork.bean.AppBean;
 import java.util.List;
 
 /**
- * Grid of installed apps (TestActivity): icon and name; a tap starts the app.
+ * Grid of installed apps (TestActivity): icon and name.
  */
 public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
 
@@ -36,18 +35,9 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        final AppBean bean = list.get(position);
+        AppBean bean = list.get(position);
         holder.icon.setImageDrawable(bean.getIcon());
         holder.name.setText(bean.getName());
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent launch = context.getPackageManager().getLaunchIntentForPackage(bean.getPackName());
-                if (launch != null) {
-                    context.startActivity(launch);
-                }
-            }
-        });
     }
 
     @Override

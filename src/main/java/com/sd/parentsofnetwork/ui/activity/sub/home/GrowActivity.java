@@ -107,8 +107,8 @@ public class GrowActivity extends BaseBussActivity implements BaseFragment.Fragm
     }
 
     /**
-     * Loads the growth labels and builds one tab per label. Called again (from the label strip's
-     * adapter) it reloads the labels and rebuilds the tabs.
+     * Loads the growth labels and builds one tab per label. Called again after a new experience is
+     * written (doActivityResult) it reloads the labels and rebuilds the tabs.
      */
     public void initLabel() {
         Map<String, Object> map = new HashMap<>();
