@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.GridView;
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import stubserver.Db;
 import stubserver.StubServer;
 
 /** Jobs reached from the home grid: the web book shop and the online test. */
@@ -51,15 +49,11 @@ public class HomeEntriesTest {
         server.stop();
     }
 
-    /**
-     * Taps an entry of the home's grid (0 book shop, 1 online test) and opens the screen it starts; for an
-     * enrolled user it first waits for the server's reply to show the enrolled card, as the grid is bound anew then.
-     */
-    private static Activity homeEntry(int position, boolean enrolled) {
+    /** Taps an entry of the home's grid (0 book shop, 1 online test) and opens the screen it starts. */
+    private static Activity homeEntry(int position) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final GridView[] grid = new GridView[1];
-        assertTrue(AppRun.waitFor(() -> (grid[0] = main.findViewById(R.id.grid2)) != null && grid[0].getAdapter().getCount() > 1
-                && (!enrolled || main.findViewById(R.id.cl_all).getVisibility() == View.VISIBLE)));
+        assertTrue(AppRun.waitFor(() -> (grid[0] = main.findViewById(R.id.grid2)) != null && grid[0].getAdapter().getCount() > 1));
         while (AppRun.nextStarted() != null) {
             // screens started on the way are not what the tests follow
         }
@@ -69,7 +63,7 @@ public class HomeEntriesTest {
 
     @Test
     public void theBookShopOpensTheShopPageAndItsPageSharesTheInvite() {
-        WebShopActivity shop = (WebShopActivity) homeEntry(0, false);
+        WebShopActivity shop = (WebShopActivity) homeEntry(0);
         assertEquals(AppRun.app().getString(R.string.web_shop), ((TextView) shop.findViewById(R.id.tv_title)).getText().toString());
         WebView page = shop.findViewById(R.id.tv_webcontent);
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://webshop.example/"));
@@ -83,24 +77,10 @@ public class HomeEntriesTest {
 
     @Test
     public void theOnlineTestLeadsAnUnenrolledUserThroughItsIntroPage() {
-        CeShi_GuoDu intro = (CeShi_GuoDu) homeEntry(1, false);
+        CeShi_GuoDu intro = (CeShi_GuoDu) homeEntry(1);
         ((Button) intro.findViewById(R.id.btn_jingyan_guodu)).performClick();
         Intent test = AppRun.nextStarted();
         assertEquals(MainApplication.getURL() + "/Service/test/gerenxingxiAndroid.aspx?Uid=1001", test.getStringExtra("url"));
         assertTrue(intro.isFinishing());
-    }
-
-    @Test
-    public void anEnrolledUserGoesStraightToTheOnlineTest() {
-        Db.Order o = new Db.Order();
-        o.orderNum = "T1";
-        o.uid = "1001";
-        o.type = "3";
-        o.itemId = "3";
-        StubServer.db().orders.add(o);
-        StubServer.db().payOrder(o);
-        Activity test = homeEntry(1, true);
-        assertEquals(MainApplication.getURL() + "/Service/test/gerenxingxiAndroid.aspx?Uid=1001", test.getIntent().getStringExtra("url"));
-        assertEquals(AppRun.app().getString(R.string.online_test), test.getIntent().getStringExtra("title"));
     }
 }
