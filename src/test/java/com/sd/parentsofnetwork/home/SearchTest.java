@@ -16,6 +16,7 @@ import com.sd.parentsofnetwork.bean.home.MainClass;
 import com.sd.parentsofnetwork.bean.home.SouSuoShiPinBean;
 import com.sd.parentsofnetwork.bean.home.SouSuochengzhangBean;
 import com.sd.parentsofnetwork.bean.home.ZaiXianLaoshiBean;
+import com.sd.parentsofnetwork.ui.activity.sub.ZhuanJiaXiangQing;
 import com.sd.parentsofnetwork.ui.activity.sub.home.SearchActivity;
 
 import org.junit.Test;
@@ -88,7 +89,9 @@ public class SearchTest extends AppTest {
         assertEquals(knowledge.getNewsId(), opens(list, 0, "JinRiXinZhiXiangQing").getStringExtra("NewsId"));
         ZaiXianLaoshiBean teacher = (ZaiXianLaoshiBean) first(R.id.tv_five, ZaiXianLaoshiBean.class);
         assertEquals("李明华", teacher.getTeaCherName());
-        assertEquals(teacher.getTeaCherId(), opens(list, 0, "ZhuanJiaXiangQing").getStringExtra("TeaCherId"));
+        ZhuanJiaXiangQing expert = AppRun.open(opens(list, 0, "ZhuanJiaXiangQing"));
+        assertEquals(teacher.getTeaCherId(), expert.getIntent().getStringExtra("TeaCherId"));
+        assertTrue(AppRun.waitFor(() -> "李明华".equals(text(expert.findViewById(R.id.tv_name)))));
     }
 
     @Test

@@ -133,7 +133,10 @@ public class ZhuanJiaXiangQing extends BaseBussActivity {
         TeaCherId = intent.getStringExtra("TeaCherId");
 
         String rattingNum = intent.getStringExtra("Ratting");
-        ratingBar.setStar(Integer.parseInt(rattingNum));
+        // the search passes "Ratting"; a question's page and the consult list open the page without it
+        if (rattingNum != null) {
+            ratingBar.setStar(Integer.parseInt(rattingNum));
+        }
         isopen = 0;
         DetailsRequest();
     }
@@ -389,6 +392,8 @@ public class ZhuanJiaXiangQing extends BaseBussActivity {
                         break;
                     case "-5":
                         startActivity(CompanyPayActivity.newIntentExpert(_context, ZhuanJiaXiangQing.class.getName()));
+                        // back from the pay screen unpaid, the question can be asked again
+                        btn_tiwen.setEnabled(true);
                         break;
 
                     default:

@@ -143,6 +143,7 @@ public class SearchActivity extends BaseBussActivity implements android.view.Vie
                 String TeaCherId = expertBean.getTeaCherId();
                 Bundle bundle = new Bundle();
                 bundle.putString("TeaCherId", TeaCherId);
+                bundle.putString("Ratting", expertBean.getGrade());
                 // This uses the base class helper that starts an activity with a Bundle, unlike
                 // the other branches, which build an Intent.
                 startActivity(ZhuanJiaXiangQing.class, bundle);
