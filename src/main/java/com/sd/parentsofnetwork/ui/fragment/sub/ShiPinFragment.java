@@ -110,7 +110,12 @@ public class ShiPinFragment extends BaseFragment {
                 in.putExtra("VideoSrc", db.getVideoSrc());
                 in.putExtra("img", db.getImg());
                 in.putExtra("title", db.getThemeName());
-                in.putExtra("className", classdeata.get(position).getClassName());
+                // the grade this fragment shows (classid), not the row of the video tapped
+                for (ClassdataBean grade : classdeata) {
+                    if (grade.getClassId().equals(classid)) {
+                        in.putExtra("className", grade.getClassName());
+                    }
+                }
                 in.putExtra("webUrl", webUrl);
                 in.setClass(_context, ShiPinBoFang.class);
                 startActivity(in);
