@@ -131,6 +131,9 @@ public class SchulteTest {
         assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() == 2));
         List<RankBean> list = ((RankAdapter) rows.getAdapter()).getData();
         assertEquals(Arrays.asList(String.valueOf(time), "21000"), Arrays.asList(list.get(0).getUseTime(), list.get(1).getUseTime()));
+        // the seed player's 21000 ms as its row shows it
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals("21.000”", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_time)).getText().toString());
     }
 
     @Test

@@ -235,7 +235,8 @@ public class SchultePlayActivity extends BaseBussActivity {
         int second = (int) (time % 60);// 秒
         int minute = (int) ((time / 60));
         int hour = (int) (time / 3600);
-        return String.format("%d.%d”", time, mint);
+        // the milliseconds keep three digits: 1015 ms is 1.015”
+        return String.format("%d.%03d”", time, mint);
     }
 
     private Runnable timeRunable = new Runnable() {
