@@ -205,6 +205,9 @@ public class ClockTest {
         assertEquals("小雨妈妈", ((TextView) row.findViewById(R.id.tv_like)).getText().toString());
         row.findViewById(R.id.iv_like).performClick();
         assertTrue(AppRun.waitFor(() -> db.clockIn("5").upvotes.isEmpty()));
+        // clock-in 4 belongs to a circle: its like acts on it alone
+        row(list, indexOf(list, "4")).findViewById(R.id.iv_like).performClick();
+        assertTrue(AppRun.waitFor(() -> db.clockIn("4").upvotes.size() == 1 && db.clockIn("1").upvotes.size() == 1));
 
         // comment on it: an empty comment is refused, then one is sent and listed under it
         row(list, indexOf(list, "5")).findViewById(R.id.iv_comment).performClick();

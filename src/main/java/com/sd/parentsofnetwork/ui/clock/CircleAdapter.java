@@ -305,7 +305,8 @@ public class CircleAdapter extends BaseMultiItemQuickAdapter<ClockBean, BaseView
             if (!StringUtil.isEmpty(item.getNewsList()) && item.getNewsList().size() > 0) {
                 Glide.with(mContext).load(R.drawable.main_top_line).into((ImageView) helper.getView(R.id.iv_main_top_line));
                 ViewFlipper vf = helper.getView(R.id.vf_main_top_news);
-                vf.clearDisappearingChildren();
+                // the headlines of an earlier bind go, so the strip holds each once
+                vf.removeAllViews();
                 for (int i = 0; i < item.getNewsList().size(); i++) {
                     View inflate = View.inflate(mContext, R.layout.item_main_top_news, null);
                     ((TextView) inflate.findViewById(R.id.tv_main_top1)).setText(item.getNewsList().get(i).getTitle());
@@ -525,6 +526,27 @@ public class CircleAdapter extends BaseMultiItemQuickAdapter<ClockBean, BaseView
                 vDetailCircle.setVisibility(View.GONE);
             }
 
+            //点击点赞
+            // every row, a circle's clock-in too: a recycled row keeps no other clock-in's listener
+            ivLike.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    List<LikeBean> likeList = item.getUpvoteList();
+                    boolean isLiked = false;
+                    for (LikeBean bean : likeList) {
+                        if (MainApplication.getUiD(mContext).equals(bean.getUpUid())) {
+                            isLiked = true;
+                            break;
+                        }
+                    }
+                    if (isLiked) {
+                        likeCancelData(item, ivLike, tvPrise, line);
+                    } else {
+                        likeData(item, ivLike, tvPrise, line);
+                    }
+                }
+            });
+
             final View vUserTop = helper.getView(R.id.v_clock_user_top);
             final View llCircle = helper.getView(R.id.item_clock_circle_top);
             //属于圈子时点击进入圈子
@@ -611,27 +633,6 @@ public class CircleAdapter extends BaseMultiItemQuickAdapter<ClockBean, BaseView
                 } else {
                     tvPrise.setVisibility(View.GONE);
                 }
-
-
-                //点击点赞
-                ivLike.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        List<LikeBean> likeList = item.getUpvoteList();
-                        boolean isLiked = false;
-                        for (LikeBean bean : likeList) {
-                            if (MainApplication.getUiD(mContext).equals(bean.getUpUid())) {
-                                isLiked = true;
-                                break;
-                            }
-                        }
-                        if (isLiked) {
-                            likeCancelData(item, ivLike, tvPrise, line);
-                        } else {
-                            likeData(item, ivLike, tvPrise, line);
-                        }
-                    }
-                });
 
 
                 if (MainApplication.getUiD(mContext).equals(item.getMainUid()) || "1".equals(item.getIsMySelf())) {
