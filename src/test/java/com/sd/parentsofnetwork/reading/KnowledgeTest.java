@@ -2,6 +2,7 @@ package com.sd.parentsofnetwork.reading;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -79,6 +80,12 @@ public class KnowledgeTest extends Reading {
         Activity video = AppRun.open(search("表扬", "6"));
         MyVideoPlayerView player = video.findViewById(R.id.videoplayer);
         await(() -> db.url(db.newsItem("6").wenJian).equals(player.url));
+        // the video is in the user's collection: the star shows it; out of it and back with a tap each
+        await(() -> imageRes(video.findViewById(R.id.iv_collect)) == R.drawable.bigstartblue);
+        tapUntil(video, R.id.iv_collect, R.drawable.bigstart);
+        assertFalse(db.collected("know", "6", "1001"));
+        tapUntil(video, R.id.iv_collect, R.drawable.bigstartblue);
+        assertTrue(db.collected("know", "6", "1001"));
     }
 
     @Test

@@ -310,6 +310,38 @@ public class JinRiXinZhiXiangQingShiPin extends BaseBussActivity {
         });
     }
 
+    // 收藏 / 取消收藏: Type 4, today's knowledge, as JinRiXinZhiXiangQing sends it
+    private void collectRequest(String path, final int star, final String done) {
+        Map<String, Object> paramsMap = new HashMap<>();
+        paramsMap.put("Uid", MainApplication.decideIsLoginAndGetUiD(_context));
+        paramsMap.put("Id", newsId);
+        paramsMap.put("Type", 4);
+        String Sign = Md5Util.encrypt(MainApplication.decideIsLoginAndGetUiD(_context) + newsId + "4" + "JiaZhangXueYuan");
+        paramsMap.put("Sign", Sign);
+        NetUtil.Request(NetUtil.RequestMethod.POST, path, paramsMap, new NetUtil.RequestCallBack() {
+            @Override
+            public void onSuccess(int statusCode, String s) {
+                String status = GsonUtil.getJsonFromKey(s, "status");
+                if (status.equals("1")) {
+                    iv_collect.setImageResource(star);
+                    ToastUtil.showShort(_context, done);
+                } else {
+                    ToastUtil.showShort(_context, GsonUtil.getJsonFromKey(s, "message"));
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, String error_msg) {
+                ToastUtil.showShort(_context, error_msg);
+            }
+
+            @Override
+            public void onFailure(Exception e, String error_msg) {
+                ToastUtil.showShort(_context, error_msg);
+            }
+        });
+    }
+
     private class myWebViewClient extends WebViewClient {
 
         @Override
@@ -374,6 +406,7 @@ public class JinRiXinZhiXiangQingShiPin extends BaseBussActivity {
                         String jianjie = GsonUtil.getJsonFromKey(data, "JianJie");
                         String img = GsonUtil.getJsonFromKey(data, "Img");
                         String yidian = GsonUtil.getJsonFromKey(data, "IsDZ");
+                        String IsSC = GsonUtil.getJsonFromKey(data, "IsSC");
                         String name = GsonUtil.getJsonFromKey(data, "ZuoZhe");
                         WenJian = GsonUtil.getJsonFromKey(data, "WenJian");
                         String date = GsonUtil.getJsonFromKey(data, "CreateDt");
@@ -390,6 +423,14 @@ public class JinRiXinZhiXiangQingShiPin extends BaseBussActivity {
                         } else {
                             dian = 1;
                             iv_prise.setImageResource(R.drawable.biggood);
+                        }
+                        // the star shows whether the user collected the item, as on the picture-and-text page
+                        if (IsSC.equals("0")) {
+                            shou = 1;
+                            iv_collect.setImageResource(R.drawable.bigstart);
+                        } else {
+                            shou = 2;
+                            iv_collect.setImageResource(R.drawable.bigstartblue);
                         }
 
                         if (leixing.equals("2")) {
@@ -629,6 +670,15 @@ public class JinRiXinZhiXiangQingShiPin extends BaseBussActivity {
                         break;
                     case R.id.btn_send:
                         SeedCommentRequest();
+                        break;
+                    case R.id.iv_collect://收藏 (the star had a listener but no case: collecting did nothing)
+                        if (shou == 2) {
+                            shou = 1;
+                            collectRequest("/Service/ashx/ShouCangDel.ashx", R.drawable.bigstart, "取消成功");
+                        } else {
+                            shou = 2;
+                            collectRequest("/Service/ashx/ShouCangAdd.ashx", R.drawable.bigstartblue, "收藏成功");
+                        }
                         break;
                 }
             }
