@@ -329,7 +329,8 @@ public class RegisterActivity extends BaseBussActivity {
                 String status = GsonUtil.getJsonFromKey(responseContent,"status");
                 switch(status){
                     case "1":
-                        JPushInterface.setAlias(RegisterActivity.this.getApplicationContext(), MainApplication.getUiD(_context), new TagAliasCallback() {
+                        // the new user's Uid: MainApplication.getUiD is still "0" here
+                        JPushInterface.setAlias(RegisterActivity.this.getApplicationContext(), Uid, new TagAliasCallback() {
                             @Override
                             public void gotResult(int i, String s, Set<String> set) {
 
