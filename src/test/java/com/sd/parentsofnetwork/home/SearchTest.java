@@ -84,6 +84,8 @@ public class SearchTest extends AppTest {
 
         // today's knowledge and the experts, by another keyword
         search("专注力");
+        // no experience holds it: the growth tab's reply shows "nothing found" before the tab is left
+        assertTrue(AppRun.waitFor(() -> search.findViewById(R.id.wushujuzhanshi).getVisibility() == View.VISIBLE));
         MainClass knowledge = (MainClass) first(R.id.tv_grow, MainClass.class);
         assertEquals("专注力从整理书桌开始", knowledge.getTiTle());
         assertEquals(knowledge.getNewsId(), opens(list, 0, "JinRiXinZhiXiangQing").getStringExtra("NewsId"));
