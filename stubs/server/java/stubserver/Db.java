@@ -1116,9 +1116,10 @@ public class Db {
 
     /**
      * The date from which the user may study the theme (yyyy-MM-dd), or null if the user may not:
-     * the day its course order was paid, or for the monthly theme of the enrolled grade the first
-     * day of the theme's month, or for an accompany-growth theme of the enrolled grade the day the
-     * enrolment started.
+     * the day its course order was paid, or for a monthly theme of the enrolled grade whose month is
+     * the one the enrolment was paid in or later the first day of the theme's month (themes of earlier
+     * months are bought), or for an accompany-growth theme of the enrolled grade the day the enrolment
+     * started.
      */
     public String themeStart(String uid, Theme t) {
         Order o = find(orders, x -> x.uid.equals(uid) && ("2".equals(x.type) || "4".equals(x.type))
@@ -1127,7 +1128,9 @@ public class Db {
             return o.paidDt.isEmpty() ? o.createDt : o.paidDt;
         }
         Order e = enrolment(uid);
-        if (e != null && "month".equals(t.kind) && t.classId.equals(e.itemId)) {
+        String paid = e == null ? "" : e.paidDt.isEmpty() ? e.createDt : e.paidDt;
+        if (e != null && "month".equals(t.kind) && t.classId.equals(e.itemId)
+                && monthStart(t.month).compareTo(paid.substring(0, Math.min(7, paid.length()))) >= 0) {
             return monthStart(t.month);
         }
         // the enrolled grade's accompany-growth themes (their screens offer enrolment to open them)

@@ -31,7 +31,8 @@ final class ExpertEndpoints {
             return J.with(J.ok(), "AccompanyData", J.list(SearchEndpoints.page(db, mine, req), a -> HomeEndpoints.accompanyJson(db, a)));
         });
 
-        // CompanyActivity: Uid, AccompanyId, Sign -> IsBuy[{IsBuy}], OrderNum[MineOrderEntity] (a pending order), AccompanyData[CompanyBean]
+        // CompanyActivity: Uid, AccompanyId, Sign -> IsBuy[{IsBuy}], OrderNum[MineOrderEntity] (a pending order),
+        // AccompanyData[CompanyBean] (VideoSrc, the course video, for a buyer only)
         s.on("/Service/ashx/AccompanyDetails.ashx", req -> {
             Db.Accompany a = db.accompanyCourse(req.str("AccompanyId"));
             if (a == null) {
@@ -40,10 +41,11 @@ final class ExpertEndpoints {
             String uid = req.str("Uid", "0");
             a.kanCount++;
             Db.Order pending = Db.find(db.orders, o -> o.uid.equals(uid) && "6".equals(o.type) && o.itemId.equals(a.accompanyId) && !o.paid);
-            return J.with(J.ok(), "IsBuy", J.arr(J.obj("IsBuy", db.paidOrder(uid, "6", a.accompanyId) != null)),
+            boolean bought = db.paidOrder(uid, "6", a.accompanyId) != null;
+            return J.with(J.ok(), "IsBuy", J.arr(J.obj("IsBuy", bought)),
                     "OrderNum", pending == null ? new JsonArray() : J.arr(J.obj("OrderNum", pending.orderNum,
                             "OrderName", pending.name, "Price", pending.payPrice, "Id", a.accompanyId, "Type", "6", "IsPay", "0")),
-                    "AccompanyData", J.arr(HomeEndpoints.accompanyJson(db, a)));
+                    "AccompanyData", J.arr(J.with(HomeEndpoints.accompanyJson(db, a), "VideoSrc", bought ? db.url(a.videoSrc) : "")));
         });
 
         // CompanyActivity: Uid, AccompanyId, Page, Sign -> ReviewData[InteractBean{UserPic, NickName, ReviewInfo, CreateDt, Type 0}]

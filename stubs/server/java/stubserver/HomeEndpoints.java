@@ -352,9 +352,10 @@ final class HomeEndpoints {
         }
     }
 
+    /** A parent-classroom course (CompanyBean) without its video: AccompanyDetails sends that to a buyer only. */
     static JsonObject accompanyJson(Db db, Db.Accompany a) {
         return J.obj("AccompanyId", a.accompanyId, "AccompanyName", a.name, "AccompanyPic", db.url(a.pic),
-                "VideoSrc", db.url(a.videoSrc), "OldPrice", a.oldPrice, "NewPrice", a.newPrice,
+                "VideoSrc", "", "OldPrice", a.oldPrice, "NewPrice", a.newPrice,
                 "Price", a.price, "KanCount", a.kanCount, "InfoUrl", db.url(a.infoUrl));
     }
 

@@ -159,7 +159,8 @@ final class OrderEndpoints {
             double payPrice = coupon == null ? price : discounted(coupon, price);
             int points = "3".equals(payType) || "6".equals(payType) ? 0 : Math.max(0, req.num("JiFen", 0));
             if (points > 0) {
-                if (points > num(u.jiFen) || points > maxPoints(db, payPrice)) {
+                // as the app offers them: up to MaxUse % of the price with a coupon, else up to the whole price
+                if (points > num(u.jiFen) || points > (coupon == null ? pointsFor(db, payPrice) : maxPoints(db, payPrice))) {
                     return J.fail("-4", "学分不足");
                 }
                 payPrice -= points / (double) db.settings.pointsPerYuan;
@@ -394,7 +395,7 @@ final class OrderEndpoints {
         return J.with(J.ok(), key, J.arr(Views.themeVideo(db, t)));
     }
 
-    /** JiFenData: the user's points (UserJiFne), the points worth the amount (PayJiFen), the share points may pay (MaxUse %). */
+    /** JiFenData: the user's points (UserJiFne), the points worth the amount (PayJiFen), the share points may pay with a coupon (MaxUse %). */
     private static JsonObject pointsInfo(Db db, Db.User u, String amount) {
         return J.obj("UserJiFne", u.jiFen, "PayJiFen", Math.max(1, pointsFor(db, money(amount))),
                 "MaxUse", db.settings.pointsMaxUsePercent);

@@ -120,7 +120,8 @@ final class SchoolEndpoints {
 
     /**
      * A theme with its lessons. IsKaiFang "1" = a monthly theme whose month has not come yet;
-     * isGouMai "1" = bought (or the enrolled grade's monthly theme); isKan "1" = bought and open.
+     * isGouMai "1" = bought (or the enrolled grade's monthly theme of the enrolment's month or later);
+     * isKan "1" = bought and open.
      * Lessons open one a day from the day the user may start (IsDay = days still to wait); a lesson's
      * isKan "1" = studied (the user clocked in on it).
      */
