@@ -22,6 +22,7 @@ import com.sd.parentsofnetwork.ui.activity.sub.MainActivity;
 import com.sd.parentsofnetwork.ui.course.CompanyActivity;
 import com.sd.parentsofnetwork.ui.course.CompanyListActivity;
 import com.sd.parentsofnetwork.ui.course.CompanyPayActivity;
+import com.sd.parentsofnetwork.widget.MyVideoPlayerView;
 
 import org.junit.Test;
 
@@ -84,6 +85,8 @@ public class ParentClassroomTest extends ExpertJob {
         RecyclerView courses = courses(main);
         CompanyActivity page = open(courses);
         Db.Accompany course = db.accompanyCourse(((CompanyBean) rows(courses).get(0)).getAccompanyId());
+        // not bought: the server sends no video for the player
+        assertEquals("", ((MyVideoPlayerView) page.findViewById(R.id.videoplayer)).url);
         click(page.findViewById(R.id.view_buy));
         CompanyPayActivity pay = follow(CompanyPayActivity.class);
         assertTrue(AppRun.waitFor(() -> (course.price + "元").equals(text(pay, R.id.tv_price))));
@@ -111,6 +114,7 @@ public class ParentClassroomTest extends ExpertJob {
         db.payOrder(order);
         CompanyActivity bought = open(courses);
         assertTrue(AppRun.waitFor(() -> bought.findViewById(R.id.view_buy).getVisibility() == View.GONE));
+        assertEquals(db.url(course.videoSrc), ((MyVideoPlayerView) bought.findViewById(R.id.videoplayer)).url);
         tab(main, 2);
         click(main.findViewById(R.id.tv_yjfk));
         CompanyListActivity mine = follow(CompanyListActivity.class);

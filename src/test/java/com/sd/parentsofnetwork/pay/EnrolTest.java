@@ -127,6 +127,20 @@ public class EnrolTest extends PayTestBase {
         assertFalse(db.isEnrolled("1002"));
     }
 
+    @Test
+    public void withoutACouponPointsPayUpToTheWholePrice() {
+        AppRun.signIn("1004", "13800000004");
+        db.user("1004").jiFen = "5000";
+        OrderActivity order = checkout(enrolForm());
+        assertTrue(text(order, R.id.cb_point).contains("5000"));
+        assertTrue(text(order, R.id.tv_pay_money).contains("780"));
+        click(order, R.id.rb_ali);
+        click(order, R.id.btn);
+        assertTrue(ordersOf("1004", 1));
+        assertEquals("780", orders("1004").get(0).payPrice);
+        assertEquals(5000, orders("1004").get(0).jiFen);
+    }
+
     /** The coupons a coupon screen lists, once the server answered with n. */
     @SuppressWarnings("unchecked")
     private static List<CouponBean> coupons(Activity screen, int n) {

@@ -70,6 +70,12 @@ abstract class Learning {
         return now == 8 ? 0 : now % 12 + 1;
     }
 
+    /** A month of the school year gone by, or 0 in September when none has. */
+    static int earlierMonth() {
+        int now = Db.currentMonth();
+        return now == 9 ? 0 : (now + 10) % 12 + 1;
+    }
+
     /** The main screen of a user signed in as the sign-in screen stores it. */
     static MainActivity main(String uid, String phone) {
         AppRun.signIn(uid, phone);

@@ -119,6 +119,39 @@ public class SchoolTabTest extends Learning {
     }
 
     @Test
+    public void aThemeOfAMonthBeforeTheEnrolmentIsBoughtFromTheHistory() {
+        assumeTrue("no month of the school year has gone by in September", earlierMonth() != 0);
+        Db db = StubServer.db();
+        enrol("1001", "3");
+        db.theme("5").month = Db.currentMonth();
+        db.theme("6").month = earlierMonth();
+        View tab = schoolTab(main("1001", "13800000001"));
+        RecyclerView rv = tab.findViewById(R.id.rv);
+        assertTrue(AppRun.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2));
+        click(tab.findViewById(R.id.tv_course_history));
+        RecyclerView past = AppRun.open(started(CourseHistoryActivity.class)).findViewById(R.id.rv);
+        assertTrue(holds(past, 1));
+        clickRow(past, 0);
+        Intent detail = started(ClassInfoBuyActivity.class);
+        ClassInfoBuyActivity info = AppRun.open(detail);
+        assertTrue(AppRun.waitFor(() -> "购买课程".equals(text(info, R.id.btn_buy))));
+        click(info.findViewById(R.id.btn_buy));
+        ZhuTiPay pay = AppRun.open(started(ZhuTiPay.class));
+        assertTrue(AppRun.waitFor(() -> !text(pay, R.id.jifenshiy).isEmpty()));
+        click(pay.findViewById(R.id.rl_aliPay));
+        click(pay.findViewById(R.id.btn_pay));
+        assertTrue(AppRun.waitFor(() -> db.orders.size() == 2));
+        assertEquals("6", db.orders.get(1).itemId);
+
+        // paid (the test stands in for Alipay's notice): the theme opens
+        db.payOrder(db.orders.get(1));
+        ClassInfoBuyActivity bought = AppRun.open(detail);
+        assertTrue(AppRun.waitFor(() -> "已购买".equals(text(bought, R.id.btn_buy))));
+        clickLesson(lessons(bought, R.id.list), 0, 0);
+        assertEquals("6", started(KeChengXiangQing.class).getStringExtra("themeId"));
+    }
+
+    @Test
     public void aThemeNotBoughtRefusesItsLessonsUntilItsOrderIsPaid() {
         Db db = StubServer.db();
         Db.Theme theme = db.theme("3");
