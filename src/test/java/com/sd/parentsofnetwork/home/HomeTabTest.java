@@ -2,10 +2,12 @@ package com.sd.parentsofnetwork.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.GridView;
 
 import com.sd.parentsofnetwork.AppRun;
@@ -96,6 +98,9 @@ public class HomeTabTest extends AppTest {
         assertEquals(theme.name, text(main.findViewById(R.id.tv_theme)));
         Intent lesson = opens(main.findViewById(R.id.tv_clock), "KeChengXiangQing");
         assertEquals(db.coursesOfTheme(theme.themeId).get(0).courseId, lesson.getStringExtra("id"));
+        // enrolled today: this month's theme is open, its lesson's page shows the lesson
+        assertEquals(Db.currentMonth(), theme.month);
+        assertTrue(AppRun.fetch(shadowOf((WebView) AppRun.open(lesson).findViewById(R.id.webview)).getLastLoadedUrl()).contains("<video"));
         String[] screens = {"ShiPinActivity", "PeiBanActivity", "ZhuanJiaActivity", "GrowActivity"};
         for (int i = 0; i < screens.length; i++) {
             opens((GridView) main.findViewById(R.id.grid), i, screens[i]);

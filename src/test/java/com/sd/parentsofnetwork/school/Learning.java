@@ -64,6 +64,16 @@ abstract class Learning {
         StubServer.db().payOrder(o);
     }
 
+    /** Gives the theme a month; the grade's theme of that month takes the theme's month (one theme a month). */
+    static void moveTo(Db.Theme theme, int month) {
+        for (Db.Theme t : StubServer.db().themesOfGrade(theme.classId)) {
+            if (t.month == month) {
+                t.month = theme.month;
+            }
+        }
+        theme.month = month;
+    }
+
     /** A month of the school year still to come, or 0 in August when none is. */
     static int laterMonth() {
         int now = Db.currentMonth();
