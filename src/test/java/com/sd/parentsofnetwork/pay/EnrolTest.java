@@ -130,16 +130,23 @@ public class EnrolTest extends PayTestBase {
 
     @Test
     public void withoutACouponPointsPayUpToTheWholePrice() {
-        AppRun.signIn("1004", "13800000004");
-        db.user("1004").jiFen = "5000";
+        AppRun.signIn("1002", "13800000002");
+        db.user("1002").jiFen = "5000";
         OrderActivity order = checkout(enrolForm());
+        // the coupon ticked at the checkout, unticked
+        click(order, R.id.ll_coupon);
+        MyCouponActivity mine = AppRun.open(started(MyCouponActivity.class));
+        assertTrue(coupons(mine, 1).get(0).isChecked);
+        click(row(mine, 0).findViewById(R.id.iv_check));
+        assertEquals(order.getString(R.string.to_coupon), text(order, R.id.tv_coupon));
         assertTrue(text(order, R.id.cb_point).contains("5000"));
         assertTrue(text(order, R.id.tv_pay_money).contains("780"));
         click(order, R.id.rb_ali);
         click(order, R.id.btn);
-        assertTrue(ordersOf("1004", 1));
-        assertEquals("780", orders("1004").get(0).payPrice);
-        assertEquals(5000, orders("1004").get(0).jiFen);
+        assertTrue(ordersOf("1002", 1));
+        assertEquals("780", orders("1002").get(0).payPrice);
+        assertEquals(5000, orders("1002").get(0).jiFen);
+        assertEquals("0", orders("1002").get(0).couponId);
     }
 
     /** The coupons a coupon screen lists, once the server answered with n. */

@@ -569,7 +569,7 @@ public class OrderActivity extends BaseBussActivity {
             map.put("ProvinceId", ProvinceId);
             map.put("CityId", CityId);
             map.put("CountyId", CountyId);
-            map.put("CouponId", couponBean == null ? "0" : couponBean.getCouponId());
+            map.put("CouponId", couponBean == null || !couponBean.isChecked ? "0" : couponBean.getCouponId());
             map.put("JiFen", cbPoint.isChecked() ? integralCanUse : 0);
             map.put("PayPrice", payPrice);
             map.put("XueXiKa", edtProxy.getText().toString().trim());
