@@ -61,7 +61,8 @@ public class ParentClassroomTest extends ExpertJob {
         // parents' comments: the first row opens the comment box, whose send stays off while it is blank
         ((RadioButton) page.findViewById(R.id.rb_right)).setChecked(true);
         RecyclerView comments = page.findViewById(R.id.rv_interact);
-        AppRun.waitFor(() -> comments.findViewHolderForAdapterPosition(0) != null);
+        // (after the comments already posted are in: the screen's first load, answered after a post, is appended to the reload)
+        AppRun.waitFor(() -> rows(comments).size() > 1 && comments.findViewHolderForAdapterPosition(0) != null);
         clickRow(comments, 0);
         PopupWindow box = shadowOf(AppRun.app()).getLatestPopupWindow();
         assertTrue(box.isShowing());
