@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
 public class ListPopBean implements Serializable {
     public String id;
@@ -28,8 +29,13 @@ public class ListPopBean implements Serializable {
         List templist = new ArrayList();
 
         // The keyword is compiled as a regular expression, so characters like "(" or "*" act as
-        // syntax, and an invalid pattern throws PatternSyntaxException.
-        Pattern pattern = Pattern.compile(keyword);
+        // syntax; a keyword that is not a valid pattern is matched as literal text instead.
+        Pattern pattern;
+        try {
+            pattern = Pattern.compile(keyword);
+        } catch (PatternSyntaxException e) {
+            pattern = Pattern.compile(Pattern.quote(keyword));
+        }
         for (int i = 0; i < list.size(); i++) {
             // Every element must be a ListPopBean or the cast throws ClassCastException.
             ListPopBean bean = (ListPopBean) list.get(i);
