@@ -10,7 +10,7 @@ import java.util.List;
 public class ZiXunData implements Serializable {
 
     /**
-     * The outer class is Serializable, but AnswerData is declared without that interface.
+     * The outer class is Serializable, and AnswerData implements that interface too.
      */
     private String ZiXunId;
     private String Teaid;
@@ -97,7 +97,7 @@ public class ZiXunData implements Serializable {
     /**
      * A static nested class, so it can be created without any ZiXunData instance.
      */
-    public static class AnswerData {
+    public static class AnswerData implements Serializable {
 
         private String AnswerInfo;
 
