@@ -131,11 +131,11 @@ public class UserInfoBean implements Serializable{
     }
 
     /**
-     * These nested beans are static, so they can be built without an outer instance. They are not
-     * Serializable, even though the outer class is, so Java serialization of a filled UserInfoBean
-     * fails on them.
+     * These nested beans are static, so they can be built without an outer instance. They are
+     * Serializable, like the outer class, so Java serialization of a filled UserInfoBean
+     * includes them.
      */
-    public static class UserDataBean {
+    public static class UserDataBean implements Serializable {
         private String ChildrenName;
         private String TouXiang;
         private String NickName;
@@ -280,7 +280,7 @@ public class UserInfoBean implements Serializable{
      * Ids and display names are kept as separate pairs, such as Xian and XianName, so setting one
      * does not update the other.
      */
-    public static class YiXuanDataBean {
+    public static class YiXuanDataBean implements Serializable {
 
         private String Xian;
         private String XueXiaoId;
@@ -396,7 +396,7 @@ public class UserInfoBean implements Serializable{
      * The nested IsBao has the same name as the outer list field IsBao, and holds one flag per
      * element as text.
      */
-    public static class BaoMingBean {
+    public static class BaoMingBean implements Serializable {
         private String IsBao;
 
         public String getIsBao() {
