@@ -19,7 +19,7 @@ public class Constants {
         */
        public static final String KEY_UID = "UID";
        public static final String KEY_Phone = "0";
-       public static final String KEY_Pd = "0";
+       public static final String KEY_Pd = "PD";
        public static final String KEY_CLASSID = "CLASSID";
        public static final String KEY_AREA = "AREA";
        public static final String KEY_NIANJI = "NIANJI";
@@ -238,7 +238,7 @@ public class Constants {
        public static final String Themebuy_Pay_Post = "/Service/ashx/ThemePayByThemeId.ashx";/*专题购买*/
        public static final String SmallClass_Buy_Post = "/Service/ashx/WeiKeOrderAdd.ashx";/*微课购买*/
        public static final String SmallClass_Pay_Post = "/Service/ashx/WeiKePayByWeiKeId.ashx";/*微课支付*/
-       public static final String Information_Info_Post = "/Service/ashx/MessageGetByMessageId.ashx ";/*消息详情*/
+       public static final String Information_Info_Post = "/Service/ashx/MessageGetByMessageId.ashx";/*消息详情*/
        //专题
        public static final String Theme_Post = "/Service/ashx/ThemeGetByThemeId.ashx";/*专题详情*/
        public static final String ThemeOrder_Add = "/Service/ashx/ThemeOrder_Add.ashx";/*专题预约*/
