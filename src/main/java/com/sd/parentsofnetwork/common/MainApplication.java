@@ -98,6 +98,7 @@ public class MainApplication extends Application {
 				.denyCacheImageMultipleSizesInMemory()
 				.discCacheFileNameGenerator(new Md5FileNameGenerator())
 				.tasksProcessingOrder(QueueProcessingType.LIFO).build();
+		ImageLoader.getInstance().destroy();
 		ImageLoader.getInstance().init(config);
 		MobclickAgent.setScenarioType(context,
 				MobclickAgent.EScenarioType.E_UM_NORMAL);
@@ -252,7 +253,7 @@ public class MainApplication extends Application {
 	}
 
 	public static String getPhone(Context context) {
-		String UiD = (String) CacheUtil.getValue(context, "0");
+		String UiD = (String) CacheUtil.getValue(context, "PHONE");
 		if (UiD == null) {
 			UiD = "0";
 		}
@@ -260,11 +261,11 @@ public class MainApplication extends Application {
 	}
 
 	public static void setPhone(Context context, String Phone) {
-		CacheUtil.putValue(context, "0", Phone);
+		CacheUtil.putValue(context, "PHONE", Phone);
 	}
 
 	public static String getLogo(Context context) {
-		String UiD = (String) CacheUtil.getValue(context, "0");
+		String UiD = (String) CacheUtil.getValue(context, "LOGO");
 		if (UiD == null) {
 			UiD = "0";
 		}
@@ -274,7 +275,7 @@ public class MainApplication extends Application {
 	public static void setLogo(Context context, String Phone) {
 		if (context != null) {
 			try {
-				CacheUtil.putValue(context, "0", Phone);
+				CacheUtil.putValue(context, "LOGO", Phone);
 			} catch (Exception e) {
 			}
 		}
