@@ -213,7 +213,7 @@ public class ClassInfoBuyActivity extends BaseBussActivity {
 
     public void onItemClick(View view) {
         int childAdapterPosition = lv_findhappy.getChildAdapterPosition(view);
-        cBean = (CourseData) course.get(0).getCourseData().get(childAdapterPosition);
+        cBean = (CourseData) course.get(childAdapterPosition).getCourseData().get(0);
         if (Integer.parseInt(cBean.getIsDay()) > 0) {
             ToastUtil.showShort(_context, "该课程暂不可看");
         } else
