@@ -167,7 +167,7 @@ public class JinRiXinZhiXiangQing extends BaseBussActivity {
                         break;
                     case R.id.img_fenxiang:// 分享
                         String shareurl = MainApplication.getURL() + "/Service/" + "FenXiangInfo.aspx?Id=" + newsId + "&Type=" + "2";
-                        shareInfo(_context, Constants.SHARE_THUMB_URL, shareurl, title.toString(), "    ");
+                        shareInfo(_context, Constants.SHARE_THUMB_URL, shareurl, title != null ? title : "", "    ");
                         break;
                 }
             }
@@ -550,6 +550,7 @@ public class JinRiXinZhiXiangQing extends BaseBussActivity {
                 String message = GsonUtil.getJsonFromKey(json, "message");
                 switch (status) {
                     case "1":
+                        page = 1;
                         CommentRequest();
                         et_input.setText(null);
                         if (btn_send.isShown() || mWindowNanagerParams.softInputMode == WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE) {
