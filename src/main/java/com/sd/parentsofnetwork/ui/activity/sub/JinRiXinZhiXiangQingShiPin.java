@@ -246,6 +246,8 @@ public class JinRiXinZhiXiangQingShiPin extends BaseBussActivity {
                         } catch (IOException e) {
                             Log.e("catchss", "initData: " + e.getMessage());
                             e.printStackTrace();
+                        } finally {
+                            mediaPlayer1.release();
                         }
                     } else {
                         ToastUtil.showShort(_context, "音频文件已损坏，请联系客服");
@@ -649,7 +651,7 @@ public class JinRiXinZhiXiangQingShiPin extends BaseBussActivity {
                     case R.id.ll_content:
                         iv_collect.setVisibility(View.VISIBLE);
                         iv_prise.setVisibility(View.VISIBLE);
-                        et_input.setVisibility(View.GONE);
+                        btn_send.setVisibility(View.GONE);
                         et_input.clearFocus();
                         InputMethodManager imm = (InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
@@ -692,7 +694,7 @@ public class JinRiXinZhiXiangQingShiPin extends BaseBussActivity {
                 //显示输入框  隐藏 点赞收藏按钮
                 iv_collect.setVisibility(View.GONE);
                 iv_prise.setVisibility(View.GONE);
-                et_input.setVisibility(View.VISIBLE);
+                btn_send.setVisibility(View.VISIBLE);
                 //显示软键盘
                 InputMethodManager inputManager = (InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
@@ -700,7 +702,7 @@ public class JinRiXinZhiXiangQingShiPin extends BaseBussActivity {
                 //显示点赞收藏  隐藏输入框
                 iv_collect.setVisibility(View.VISIBLE);
                 iv_prise.setVisibility(View.VISIBLE);
-                et_input.setVisibility(View.GONE);
+                btn_send.setVisibility(View.GONE);
             }
         }
     };
