@@ -111,7 +111,7 @@ public class KeChengXiangQing extends BaseBussActivity {
         webview.setWebViewClient(new myWebViewClient());
         webview.setHorizontalScrollBarEnabled(true);
         webview.setVerticalScrollBarEnabled(true);
-        webview.setWebViewClient(new WebViewClient() {
+        webview.setWebViewClient(new myWebViewClient() {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 handler.cancel();
