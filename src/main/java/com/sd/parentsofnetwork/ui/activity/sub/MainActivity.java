@@ -314,6 +314,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (event.KEYCODE_BACK == keyCode) {
+            if (JCVideoPlayer.backPress()) {
+                return true;
+            }
             if (System.currentTimeMillis() - exitTime > 2000) {
                 ToastUtil.showShort(MainActivity.this, "再按一次退出程序");
                 exitTime = System.currentTimeMillis();
@@ -321,8 +324,9 @@ public class MainActivity extends AppCompatActivity {
                 MainActivity.this.finish();
                 MainApplication.closeActivity();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
