@@ -129,7 +129,7 @@ public class MessageActivity extends BaseBussActivity {
                             lv_message.setVisibility(View.VISIBLE);
                             setDataToView(list);
                         }
-                        else
+                        else if (page == 1)
                         {
                             engzhangjingyanmeineirong.setVisibility(View.VISIBLE);
                             lv_message.setVisibility(View.GONE);
