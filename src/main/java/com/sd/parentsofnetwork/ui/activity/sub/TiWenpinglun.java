@@ -585,6 +585,8 @@ public class TiWenpinglun extends BaseBussActivity {
                                     } catch (IOException e) {
                                         Log.e("catchss", "initData: "+e.getMessage() );
                                         e.printStackTrace();
+                                    } finally {
+                                        player.release();
                                     }
                                 }
 
@@ -755,6 +757,8 @@ public class TiWenpinglun extends BaseBussActivity {
                                     } catch (IOException e) {
                                         Log.e("catchss", "initData: "+e.getMessage() );
                                         e.printStackTrace();
+                                    } finally {
+                                        player.release();
                                     }
                                 }
 
