@@ -638,6 +638,7 @@ public class ZhuanJiaXiangQing extends BaseBussActivity {
     @Override
     public void onResume() {
         super.onResume();
+        page = 1;
         tiwenliebiao(page);
         MobclickAgent.onPageStart("专家详情");
         MobclickAgent.onResume(this);
