@@ -271,7 +271,12 @@ public class SolveInfoActivity extends BaseBussActivity {
             }
         } else {
             if(!StringUtil.isEmpty(list)) {
-                adapter.add(list);
+                if(adapter == null) {
+                    adapter = new ReplyAdapter(_context, list, R.layout.fragment_discuss_item);
+                    mylv_replyall.setAdapter(adapter);
+                } else {
+                    adapter.add(list);
+                }
             } else {
                 ToastUtil.showShort(_context, "数据加载完毕");
             }
@@ -308,7 +313,9 @@ public class SolveInfoActivity extends BaseBussActivity {
                             bean.setNum(String.valueOf(commentafter));
                         }
 
-                        showData(solveInfoBeen,bean);
+                        if(!StringUtil.isEmpty(solveInfoBeen)) {
+                            showData(solveInfoBeen,bean);
+                        }
                         break;
                     case "-1":
                         break;
