@@ -185,6 +185,7 @@ public class DynamicListActivity extends BaseBussActivity {
     @Override
     public void onResume() {
         super.onResume();
+        page = 1;
         requestDynamicList();
         //友盟统计调用
         MobclickAgent.onPageStart("学院动态");
