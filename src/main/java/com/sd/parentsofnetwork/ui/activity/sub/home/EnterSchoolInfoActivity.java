@@ -305,7 +305,6 @@ public class EnterSchoolInfoActivity extends BaseBussActivity {
 
                                 @Override
                                 public boolean onQueryTextChange(String newText) {
-                                    requestStudyLocation(newText);
                                     return false;
                                 }
                             });
@@ -599,7 +598,6 @@ public class EnterSchoolInfoActivity extends BaseBussActivity {
 
                                 @Override
                                 public boolean onQueryTextChange(String newText) {
-                                    requestStudyLocation(newText);
                                     return false;
                                 }
                             });
