@@ -104,7 +104,7 @@ public class EntranceActivity extends BaseBussActivity {
                                 userInfoList = GsonUtil.getListFromJson(UserInfoData, new TypeToken<List<UserInfoBean>>() {
                                 });
 
-                                String yixuan = GsonUtil.getJsonFromKey(json, "YiXuanData ");
+                                String yixuan = GsonUtil.getJsonFromKey(json, "YiXuanData");
                                 yiXuanDataBeen = GsonUtil.getListFromJson(yixuan, new TypeToken<List<com.sd.parentsofnetwork.bean.user.UserInfoBean.YiXuanDataBean>>() {
                                 });
                                 String DiQuData = GsonUtil.getJsonFromKey(json, "DiQuData");
@@ -165,9 +165,11 @@ public class EntranceActivity extends BaseBussActivity {
             switch (v.getId()) {
                 case R.id.btn_submit:
 
-                    Log.e("umengsocial", "onClick: " + Integer.parseInt(baoming.get(0).getIsBao()));
+                    Log.e("umengsocial", "onClick: " + baoming);
                     if (MainApplication.getUiD(_context).equals("0")) {
                         IntentLoginActivity(-1);
+                    } else if (baoming == null || baoming.isEmpty()) {
+                        return;
                     } else if (Integer.parseInt(baoming.get(0).getIsBao()) == 1) {
                         String sercet = Md5Util.encrypt(MainApplication.getUiD(_context) + "1" + "JiaZhangXueYuan");
                         startActivity(WebViewNewActivity.newIntent(_context, "通知书", MainApplication.getURL() + "/Service/TZSandBYZ.aspx?Uid=" + MainApplication.getUiD(_context) + "&Type=" + 1 + "&Sign=" + sercet));
@@ -210,7 +212,9 @@ public class EntranceActivity extends BaseBussActivity {
                                 });
                         Log.e("data", "onSuccess:         " + data);
                         Log.e("data", "onSuccess:         " + gonggao);
-                        webview.loadDataWithBaseURL(null, gonggao.get(0).getGongGao(), "text/html", "utf-8", null);
+                        if (gonggao != null && !gonggao.isEmpty()) {
+                            webview.loadDataWithBaseURL(null, gonggao.get(0).getGongGao(), "text/html", "utf-8", null);
+                        }
                         break;
                     case "-2":
 
