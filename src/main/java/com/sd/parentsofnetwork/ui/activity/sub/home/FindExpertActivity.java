@@ -107,7 +107,8 @@ public class FindExpertActivity extends BaseBussActivity {
         teach_location_sv_note.setOnSearchClickListener(new IconCenterEditText.OnSearchClickListener() {
             @Override
             public void onSearchClick(View view) {
-                // A search reuses the current field, sort and page; only the Str text is new.
+                // A search reuses the current field and sort, starting again from page 1.
+                page = 1;
                 requestData(id,order,type);
             }
         });
@@ -131,8 +132,8 @@ public class FindExpertActivity extends BaseBussActivity {
         refresh.finishRefreshLoadMore();
     }
     private void setDataToView(List<ExpertBean> valueObj) {
-        // Page 1 replaces the whole list, and later pages append to it. An empty first page leaves
-        // the previous rows on screen. An empty later page only shows the "all loaded" toast.
+        // Page 1 replaces the whole list, and later pages append to it. An empty first page clears
+        // the previous rows. An empty later page only shows the "all loaded" toast.
         if (page == 1) {
             if (!StringUtil.isEmpty(valueObj)) {
                 // The adapter is created on the first non-empty page 1 and reused after that, so
@@ -144,6 +145,8 @@ public class FindExpertActivity extends BaseBussActivity {
                     adapter.clearAll();
                     adapter.add(valueObj);
                 }
+            } else if (adapter != null) {
+                adapter.clearAll();
             }
         } else {
             if (!StringUtil.isEmpty(valueObj)) {
@@ -217,7 +220,8 @@ public class FindExpertActivity extends BaseBussActivity {
             FindExpertActivity.this.id = Integer.valueOf(dictionaryId);
             order = 1;
             type = 1;
-            // The request is sent with the page number left unchanged.
+            // The request starts again from page 1.
+            page = 1;
             requestData(FindExpertActivity.this.id,order,type);
             mPopupWindow.dismiss();
             tv_home_expert_goodfield.setText(feb.getValue());
@@ -319,6 +323,7 @@ public class FindExpertActivity extends BaseBussActivity {
                     tv_goodlist.setCompoundDrawablesRelativeWithIntrinsicBounds(null,null,pg,null);
                     order = 1;
                     type = 1;
+                    page = 1;
                     // These literals match the order and type values stored just above, so a later
                     // refresh or load-more keeps the popularity sort.
                     requestData(id,1,1);
@@ -332,6 +337,7 @@ public class FindExpertActivity extends BaseBussActivity {
                     tv_popularity.setCompoundDrawablesRelativeWithIntrinsicBounds(null,null,gp,null);
                     order = 1;
                     type = 2;
+                    page = 1;
                     // The value 2 selects sorting by rating, and it stays in type for paging.
                     requestData(id,1,2);
                     break;
