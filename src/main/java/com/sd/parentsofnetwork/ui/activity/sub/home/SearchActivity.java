@@ -92,8 +92,11 @@ public class SearchActivity extends BaseBussActivity implements android.view.Vie
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
             if (type == "1") {
                 ZiXunDataBean expertBean = (ZiXunDataBean) adapterView.getItemAtPosition(i);
-                // This opens the first answer of the entry, so an entry whose answer list is empty
-                // throws here.
+                // This opens the first answer of the entry; an entry whose answer list is empty
+                // has nothing to open.
+                if (StringUtil.isEmpty(expertBean.getZiXunAnswerData())) {
+                    return;
+                }
                 String TeaCherId = ((ZiXunAnswerData) expertBean.getZiXunAnswerData().get(0)).getZiXunAnswerId();
                 Intent ss = new Intent();
                 ss.putExtra("id", TeaCherId);
@@ -574,9 +577,13 @@ public class SearchActivity extends BaseBussActivity implements android.view.Vie
         String encrypt = Md5Util.encrypt(String.valueOf(page) + MainApplication.getUiD(_context) + "YOUR_SIGN_KEY");
         map.put("Sign", encrypt);
         Log.e("zaixianlaoshiceshi", "requestzaixianjiaoshi: " + page + "   " + sousuoci);
+        final String requestType = type;
         NetUtil.Request(NetUtil.RequestMethod.POST, "/Service/SouSouTeaList.aspx", map, new NetUtil.RequestCallBack() {
             @Override
             public void onSuccess(int statusCode, String json) {
+                if (!requestType.equals(type)) {
+                    return;
+                }
                 String status = GsonUtil.getJsonFromKey(json, "status");
                 switch (status) {
                     case "1":
@@ -632,9 +639,13 @@ public class SearchActivity extends BaseBussActivity implements android.view.Vie
         map.put("Page", page);
         String encrypt = Md5Util.encrypt(MainApplication.getUiD(_context) + String.valueOf(page) + "YOUR_SIGN_KEY");
         map.put("Sign", encrypt);
+        final String requestType = type;
         NetUtil.Request(NetUtil.RequestMethod.POST, "/Service/SouSuoZhuanJiaZaiXianList.aspx", map, new NetUtil.RequestCallBack() {
             @Override
             public void onSuccess(int statusCode, String json) {
+                if (!requestType.equals(type)) {
+                    return;
+                }
                 String status = GsonUtil.getJsonFromKey(json, "status");
                 switch (status) {
                     case "1":
@@ -693,9 +704,13 @@ public class SearchActivity extends BaseBussActivity implements android.view.Vie
         map.put("Str", guanjianci);
         String encrypt = Md5Util.encrypt(MainApplication.getUiD(_context) + String.valueOf(page) + "1YOUR_SIGN_KEY");
         map.put("Sign", encrypt);
+        final String requestType = type;
         NetUtil.Request(NetUtil.RequestMethod.POST, "/Service/SouSouJinRiXinZhiList.aspx", map, new NetUtil.RequestCallBack() {
             @Override
             public void onSuccess(int statusCode, String json) {
+                if (!requestType.equals(type)) {
+                    return;
+                }
                 String status = GsonUtil.getJsonFromKey(json, "status");
                 switch (status) {
                     case "1":
@@ -750,9 +765,13 @@ public class SearchActivity extends BaseBussActivity implements android.view.Vie
         map.put("Str", guanjianci);
         String encrypt = Md5Util.encrypt(String.valueOf(page) + "YOUR_SIGN_KEY");
         map.put("Sign", encrypt);
+        final String requestType = type;
         NetUtil.Request(NetUtil.RequestMethod.POST, "/Service/SouSouThemeList.aspx", map, new NetUtil.RequestCallBack() {
             @Override
             public void onSuccess(int statusCode, String json) {
+                if (!requestType.equals(type)) {
+                    return;
+                }
                 String status = GsonUtil.getJsonFromKey(json, "status");
                 switch (status) {
                     case "1":
@@ -809,9 +828,13 @@ public class SearchActivity extends BaseBussActivity implements android.view.Vie
         // plus the suffix.
         String encrypt = Md5Util.encrypt(String.valueOf(page) + MainApplication.getUiD(_context) + "1YOUR_SIGN_KEY");
         map.put("Sign", encrypt);
+        final String requestType = type;
         NetUtil.Request(NetUtil.RequestMethod.POST, "/Service/SouSouExperienceList.aspx", map, new NetUtil.RequestCallBack() {
             @Override
             public void onSuccess(int statusCode, String json) {
+                if (!requestType.equals(type)) {
+                    return;
+                }
                 String status = GsonUtil.getJsonFromKey(json, "status");
                 switch (status) {
                     case "1":
@@ -1039,6 +1062,7 @@ public class SearchActivity extends BaseBussActivity implements android.view.Vie
                 jiazhangguanzhu.setVisibility(View.GONE);
                 guanzhuyincang.setVisibility(View.GONE);
                 // 根据当期Type请求数据
+                page = 1;
                 if (type == "1") {
                     requestzhuanjia(mAutoEdit.getText().toString());
                 } else if (type == "2") {
