@@ -98,11 +98,11 @@ public class SmallClassActivity extends BaseBussActivity {
             mPopupWindow.dismiss();
             if (flag) {
 
-                RequestGrade(id, years);
+                RequestGrade(years, id);
                 types = id;
                 tv_more_target.setText(feb.getValue());
             } else {
-                RequestGrade(types, id);
+                RequestGrade(id, types);
                 years = id;
                 tv_more_class.setText(feb.getValue());
             }
@@ -239,7 +239,12 @@ public class SmallClassActivity extends BaseBussActivity {
             }
         } else {
             if (!StringUtil.isEmpty(beens)) {
-                adapter.add(beens);
+                if (adapter == null) {
+                    adapter = new SmallClassAdapter(_context, beens, R.layout.fragment_home_class_item);
+                    fragment_home_gv_smallclass.setAdapter(adapter);
+                } else {
+                    adapter.add(beens);
+                }
             } else {
                 ToastUtil.showShort(_context, "数据加载完毕");
             }
@@ -347,11 +352,11 @@ public class SmallClassActivity extends BaseBussActivity {
 
     public void RequestClass() {
         Map<String, Object> formData = new HashMap<>();
-        formData.put("Type", type);
+        formData.put("Type", types);
         formData.put("PaiXu", sort);
-        formData.put("Class", year);
+        formData.put("Class", years);
         formData.put("Page", page);
-        String Sign = Md5Util.encrypt(String.valueOf(type) + String.valueOf(sort) + String.valueOf(page) + String.valueOf(year) + "JiaZhangXueYuan");
+        String Sign = Md5Util.encrypt(String.valueOf(types) + String.valueOf(sort) + String.valueOf(page) + String.valueOf(years) + "JiaZhangXueYuan");
         formData.put("Sign", Sign);
 
         NetUtil.Request(NetUtil.RequestMethod.POST, "/Service/WeiKeList.aspx", formData, new NetUtil.RequestCallBack() {
@@ -390,6 +395,7 @@ public class SmallClassActivity extends BaseBussActivity {
     }
 
     public void RequestGrade(int year, int type) {
+        page = 1;
         Map<String, Object> formData = new HashMap<>();
         formData.put("Type", type);
         formData.put("PaiXu", sort);
