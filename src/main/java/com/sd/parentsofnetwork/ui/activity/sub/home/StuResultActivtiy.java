@@ -416,8 +416,8 @@ public class StuResultActivtiy extends BaseBussActivity {
     };
     private  void setDataToView( List<CommBean> list){
         // On page 1, the list is replaced in place once the adapter exists. An empty first page
-        // leaves the old rows showing. On later pages, adapter.add assumes page 1 already created
-        // the adapter.
+        // leaves the old rows showing. On later pages, the adapter is created if page 1 did not
+        // create it.
         if (page == 1) {
             if (!StringUtil.isEmpty(list)) {
                 if (adapter == null) {
@@ -430,7 +430,12 @@ public class StuResultActivtiy extends BaseBussActivity {
             }
         } else {
             if (!StringUtil.isEmpty(list)) {
-                adapter.add(list);
+                if (adapter == null) {
+                    adapter = new StuResultAdapter(_context, list, R.layout.activity_dynamiccomment);
+                    restlist.setAdapter(adapter);
+                } else {
+                    adapter.add(list);
+                }
             } else {
                 ToastUtil.showShort(_context, "数据加载完毕");
             }
@@ -787,8 +792,9 @@ public class StuResultActivtiy extends BaseBussActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // This reloads whatever page is current, not page 1, and it runs on first start too.
+        // This reloads page 1, replacing the rows, and it runs on first start too.
         // Together with the request in initView, the first display fetches the comments twice.
+        page=1;
         CommentRequest();
     }
 }
