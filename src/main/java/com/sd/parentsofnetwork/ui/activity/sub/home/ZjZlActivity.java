@@ -131,6 +131,9 @@ public class ZjZlActivity extends BaseBussActivity{
 						String data = GsonUtil.getJsonFromKey(response, "TeaCherData");
 						List<zjzlbean> expertBeanList = GsonUtil.getListFromJson(data, new TypeToken<List<zjzlbean>>() {
 						});
+						if (expertBeanList == null || expertBeanList.isEmpty()) {
+							break;
+						}
 						Log.e("kjasdlasjd", "onSuccess: "+expertBeanList.get(0).getTouXiang() );
 						Glide.with((Activity) _context).load(expertBeanList.get(0).getTouXiang()).into(civ_head);
 						tv_name.setText(expertBeanList.get(0).getTeaCherName());
@@ -258,7 +261,12 @@ public class ZjZlActivity extends BaseBussActivity{
 			}
 		} else {
 			if (!StringUtil.isEmpty(list)) {
-				adapter.add(list);
+				if (null == adapter) {
+					adapter = new ZjZlAdapter(_context, list, R.layout.zjzl_list);
+					mylview.setAdapter(adapter);
+				} else {
+					adapter.add(list);
+				}
 			} else {
 
 				ToastUtil.showShort(_context, "数据加载完毕");
