@@ -207,6 +207,9 @@ public class DaTiActivity extends AppCompatActivity{
 
                 }
                 break;
+            case R.id.back_image:
+                finish();
+                break;
         }
     }
 
