@@ -286,6 +286,7 @@ public class courseactivity extends BaseBussActivity {
                                 List<JieShaoBean> solveBeen = GsonUtil.getListFromJson(data,
                                         new TypeToken<List<JieShaoBean>>() {
                                         });
+                                if (!StringUtil.isEmpty(solveBeen)) {
                                 Log.e("saasdsadsad", "onSuccess: "+solveBeen.get(0).getImg() );
                                     bean=solveBeen.get(0);
                                     Glide.with(((Activity) _context)).load(bean.getImg()).into(dingbutu);
@@ -293,6 +294,7 @@ public class courseactivity extends BaseBussActivity {
                                     tv_countname.setText(bean.getNum());
                                     tv_money.setText(bean.getPrice());
                                     coursewv_info.loadUrl(bean.getInFoUrl());
+                                }
 
                                 break;
                             case "-2":
@@ -388,7 +390,12 @@ public class courseactivity extends BaseBussActivity {
             }
         } else {
             if (!StringUtil.isEmpty(list)) {
-                adapter.add(list);
+                if (adapter == null) {
+                    adapter = new GrowthExperienceAdapter(_context, list, R.layout.fragment_grow_item);
+                    user_collectlist.setAdapter(adapter);
+                } else {
+                    adapter.add(list);
+                }
             }
         }
 
