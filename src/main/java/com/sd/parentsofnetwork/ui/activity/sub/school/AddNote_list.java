@@ -230,6 +230,7 @@ public class AddNote_list extends BaseActivity {
     public void onResume() {
         super.onResume();
 
+        page = 1;
         requestaddlist();
     }
 
