@@ -241,7 +241,7 @@ public class ClassDisDetailActivity extends BaseBussActivity {
                         }
                         List<BaoMingBean> baolist = GsonUtil.getListFromJson(baoming, new TypeToken<List<BaoMingBean>>() {
                         });
-                        if(baolist.get(0).getIsBao().equals("0")){
+                        if(StringUtil.isEmpty(baolist) || "0".equals(baolist.get(0).getIsBao())){
                             BottomNavigationView.setVisibility(View.GONE);
                         }else{
                             BottomNavigationView.setVisibility(View.VISIBLE);
