@@ -172,6 +172,7 @@ lineamoren= (LinearLayout) findViewById(R.id.lineamoren);
         teach_location_sv_note.setOnSearchClickListener(new IconCenterEditText.OnSearchClickListener() {
             @Override
             public void onSearchClick(View view) {
+                page = 1;
                 classRequest();
             }
         });
