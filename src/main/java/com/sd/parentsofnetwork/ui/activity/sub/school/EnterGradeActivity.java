@@ -146,7 +146,7 @@ public class EnterGradeActivity extends BaseBussActivity {
                 public void onClick(View v) {
                     Intent in = new Intent();
                     in.setClass(_context, ExpertDetailsActivity.class);
-                    Log.e("teacff", tv_teacherid);
+                    Log.e("teacff", String.valueOf(tv_teacherid));
                     in.putExtra("TeaCherid", tv_teacherid);
                     startActivity(in);
                 }
@@ -166,6 +166,7 @@ public class EnterGradeActivity extends BaseBussActivity {
         bindNavigationEvent(Action.BACK, null);
         tv_gradeintroduction.setOnClickListener(myclick);
         tv_courseintroduction.setOnClickListener(myclick);
+        btn_enrolment.setOnClickListener(myclick);
         refresh.setMaterialRefreshListener(materialRefreshListener);
         mylv_course.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
