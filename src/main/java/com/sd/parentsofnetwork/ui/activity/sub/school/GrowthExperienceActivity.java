@@ -296,26 +296,32 @@ public class GrowthExperienceActivity extends BaseBussActivity {
     private MaterialRefreshListener materialRefreshListener=new MaterialRefreshListener() {
         @Override
         public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
-            // Load more always calls the Type-based request, even when the list was first filled
-            // by the teacher request.
+            // Load more uses the same request that first filled the list.
             page++;
-            GrowthexperienceRequest();
+            loadList();
         }
 
         @Override
         public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
             page=1;
-            GrowthexperienceRequest();
+            loadList();
         }
     };
 
+    private void loadList() {
+        if ("1".equals(getIntent().getStringExtra("typeone"))) {
+            ChengZhangFromzhuanjia(getIntent().getStringExtra("TeacherId"));
+        } else {
+            GrowthexperienceRequest();
+        }
+    }
+
     public void onResume() {
         super.onResume();
-        // This runs on every resume, including the first one after initData, so the Type-based
-        // list is also requested at start with whatever ty holds. In teacher mode that is "1". The
-        // page is not reset first, so resuming after load-more requests the current later page
-        // again.
-        GrowthexperienceRequest();
+        // This runs on every resume, including the first one after initData, and reloads the
+        // first page of the list for the current mode.
+        page=1;
+        loadList();
             MobclickAgent.onPageStart("成长经验列表");
             MobclickAgent.onResume(this);
 
