@@ -211,7 +211,7 @@ public class GrowthExperienceDetailActivity extends BaseBussActivity {
             position = intent.getIntExtra("position", 0);//记录被选择的GrowthExperienceBean位置
             ContentRequest(Experienceid, Type);//内容信息请求
             CommentRequest(Experienceid);//评论信息请求
-        } else if (flag == 4) {
+        } else if (flag == 4 || flag == 0) {
             Experienceid = intent.getStringExtra(KEY_ID);
             Type = intent.getStringExtra(KEY_TYPE);
             ContentRequest(Experienceid, Type);//内容信息请求
@@ -359,10 +359,19 @@ public class GrowthExperienceDetailActivity extends BaseBussActivity {
                     adapter.clearAll();
                     adapter.add(list);
                 }
+            } else if (adapter != null) {
+                adapter.clearAll();
             }
         } else {
             if (!StringUtil.isEmpty(list)) {
-                adapter.add(list);//判断集合是否为空，为空有异常
+                if (adapter == null) {
+                    adapter = new GEDetailCommentAdapter(
+                            _context, list,
+                            R.layout.activity_dynamiccomment);
+                    lv_experience_comment.setAdapter(adapter);
+                } else {
+                    adapter.add(list);//判断集合是否为空，为空有异常
+                }
             } else {
                 ToastUtil.showShort(_context, "数据加载完毕");
             }
