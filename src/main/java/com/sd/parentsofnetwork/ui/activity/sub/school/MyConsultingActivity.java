@@ -99,6 +99,7 @@ public class MyConsultingActivity extends BaseBussActivity {
         svNote.setOnSearchClickListener(new IconCenterEditText.OnSearchClickListener() {
             @Override
             public void onSearchClick(View view) {
+                page = 1;
                 ConsultingRequest();
             }
         });
@@ -267,12 +268,14 @@ public class MyConsultingActivity extends BaseBussActivity {
 
             @Override
             public void onFailure(int statusCode, String error) {
+                progressDialog.dismiss();
                 ToastUtil.showShort(_context, error);
                 finishRefresh();
             }
 
             @Override
             public void onFailure(Exception e, String error) {
+                progressDialog.dismiss();
                 ToastUtil.showShort(_context, error);
                 finishRefresh();
             }
@@ -282,12 +285,14 @@ public class MyConsultingActivity extends BaseBussActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
+        page = 1;
         ConsultingRequest();
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        page = 1;
         ConsultingRequest();
         MobclickAgent.onPageStart("我的咨询列表");
         MobclickAgent.onResume(this);
