@@ -494,6 +494,7 @@ public class MyConsultingDetailActivity extends BaseBussActivity {
         super.onResume();
         // Both requests run again on every resume, so returning from the reply or rating screen
         // shows current data.
+        page = 1;
         ConsultingRequest();
         CommentRequest();
         // Umeng page tracking: onPageStart here pairs with onPageEnd in onPause.
