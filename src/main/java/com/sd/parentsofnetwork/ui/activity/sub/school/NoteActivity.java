@@ -361,6 +361,7 @@ public class NoteActivity extends BaseBussActivity {
 
                 switch (status) {
                     case "1":
+                        page = 1;
                         NoteRequest();
                         break;
 
@@ -402,6 +403,7 @@ public class NoteActivity extends BaseBussActivity {
 
                 switch (status) {
                     case "1":
+                        page = 1;
                         NoteRequest();
                         break;
 
