@@ -520,8 +520,10 @@ public class RuXueBaoMing extends BaseBussActivity {
                         userInfoList = GsonUtil.getListFromJson(UserInfoData, new TypeToken<List<UserInfoBean>>() {
                         });
 
-                        gradeId=userInfoList.get(0).getClassId();
-                        schoolId=userInfoList.get(0).getSchoolId();
+                        if (!StringUtil.isEmpty(userInfoList)) {
+                            gradeId=userInfoList.get(0).getClassId();
+                            schoolId=userInfoList.get(0).getSchoolId();
+                        }
 
                         String  xuefei= GsonUtil.getJsonFromKey(json, "XueFeiData");
 
@@ -529,8 +531,10 @@ public class RuXueBaoMing extends BaseBussActivity {
                         });
                         if (!StringUtil.isEmpty(childList)) edtChild.setText(childList.get(0).getChildrenName());
 
-                        tvPrice.setText(Html.fromHtml("原价：" + "<big>"+xuefeilist.get(0).getHanShouAndMianShou()+"</big>" + "元"));
-                        tvPriceDiscount.setText(Html.fromHtml("优惠价：" + "<font color='#e84142'><big><big><b>" + xuefeilist.get(0).getYouHui() + "</b></big></big></font>" + "元"));
+                        if (!StringUtil.isEmpty(xuefeilist)) {
+                            tvPrice.setText(Html.fromHtml("原价：" + "<big>"+xuefeilist.get(0).getHanShouAndMianShou()+"</big>" + "元"));
+                            tvPriceDiscount.setText(Html.fromHtml("优惠价：" + "<font color='#e84142'><big><big><b>" + xuefeilist.get(0).getYouHui() + "</b></big></big></font>" + "元"));
+                        }
                         if (!StringUtil.isEmpty(userInfoList)) edtParent.setText(userInfoList.get(0).getName());
                         // ---------------------城市选择-------------------------
                         String shengDiQuData = GsonUtil.getJsonFromKey(json, "ProvinceData");
@@ -701,7 +705,7 @@ public class RuXueBaoMing extends BaseBussActivity {
                         });
                         baoming = GsonUtil.getListFromJson(isBao, new TypeToken<List<BaoMingBean>>() {
                         });
-                        tvNotice.setText(gong.get(0).getGongGao());
+                        if (!StringUtil.isEmpty(gong)) tvNotice.setText(gong.get(0).getGongGao());
 
                         break;
                     case "-2":
