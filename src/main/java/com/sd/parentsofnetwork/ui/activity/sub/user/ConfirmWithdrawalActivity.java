@@ -74,6 +74,7 @@ public class ConfirmWithdrawalActivity extends BaseBussActivity implements TextW
         tv_title.setText("提现");
         btn_withdraw.setOnClickListener(myOnClick);
         inputname.addTextChangedListener(this);
+        tixian_money.addTextChangedListener(this);
         openingbank.addTextChangedListener(this);
         cardnumber.addTextChangedListener(this);
     }
@@ -152,7 +153,7 @@ public class ConfirmWithdrawalActivity extends BaseBussActivity implements TextW
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (StringUtil.isEmpty(inputname.getText().toString()) || StringUtil.isEmpty(openingbank.getText().toString()) || StringUtil.isEmpty(cardnumber.getText().toString())){
+        if (StringUtil.isEmpty(inputname.getText().toString()) || StringUtil.isEmpty(tixian_money.getText().toString()) || StringUtil.isEmpty(openingbank.getText().toString()) || StringUtil.isEmpty(cardnumber.getText().toString())){
             btn_withdraw.setEnabled(false);
         } else {
             btn_withdraw.setEnabled(true);
