@@ -97,8 +97,8 @@ public class Invitefriends extends BaseBussActivity {
                                 });
 
 
-                        // Reads index 0 with no size check, so an empty data list throws here.
-                        shareUrl = beanList.get(0).getYaoQingPic();
+                        // Reads index 0 only when the data list is not empty.
+                        shareUrl = beanList.isEmpty() ? null : beanList.get(0).getYaoQingPic();
                         views = new ArrayList<ImageView>();
                         for (int i = 0; i < beanList.size(); i++) {
                             ImageView view = new ImageView(_context);
