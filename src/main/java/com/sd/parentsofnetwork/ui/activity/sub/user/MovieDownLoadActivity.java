@@ -85,10 +85,11 @@ public class MovieDownLoadActivity extends AppCompatActivity implements View.OnC
                 Log.d("Yang",tv.getText().toString());
 
                 Intent in=new Intent(_context, MoviePlayActivity.class);
-                in.putExtra("path",DownLoaderManger.FILE_PATH+filesend+"/"+tv.getText().toString());
+                String folder=new File(name.get(position).getImgurl()).getParent();
+                in.putExtra("path",folder+"/"+tv.getText().toString());
                 // The cover image has the same name as the video with the last four characters,
                 // ".mp4", replaced by ".png".
-                in.putExtra("imgpath",DownLoaderManger.FILE_PATH+filesend+"/"+tv.getText().toString().substring(0,tv.getText().toString().length()-4)+".png");
+                in.putExtra("imgpath",folder+"/"+tv.getText().toString().substring(0,tv.getText().toString().length()-4)+".png");
                 startActivity(in);
             }
         });
@@ -153,9 +154,8 @@ public class MovieDownLoadActivity extends AppCompatActivity implements View.OnC
 
                             Log.i("Yang", "文件名txt：：  " + filesnametx);
                             ts.setName(filesnametx);
-                            // The image path always uses the top folder, even for files found in a
-                            // sub-folder.
-                            ts.setImgurl(DownLoaderManger.FILE_PATH+filesend+"/"+filesimgurl);
+                            // The image path uses the folder the video was found in.
+                            ts.setImgurl(file.getParent()+"/"+filesimgurl);
 
                             Log.d("Yang","MoviedownLoad的图片路径"+DownLoaderManger.FILE_PATH+filesend+"/"+filesimgurl);
 
@@ -278,53 +278,57 @@ public class MovieDownLoadActivity extends AppCompatActivity implements View.OnC
      * edit mode.
      */
     public void statistics() {
+        boolean deleted = false;
         for (int i = 0; i < name.size(); i++) {
             final MovieSecBean movieSecBean = name.get(i);
             if (movieSecBean.isChoosed()) {
                 String dirimgurl=movieSecBean.getName().substring(0,movieSecBean.getName().length()-4);
 
-                final File dirmp4 = new File(DownLoaderManger.FILE_PATH+filesend+"/"+dirimgurl+".mp4");
-                final File dirimg = new File(DownLoaderManger.FILE_PATH+filesend+"/"+dirimgurl+".png");
+                String folder = new File(movieSecBean.getImgurl()).getParent();
+                final File dirmp4 = new File(folder+"/"+dirimgurl+".mp4");
+                final File dirimg = new File(folder+"/"+dirimgurl+".png");
                 Log.d("Yang",dirimg.toString()+dirmp4.toString());
-                // Removing at i moves the next item into slot i, which the loop then steps past,
-                // so two checked items in a row are not both deleted in one pass.
+                // Removing at i moves the next item into slot i, so the index steps back to visit
+                // it.
                 name.remove(i);
+                i--;
+                deleted = true;
                 if (dirmp4.isFile()) {
                     dirmp4.delete();
                 }
                 if (dirimg.isFile()) {
                     dirimg.delete();
                 }
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (Environment.getExternalStorageState().equals(
-                                Environment.MEDIA_MOUNTED)) {
-                            File path=new File(DownLoaderManger.FILE_PATH+filesend);
-                            Log.d("Yang",path.getName());
-                            File [] files=path.listFiles();
-                            // The rescan adds to the current list without clearing it, so entries
-                            // still on disk can appear twice.
-                            getFileName(files);
-                        }
-
-                        // Flips edit mode once for every deleted item, so an even number of
-                        // deletions leaves edit mode on.
-                        flag=!flag;
-                        if (flag) {
-                            btnEdit.setText("完成");
-                            movieSecAdapter.isShow(true);
-                            ll_check.setVisibility(View.VISIBLE);
-                        } else {
-                            btnEdit.setText("编辑");
-                            movieSecAdapter.isShow(false);
-                            ll_check.setVisibility(View.GONE);
-                        }
-
-                        movieSecAdapter.notifyDataSetChanged();
-                    }
-                });
             }
+        }
+        if (deleted) {
+            lv.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (Environment.getExternalStorageState().equals(
+                            Environment.MEDIA_MOUNTED)) {
+                        File path=new File(DownLoaderManger.FILE_PATH+filesend);
+                        Log.d("Yang",path.getName());
+                        File [] files=path.listFiles();
+                        // The rescan rebuilds the list from the files still on disk.
+                        name.clear();
+                        getFileName(files);
+                    }
+
+                    flag=!flag;
+                    if (flag) {
+                        btnEdit.setText("完成");
+                        movieSecAdapter.isShow(true);
+                        ll_check.setVisibility(View.VISIBLE);
+                    } else {
+                        btnEdit.setText("编辑");
+                        movieSecAdapter.isShow(false);
+                        ll_check.setVisibility(View.GONE);
+                    }
+
+                    movieSecAdapter.notifyDataSetChanged();
+                }
+            });
         }
 
     }
