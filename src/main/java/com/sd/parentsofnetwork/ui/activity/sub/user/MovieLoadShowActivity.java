@@ -219,12 +219,11 @@ public class MovieLoadShowActivity extends BaseActivity implements OnProgressLis
     @Override
     protected void onResume() {
         super.onResume();
-        // simplead is never assigned, so this refresh is skipped and the list is not rebuilt when
-        // the activity returns to the front.
-        if(simplead!=null){
+        // The list is rebuilt from disk whenever the activity returns to the front.
+        if(movieSecAdapter!=null){
             filename.clear();
             searchFile("");
-            simplead.notifyDataSetChanged();
+            movieSecAdapter.notifyDataSetChanged();
         }
     }
 
@@ -455,23 +454,28 @@ public class MovieLoadShowActivity extends BaseActivity implements OnProgressLis
     }
     // 删除选中的文件夹并刷新列表
     public void statistics() {
+        boolean deleted = false;
         for(int i=0;i< filename.size();i++){
             MovieSecBean movieSecBean = filename.get(i);
             if(movieSecBean.isChoosed()){
                 String str = movieSecBean.getName();
                 Log.d("Yang",str);
-                // Removing at index i while counting up moves the next entry into slot i, and the
-                // loop then skips it.
+                // Removing at index i moves the next entry into slot i, so i is stepped back to
+                // check that entry too.
                 filename.remove(i);
+                i--;
                 deleteDir(DownLoaderManger.FILE_PATH + str);
+                deleted = true;
+            }
+        }
+        if(deleted){
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // searchFile appends to filename without clearing it first, so folders
-                        // still on disk are added again next to the entries already in the list.
+                        // searchFile appends to filename, so the list is cleared before re-scanning.
+                        filename.clear();
                         searchFile("");
-                        // This flip runs once for each deleted folder, so deleting an even number
-                        // of folders leaves edit mode as it was.
+                        // This flip runs once per delete action that removed at least one folder.
                         isShowChoose = !isShowChoose;
                         if (isShowChoose) {
                             btnEdit.setText("完成");
@@ -485,8 +489,6 @@ public class MovieLoadShowActivity extends BaseActivity implements OnProgressLis
                         movieSecAdapter.notifyDataSetChanged();
                     }
                 });
-
-            }
         }
 
     }
