@@ -131,7 +131,7 @@ public class MyCollectActivity extends BaseBussActivity {
             page = 1;
             switch (choose) {
                 case 0:
-                    requestDynamicList();
+                    requestTopLine();
                     break;
 
                 case 1:
@@ -153,12 +153,12 @@ public class MyCollectActivity extends BaseBussActivity {
 
         @Override
         public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
-            // `page` is one field shared by every tab; load-more only increments it, and only a
-            // pull-down resets it to 1.
+            // `page` is one field shared by every tab; load-more only increments it, and a
+            // pull-down or a tab switch resets it to 1.
             page++;
             switch (choose) {
                 case 0:
-                    requestDynamicList();
+                    requestTopLine();
                     break;
 
                 case 1:
@@ -237,14 +237,14 @@ public class MyCollectActivity extends BaseBussActivity {
 
     @OnCheckedChanged({R.id.rb1, R.id.rb2, R.id.rb3, R.id.rb4})
     public void OnCheckedChanged(CompoundButton btn, boolean isChecked) {
+        page = 1;
         switch (btn.getId()) {
             case R.id.rb1:
                 if (isChecked) {
                     choose = 0;
                     rv.setVisibility(View.VISIBLE);
                     mylist.setVisibility(View.GONE);
-                    // Tab 0 loads the headline list into `rv` here, while pull-down and load-more
-                    // on tab 0 call the dynamic list, which fills `mylist`.
+                    // Tab 0 loads the headline list into `rv` here and on pull-down and load-more.
                     requestTopLine();
                 }
                 break;
@@ -594,8 +594,11 @@ public class MyCollectActivity extends BaseBussActivity {
                 }
             }else {
 
-                // An empty first page keeps the previous adapter and its rows and only shows a
+                // An empty first page keeps the previous adapter, clears its rows and shows a
                 // toast.
+                if (homemainadapter != null) {
+                    homemainadapter.clearAll();
+                }
                 ToastUtil.showShort(_context, "暂无信息");
             }
 
@@ -669,14 +672,16 @@ public class MyCollectActivity extends BaseBussActivity {
             if (!StringUtil.isEmpty(list)) {
                 if (xindeadapter == null) {
                     // The first non-empty page creates the adapter on the received list;
-                    // afterwards it is cleared and refilled. An empty first page leaves earlier
-                    // rows in place.
+                    // afterwards it is cleared and refilled. An empty first page clears earlier
+                    // rows.
                     xindeadapter = new TrainAdapter(_context, list, R.layout.layouttwonew);
                 } else {
                     xindeadapter.clearAll();
                     xindeadapter.add(list);
                 }
 
+            } else if (xindeadapter != null) {
+                xindeadapter.clearAll();
             }
 
 
