@@ -32,8 +32,7 @@ import java.util.Map;
  */
 public class MyCollection extends BaseBussActivity {
     /**
-     * Never assigned in this class, so the login-uid lookups and the adapter receive whatever
-     * value it holds, null unless set elsewhere.
+     * Assigned in initView, so the login-uid lookups and the adapter receive this activity.
      */
     Context _context;
     ImageView back;
@@ -56,6 +55,7 @@ public class MyCollection extends BaseBussActivity {
 
     @Override
     protected void initView() {
+        _context = this;
         back= (ImageView) findViewById(R.id.back_image);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
