@@ -80,6 +80,7 @@ public class TeachLocationActivity extends BaseBussActivity {
         teach_location_sv_note.setOnSearchClickListener(new IconCenterEditText.OnSearchClickListener() {
             @Override
             public void onSearchClick(View view) {
+                page = 1;
                 TeachLocationRequest();
             }
         });
@@ -207,6 +208,8 @@ public class TeachLocationActivity extends BaseBussActivity {
                     adapter.clearAll();
                     adapter.add(data);
                 }
+            } else if (adapter != null) {
+                adapter.clearAll();
             }
         } else {
             if (!StringUtil.isEmpty(data)) {
