@@ -255,11 +255,8 @@ public class UserActivity extends BaseBussActivity {
 
                 } else {
 
-                    ActivityCompat.requestPermissions(_context, new String[]{Manifest.permission.CAMERA},
-                            222);
-                    ActivityCompat.requestPermissions(_context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                            222);
-                    ActivityCompat.requestPermissions(_context, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                    ActivityCompat.requestPermissions(_context, new String[]{Manifest.permission.CAMERA,
+                                    Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                             222);
 
                 }
@@ -666,6 +663,7 @@ public class UserActivity extends BaseBussActivity {
         public void run() {
 
             HashMap<String, File> fileparams = new HashMap<>();
+            resultStr = "";
 
             try {
                 URL url = new URL(MainApplication.getURL() + "/Service/ashx/UserInfoAdd.ashx");
@@ -750,6 +748,7 @@ public class UserActivity extends BaseBussActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtil.showShort(_context, "修改资料失败，请重新修改！");
                     }
 
                     break;
@@ -812,7 +811,7 @@ public class UserActivity extends BaseBussActivity {
 
                             edtPhone.setText(StringUtil.isEmpty(userBean.getPhone()) ? "" : userBean.getPhone()); //手机号
                             edtNameChild.setText(StringUtil.isEmpty(userBean.getChildrenName()) ? "" : userBean.getChildrenName()); //孩子姓名
-                            if (!userBean.getNianJi().toString().equals("0")) {
+                            if (!"0".equals(userBean.getNianJi())) {
                                 if (!StringUtil.isEmpty(userBean.getNianJi())) {
                                     edtGrade.setText(userBean.getNianJi());
                                 }
