@@ -132,6 +132,8 @@ public class WithdrawalRecord extends BaseBussActivity {
 
                             setDataToView(chengzhangjingyandatalist);
                             chengzhangjingyanmeineirong.setVisibility(View.GONE);
+                    }else if (page > 1) {
+                        page--;
                     }else {
                         chengzhangjingyanmeineirong.setVisibility(View.VISIBLE);
                     }
