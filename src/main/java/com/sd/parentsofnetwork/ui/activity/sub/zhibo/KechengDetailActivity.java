@@ -236,6 +236,9 @@ public class KechengDetailActivity extends BaseBussActivity {
                 finish();
                 break;
             case R.id.kecheng_detail_share:
+                if (themeMsg == null) {
+                    break;
+                }
                 shareInfo(_context,Constants.SHARE_THUMB_URL,themeMsg.getLiveURL()+"","Hi朋友,邀请您加入示例学堂",themeMsg.getThemeTitle()+"");
                 break;
             case R.id.kecheng_detail_header:
@@ -281,6 +284,9 @@ public class KechengDetailActivity extends BaseBussActivity {
                 telDialog.show();
                 break;
             case R.id.kecheng_detail_start:
+                if (themeMsg == null) {
+                    break;
+                }
                 //是否已经开始
                 String startTime = themeMsg.getPrelectionTime();
                 boolean isShort = DateUtil.comparetTimeToToday(startTime);
