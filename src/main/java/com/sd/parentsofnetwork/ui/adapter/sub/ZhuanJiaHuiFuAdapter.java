@@ -219,6 +219,8 @@ public class ZhuanJiaHuiFuAdapter extends BaseInfoAdapter<ZiXunDataBean> {
                     } catch (IOException e) {
                         Log.e("catchss", "initData: " + e.getMessage());
                         e.printStackTrace();
+                    } finally {
+                        player.release();
                     }
                     tingguo(bean);
                 }
