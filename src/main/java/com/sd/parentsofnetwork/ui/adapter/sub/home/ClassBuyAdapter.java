@@ -1,6 +1,7 @@
 package com.sd.parentsofnetwork.ui.adapter.sub.home;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -43,12 +44,16 @@ public class ClassBuyAdapter extends BaseInfoAdapter<ClassInfoBuyCourseDataBean>
         TextView tv_findhappy_item;
         private ImageView iv_findhappy_before;
         private ImageView iv_findhappy_last;
+        private Drawable beforeDefaultBg;
+        private Drawable lastDefaultBg;
 
         private void initView(View view) {
 
             tv_findhappy_item = (TextView) view.findViewById(R.id.tv_findhappy_item);
             iv_findhappy_before = (ImageView) view.findViewById(R.id.iv_findhappy_before);
             iv_findhappy_last = (ImageView) view.findViewById(R.id.iv_findhappy_last);
+            beforeDefaultBg = iv_findhappy_before.getBackground();
+            lastDefaultBg = iv_findhappy_last.getBackground();
 
         }
 
@@ -61,6 +66,9 @@ public class ClassBuyAdapter extends BaseInfoAdapter<ClassInfoBuyCourseDataBean>
             if (Integer.parseInt(isDay)<=0 && Integer.parseInt(isKan)>0){
                 iv_findhappy_before.setBackgroundResource(R.mipmap.findhappy_sel);
                 iv_findhappy_last.setBackgroundResource(R.mipmap.cancle_sel);
+            } else {
+                iv_findhappy_before.setBackgroundDrawable(beforeDefaultBg);
+                iv_findhappy_last.setBackgroundDrawable(lastDefaultBg);
             }
 
             tv_findhappy_item.setText(bean.getCourseName());
