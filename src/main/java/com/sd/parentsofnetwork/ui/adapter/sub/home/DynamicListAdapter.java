@@ -28,9 +28,6 @@ import java.util.Map;
 
 public class DynamicListAdapter extends BaseInfoAdapter<XueYuanDongTaiDataBean> {
 
-    private TextView tv_praise;
-    private ImageButton ib_comment;
-    private ImageButton ib_prise;
     DynamicListActivity dy;
 
     public DynamicListAdapter(Context context, List<XueYuanDongTaiDataBean> mlist, int layoutId) {
@@ -66,6 +63,9 @@ public class DynamicListAdapter extends BaseInfoAdapter<XueYuanDongTaiDataBean> 
         private LinearLayout ll_comment;
         private TextView tv_comment;
         private LinearLayout ll_praise;
+        private TextView tv_praise;
+        private ImageButton ib_comment;
+        private ImageButton ib_prise;
 
         public void initView(View v){
             iv_head = (ImageView)v.findViewById(R.id.iv_head);
@@ -92,7 +92,9 @@ public class DynamicListAdapter extends BaseInfoAdapter<XueYuanDongTaiDataBean> 
                     ib_prise.setBackgroundResource(R.drawable.main_ic_goodover);
                 }
 
-            ll_praise.setOnClickListener(new MyOnClickListener(bean,position));
+            MyOnClickListener listener = new MyOnClickListener(bean,position);
+            listener.ib_prise = ib_prise;
+            ll_praise.setOnClickListener(listener);
 
         }
 
@@ -102,6 +104,7 @@ public class DynamicListAdapter extends BaseInfoAdapter<XueYuanDongTaiDataBean> 
 
         private XueYuanDongTaiDataBean bean ;
         private int position ;
+        private ImageButton ib_prise;
         public MyOnClickListener(XueYuanDongTaiDataBean bean,int position) {
             this.bean = bean;
             this.position = position;
