@@ -65,7 +65,7 @@ public class FindExpertAdapter extends BaseInfoAdapter{
                 sp1.setText(bean.getSpecialty());
                 sp2.setVisibility(View.INVISIBLE);
             }else {
-                String[] strs = bean.getSpecialty().split(",");
+                String[] strs = bean.getSpecialty().split(",", -1);
                 sp1.setVisibility(View.VISIBLE);
                 sp2.setVisibility(View.VISIBLE);
                 sp1.setText(strs[0]);
@@ -79,7 +79,12 @@ public class FindExpertAdapter extends BaseInfoAdapter{
             }
             main_findexpert_tv_resolve.setText(Html.fromHtml(String.format("已为<font color='#e84142'>%1$s</font>人解答", bean.getJieDaNum())));
             String grade = bean.getGrade();
-            int num = Integer.valueOf(grade);
+            int num = 0;
+            try {
+                num = Integer.valueOf(grade);
+            } catch (NumberFormatException e) {
+                num = 0;
+            }
             GlideLoadUtils.getInstance().glideLoad(_context,bean.getTouXiang(),main_findexpert_iv);
             star.setStar(num);
         }
