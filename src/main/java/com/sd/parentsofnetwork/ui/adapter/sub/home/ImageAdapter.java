@@ -43,7 +43,11 @@ public class ImageAdapter extends ViewPagerAdapter<ImageBean> {
         View item = LayoutInflater.from(context).inflate(layout, parent, false); // 加载布局
         ImageView iv_view_pager = (ImageView) item.findViewById(R.id.iv_home_viewpager);
         // The position wraps around the list. For example, with 3 banners, position 7 maps to item
-        // 1. An empty list makes the modulo throw ArithmeticException.
+        // 1. An empty list shows a blank page instead.
+        if (list.isEmpty()) {
+            parent.addView(item, 0);
+            return item;
+        }
         final ImageBean bean = (ImageBean) getItem(position % list.size());  // 根据索引获取对应的数据
 
         GlideLoadUtils.getInstance().glideLoad(context, bean.getAdPic(), iv_view_pager);
