@@ -65,7 +65,7 @@ public class ListOfExpertsAdapter extends BaseInfoAdapter<ListOfExpertsBean> {
             // The rating comes back as a string. Integer.valueOf throws NumberFormatException for
             // a null or non-numeric value.
             String grade = bean.getXingJi();
-            int num = Integer.valueOf(grade);
+            int num = (grade == null || grade.trim().length() == 0) ? 0 : Integer.valueOf(grade.trim());
             // Stars are rebuilt on every bind, so a recycled row must be cleared first. Otherwise
             // the old stars would stay next to the new ones.
             ll_star.removeAllViews();
