@@ -78,8 +78,10 @@ public class ZaiXianJiaoShiAdapter extends BaseInfoAdapter {
             Glide.with(_context).load(bean.getTouXiang()).into(main_findexpert_iv);
 
             if (bean.getSpecialty().length() > 0) {
+                main_fv_detail.setVisibility(View.VISIBLE);
+                mainetail.setVisibility(View.VISIBLE);
                 if (bean.getSpecialty().indexOf(",") != -1) {
-                    String[] aa = bean.getSpecialty().split(",");
+                    String[] aa = bean.getSpecialty().split(",", -1);
                     String biaoqianyi = aa[0];
                     String biaoqian = aa[1];
 
