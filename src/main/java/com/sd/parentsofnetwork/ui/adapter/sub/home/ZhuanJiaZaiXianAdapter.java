@@ -219,6 +219,8 @@ public class ZhuanJiaZaiXianAdapter extends BaseInfoAdapter<ZiXunDataBean> {
                     } catch (IOException e) {
                         e.printStackTrace();
                         Log.e("catchss", "initData: "+e.getMessage());
+                    } finally {
+                        player.release();
                     }
                     tingguo(bean);
                 }
