@@ -140,7 +140,6 @@ public class ZiXunAdapter extends BaseInfoAdapter<ZiXunData> {
                     _context.startActivity(in);
                 }
             });
-            notifyDataSetChanged();
 
         }
         private void tingguo(final ZiXunData bean) {
@@ -263,6 +262,7 @@ public class ZiXunAdapter extends BaseInfoAdapter<ZiXunData> {
 
                     tingguo(bean);
                 }
+                player.release();
 
             }
         }
