@@ -151,10 +151,11 @@ public class GrowthExperienceAdapter extends BaseInfoAdapter<GrowthExperienceBea
                             case "1":
                                 ib_prise.setBackgroundResource(R.drawable.main_ic_good);
                                 // The count is decremented from the bean's stored ZanNum, which is
-                                // never updated, so a like followed by an unlike shows the
-                                // original number again. Example: ZanNum "5" shows 6 after liking
-                                // and 5 after unliking.
-                                tv_prise.setText(Integer.parseInt(bean.getZanNum())-1+"");
+                                // kept current on every like and unlike, so a like followed by an
+                                // unlike shows the original number again. Example: ZanNum "5"
+                                // shows 6 after liking and 5 after unliking.
+                                bean.setZanNum(Integer.parseInt(bean.getZanNum())-1+"");
+                                tv_prise.setText(bean.getZanNum());
                                 // Setting isDZ back to "0" lets the next tap add a like again.
                                 bean.setIsDZ("0");
                                 ToastUtil.showShort(_context,"取消成功");
@@ -231,7 +232,8 @@ public class GrowthExperienceAdapter extends BaseInfoAdapter<GrowthExperienceBea
                                     ib_prise.startAnimation(AnimationUtils.loadAnimation(_context, R.anim.anim_good));
                                     // The new count is ZanNum plus one, computed from the bean; a
                                     // non-numeric ZanNum makes parseInt throw.
-                                    tv_prise.setText(Integer.parseInt(bean.getZanNum())+1+"");
+                                    bean.setZanNum(Integer.parseInt(bean.getZanNum())+1+"");
+                                    tv_prise.setText(bean.getZanNum());
                                        // Marking the bean as liked makes the next tap remove the
                                        // like instead of adding one.
                                        bean.setIsDZ("1");
