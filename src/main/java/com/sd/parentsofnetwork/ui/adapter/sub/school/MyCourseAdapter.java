@@ -165,6 +165,8 @@ public class MyCourseAdapter extends BaseInfoAdapter<ThemeDataBean>{
             convertView.setTag(vh);
         }else{
             vh = ( ViewHolder ) convertView.getTag ();
+            expandableListView_one = ( ExpandableListView ) convertView.findViewById ( R.id.expandableListView );
+            mCircleBar = (CircleProgressView) convertView.findViewById(R.id.circleProgressbar);
         }
         final ThemeDataBean bean = (ThemeDataBean) getItem(position);
         Log.e("umengsocial", "wodkasodksaodkosa: "+bean );
@@ -250,7 +252,7 @@ public class MyCourseAdapter extends BaseInfoAdapter<ThemeDataBean>{
 
     /**
      * Caches row views; initView also assigns the adapter-level expandableListView_one and
-     * mCircleBar, so they point at the most recently inflated row.
+     * mCircleBar, and dealView reassigns them when a recycled row is bound.
      */
     class ViewHolder{
         private ImageView VideoSrc,zhuangtai;
@@ -258,8 +260,7 @@ public class MyCourseAdapter extends BaseInfoAdapter<ThemeDataBean>{
         private RelativeLayout relativeLayout;
 
         private void initView(View v){
-            // Stored on the adapter, not the holder, so for a recycled row dealView drives the
-            // list of whichever row was inflated last.
+            // Stored on the adapter, not the holder; dealView reassigns them for a recycled row.
             expandableListView_one = ( ExpandableListView ) v.findViewById ( R.id.expandableListView );
             VideoSrc = (ImageView)v.findViewById(R.id.iv_VideoSrc);
             ThemeName = (TextView)v.findViewById(R.id.tv_ThemeName);
@@ -291,6 +292,7 @@ public class MyCourseAdapter extends BaseInfoAdapter<ThemeDataBean>{
                 mCircleBar.setProgress ( nums );
                 mCircleBar.setint ( true );
             }else {
+                Num.setVisibility ( View.VISIBLE );
                 Num.setText ( bean.getThemedata().getMonth()+"月" );
                 mCircleBar.setProgress ( 0 );
                 mCircleBar.setint ( false );
