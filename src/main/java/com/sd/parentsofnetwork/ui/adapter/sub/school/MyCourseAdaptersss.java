@@ -41,6 +41,7 @@ public class MyCourseAdaptersss extends BaseQuickAdapter<ZhuTiXINXI, BaseViewHol
         helper.setText(R.id.tv_grade, item.getClassName());
         helper.setText(R.id.tv_month,item.getMonth()+ "月课程");
         TextView tvType = helper.getView(R.id.tv_type);
+        tvType.setVisibility(View.VISIBLE);
         ImageView ivWx = helper.getView(R.id.iv_wx);
         if ("1".equals(item.getIsWx())) {
             ivWx.setVisibility(View.VISIBLE);
@@ -68,8 +69,8 @@ public class MyCourseAdaptersss extends BaseQuickAdapter<ZhuTiXINXI, BaseViewHol
                     break;
                 case "1":
                 default:
-                    // INVISIBLE keeps the label's space; it is never set back to VISIBLE, so a
-                    // recycled row that hid it stays hidden for later states.
+                    // INVISIBLE keeps the label's space; each bind sets it back to VISIBLE first,
+                    // so a recycled row shows the label again for later states.
                     tvType.setVisibility(View.INVISIBLE);
                     break;
             }
