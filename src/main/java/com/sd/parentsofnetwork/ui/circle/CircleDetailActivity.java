@@ -318,9 +318,9 @@ public class CircleDetailActivity extends BaseBussActivity implements BaseFragme
                         }
                         List<CircleBean> listCircle = GsonUtil.getListFromJson(dataCircle, new TypeToken<List<CircleBean>>() {
                         });
-                        // Assumes CircleList and IsJoin each hold at least one element. An empty
-                        // list throws IndexOutOfBoundsException here or at the IsJoin read.
-                        circle = listCircle.get(0);
+                        // An empty CircleList leaves circle null, and an empty IsJoin list reads
+                        // as not joined.
+                        circle = (listCircle == null || listCircle.isEmpty()) ? null : listCircle.get(0);
                         List<PostBean> listTopPost = GsonUtil.getListFromJson(dataTopPost, new TypeToken<List<PostBean>>() {
                         });
 
@@ -331,7 +331,7 @@ public class CircleDetailActivity extends BaseBussActivity implements BaseFragme
 
                         List<CircleBean.IsJoin> listJoin = GsonUtil.getListFromJson(dataJoin, new TypeToken<List<CircleBean.IsJoin>>() {
                         });
-                        isJoin = "1".equals(listJoin.get(0).getIsJoin());
+                        isJoin = listJoin != null && !listJoin.isEmpty() && "1".equals(listJoin.get(0).getIsJoin());
                         if (!StringUtil.isEmpty(circle)) {
                             GlideLoadUtils.getInstance().glideLoadBanner(_context, circle.getCirclePic(), iv, 4);
                             tvName.setText(circle.getCircleTitle());
@@ -377,6 +377,9 @@ public class CircleDetailActivity extends BaseBussActivity implements BaseFragme
      * sends the add request keyed by CircleId. The Sign hashes Uid plus that same key.
      */
     private void joinOrQuit(final boolean isAdd) {
+        if (this.circle == null) {
+            return;
+        }
         Map<String, Object> map = new HashMap<>();
         String id = null;
         String url = null;
