@@ -266,6 +266,9 @@ public class FriendHomeActivity extends BaseBussActivity implements BaseFragment
             IntentLoginActivity(-1);
             return;
         }
+        if (focusBean == null) {
+            return;
+        }
         String url = isFocused ? "/Service/ashx/UserFocusUserDel.ashx" : "/Service/ashx/UserFocusUserAdd.ashx";
         String sign = Md5Util.encrypt(MainApplication.getUiD(_context) + focusBean.getUserid() + "YOUR_SIGN_SALT");
         Map<String, Object> map = new HashMap<>();
@@ -334,7 +337,9 @@ public class FriendHomeActivity extends BaseBussActivity implements BaseFragment
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().post(this.focusBean);
+        if (this.focusBean != null) {
+            EventBus.getDefault().post(this.focusBean);
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
