@@ -257,8 +257,10 @@ public class PostDetailActivity extends BaseBussActivity {
                                 ToastUtil.showShort(_context, "评论成功");
                             } else {
                                 isPrised = !isPrised;
-                                postBean.setDZNum(isPrised ? (Integer.parseInt(postBean.getDZNum()) + 1) + "" : (Integer.parseInt(postBean.getDZNum()) - 1) + "");
-                                postBean.setIsDZ(isPrised ? "1" : "0");
+                                if (postBean != null) {
+                                    postBean.setDZNum(isPrised ? (Integer.parseInt(postBean.getDZNum()) + 1) + "" : (Integer.parseInt(postBean.getDZNum()) - 1) + "");
+                                    postBean.setIsDZ(isPrised ? "1" : "0");
+                                }
                                 commentView.setPrise(isPrised ? R.drawable.biggoodblue : R.drawable.biggood);
                                 ToastUtil.showShort(_context, "点赞成功");
                             }
@@ -365,6 +367,7 @@ public class PostDetailActivity extends BaseBussActivity {
 
     @OnClick({R.id.view_head, R.id.tv_focus})
     void onCLickView(View v) {
+        if (postBean == null) return;
         switch (v.getId()) {
             case R.id.view_head:
                 startActivity(FriendHomeActivity.newIntent(_context, postBean.getMainUid(), postBean.getMainType()));
