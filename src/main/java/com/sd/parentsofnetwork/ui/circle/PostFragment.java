@@ -212,19 +212,29 @@ public class PostFragment extends BaseFragment {
                             adapter.loadMoreComplete();
                         }
                     }
+                } else {
+                    onLoadFailed();
                 }
             }
 
             @Override
             public void onFailure(int statusCode, String errorMsg) {
-
+                onLoadFailed();
             }
 
             @Override
             public void onFailure(Exception error, String msg) {
-
+                onLoadFailed();
             }
         });
+    }
+
+    private void onLoadFailed() {
+        if (refresh != null) refresh.finishRefresh();
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
 }
