@@ -134,7 +134,7 @@ public class CircleAdapter extends BaseMultiItemQuickAdapter<ClockBean, BaseView
             helper.getView(R.id.tv_clock).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!StringUtil.isEmpty(item.getCourse().getThemeId()) && !StringUtil.isEmpty(item.getCourse().getCourseId())) {
+                    if (item.getCourse() != null && !StringUtil.isEmpty(item.getCourse().getThemeId()) && !StringUtil.isEmpty(item.getCourse().getCourseId())) {
                         mContext.startActivity(KeChengXiangQing.newIntent(mContext, item.getCourse().getThemeId(), item.getCourse().getCourseId(),
                                 item.getCourse().getCourseName(), "0".equals(item.getCourse().getIsDay()),
                                 "1".equals(item.getCourse().getIsWx()) ? "1" : "2"));
@@ -564,9 +564,21 @@ public class CircleAdapter extends BaseMultiItemQuickAdapter<ClockBean, BaseView
                 });
                 GlideLoadUtils.getInstance().glideLoad(mContext, item.getCirclePic(), (ImageView) helper.getView(R.id.oiv_cc));
                 helper.setText(R.id.tv_cc_title, item.getCircleName());
-                GlideLoadUtils.getInstance().glideLoad(mContext, item.getCircleUser().get(0), (ImageView) helper.getView(R.id.civ_cc0));
-                GlideLoadUtils.getInstance().glideLoad(mContext, item.getCircleUser().get(1), (ImageView) helper.getView(R.id.civ_cc1));
-                GlideLoadUtils.getInstance().glideLoad(mContext, item.getCircleUser().get(2), (ImageView) helper.getView(R.id.civ_cc2));
+                if (item.getCircleUser().size() > 0) {
+                    GlideLoadUtils.getInstance().glideLoad(mContext, item.getCircleUser().get(0), (ImageView) helper.getView(R.id.civ_cc0));
+                } else {
+                    ((ImageView) helper.getView(R.id.civ_cc0)).setImageDrawable(null);
+                }
+                if (item.getCircleUser().size() > 1) {
+                    GlideLoadUtils.getInstance().glideLoad(mContext, item.getCircleUser().get(1), (ImageView) helper.getView(R.id.civ_cc1));
+                } else {
+                    ((ImageView) helper.getView(R.id.civ_cc1)).setImageDrawable(null);
+                }
+                if (item.getCircleUser().size() > 2) {
+                    GlideLoadUtils.getInstance().glideLoad(mContext, item.getCircleUser().get(2), (ImageView) helper.getView(R.id.civ_cc2));
+                } else {
+                    ((ImageView) helper.getView(R.id.civ_cc2)).setImageDrawable(null);
+                }
                 vUserTop.setVisibility(View.GONE);
                 helper.getView(R.id.v_div).setBackgroundResource(R.color.white);
                 helper.setText(R.id.tv_time, item.getNickName());
@@ -774,17 +786,21 @@ public class CircleAdapter extends BaseMultiItemQuickAdapter<ClockBean, BaseView
 
     private void initGridView2(GridView gridView2, final boolean isBao, ClockBean item) {
         List<MainGrid> list = new ArrayList<>();
+        final List<Integer> actions = new ArrayList<>();
         if (!StringUtil.isEmpty(item.getIcons())) {
             for (IconBean bean : item.getIcons()) {
                 switch (bean.getIconType()) {
                     case "义方书城":
                         list.add(new MainGrid(mContext.getResources().getString(R.string.web_shop), R.drawable.main_ic_store, bean.getIconImg()));
+                        actions.add(0);
                         break;
                     case "在线测试":
                         list.add(new MainGrid(mContext.getResources().getString(R.string.online_test), R.drawable.main_ic_test, bean.getIconImg()));
+                        actions.add(1);
                         break;
                     case "入学报名":
                         list.add(new MainGrid(mContext.getResources().getString(R.string.enrollment), R.drawable.main_ic_goschool, bean.getIconImg()));
+                        actions.add(2);
                         break;
                 }
             }
@@ -792,13 +808,16 @@ public class CircleAdapter extends BaseMultiItemQuickAdapter<ClockBean, BaseView
             list.add(new MainGrid(mContext.getResources().getString(R.string.web_shop), R.drawable.main_ic_store));
             list.add(new MainGrid(mContext.getResources().getString(R.string.online_test), R.drawable.main_ic_test));
             list.add(new MainGrid(mContext.getResources().getString(R.string.enrollment), R.drawable.main_ic_goschool));
+            actions.add(0);
+            actions.add(1);
+            actions.add(2);
         }
 
         gridView2.setAdapter(new MainGridAdapter(mContext, list));
         gridView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                switch (i) {
+                switch (actions.get(i)) {
                     case 0:
                         //义方书城
                         mContext.startActivity(new Intent(mContext, WebShopActivity.class));
