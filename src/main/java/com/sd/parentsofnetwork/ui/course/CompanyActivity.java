@@ -547,6 +547,7 @@ public class CompanyActivity extends BaseBussActivity {
         // is fetched again.
         if (event.isPay){
             getData();
+            page = 1;
             getInteractData();
         }
     }
