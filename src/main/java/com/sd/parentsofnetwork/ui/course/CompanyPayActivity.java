@@ -175,9 +175,14 @@ public class CompanyPayActivity extends BaseBussActivity {
                         switch (status) {
                             case "1":
                                 String companyData = GsonUtil.getJsonFromKey(str, "AccompanyData");
-                                companyBean = GsonUtil.getListFromJson(companyData,
+                                List<CompanyBean> companyList = GsonUtil.getListFromJson(companyData,
                                         new TypeToken<List<CompanyBean>>() {
-                                        }).get(0);
+                                        });
+                                if (companyList.isEmpty()) {
+                                    ToastUtil.showShort(_context, "未找到课程");
+                                    break;
+                                }
+                                companyBean = companyList.get(0);
                                 tvName.setText(companyBean.getAccompanyName());
                                 Price = companyBean.getPrice();
                                 tvPrice.setText(Price + "元");
