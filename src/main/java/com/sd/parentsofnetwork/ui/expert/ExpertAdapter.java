@@ -41,7 +41,7 @@ public class ExpertAdapter extends BaseQuickAdapter<ExpertBean, BaseViewHolder> 
             sp1.setText(item.getSpecialty());
             sp2.setVisibility(View.INVISIBLE);
         }else if (item.getSpecialty().contains(",")){
-            String[] strs=item.getSpecialty().split(",");
+            String[] strs=item.getSpecialty().split(",", -1);
             sp1.setVisibility(View.VISIBLE);
             sp2.setVisibility(View.VISIBLE);
             sp1.setText(strs[0]);
