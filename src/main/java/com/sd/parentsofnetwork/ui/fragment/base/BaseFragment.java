@@ -38,6 +38,8 @@ public abstract class BaseFragment extends Fragment {
     /** Loading dialog, made before the hooks run. */
     protected Dialog loading;
 
+    private static final String KEY_LAYOUT_ID = "BaseFragment.layoutId";
+
     private int layoutId;
 
     public BaseFragment() {
@@ -54,6 +56,20 @@ public abstract class BaseFragment extends Fragment {
         if (_context == null) {
             _context = context;
         }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (layoutId == 0 && savedInstanceState != null) {
+            layoutId = savedInstanceState.getInt(KEY_LAYOUT_ID);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_LAYOUT_ID, layoutId);
     }
 
     @Override
