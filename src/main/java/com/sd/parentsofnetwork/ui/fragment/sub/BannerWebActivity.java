@@ -69,10 +69,11 @@ public class BannerWebActivity extends BaseActivity {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && webview.canGoBack()) {
             webview.goBack();
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.finish();
+            return false;
         }
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
