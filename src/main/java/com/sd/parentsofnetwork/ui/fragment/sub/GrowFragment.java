@@ -119,6 +119,7 @@ public class GrowFragment extends BaseFragment {
 
             @Override
             public boolean onQueryTextChange(String newText) {
+                page = 1;
                 requestGrowList(dictionaryid);
                 return true;
             }
@@ -314,7 +315,7 @@ public class GrowFragment extends BaseFragment {
 
     /**
      * Page 1 replaces the contents, and later pages append. If page 1 comes back empty, the old
-     * rows stay on screen.
+     * rows are cleared.
      */
     private void setDataToView(List<GrowthExperienceBean> list) {
         if (page == 1) {
@@ -327,11 +328,17 @@ public class GrowFragment extends BaseFragment {
                     adapter.add(list);
 
                 }
+            } else if (adapter != null) {
+                adapter.clearAll();
             }
         } else if (!StringUtil.isEmpty(list)) {
-            // Assumes page 1 already created the adapter. A load-more reaching here with adapter
-            // still null would throw.
-            adapter.add(list);
+            // If page 1 did not create the adapter yet, a load-more creates it here.
+            if (adapter == null) {
+                adapter = new GrowthExperienceAdapter(_context, list, R.layout.fragment_grow_item);
+                lv_grow.setAdapter(adapter);
+            } else {
+                adapter.add(list);
+            }
 
         } else {
             ToastUtil.showShort(_context, "数据加载完毕");
