@@ -192,6 +192,8 @@ public class GrowthExperienceFragment extends BaseFragment {
                             setDataToView(growthExperienceBeen);
                             break;
                         case "-2":
+                        default:
+                            adapter.loadMoreComplete();
                             break;
                     }
                     finishRefresh();
@@ -242,15 +244,17 @@ public class GrowthExperienceFragment extends BaseFragment {
                 finishRefresh();
             }
 
-            // Unlike the typed request, failure here does not call loadMoreComplete.
+            // As in the typed request, failure here calls loadMoreComplete.
             @Override
             public void onFailure(int statusCode, String errorMsg) {
                 finishRefresh();
+                adapter.loadMoreComplete();
             }
 
             @Override
             public void onFailure(Exception e, String errorMsg) {
                 finishRefresh();
+                adapter.loadMoreComplete();
             }
         });
     }
