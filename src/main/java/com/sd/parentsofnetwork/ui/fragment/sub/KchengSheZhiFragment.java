@@ -248,7 +248,9 @@ public class KchengSheZhiFragment extends BaseFragment {
 
                         themelist = GsonUtil.getListFromJson(ThemeData, new TypeToken<List<ClassThemeInfoBean>>() {
                         });
-                        Log.e("shipindizhi", "onSuccess: "+ themelist.get(0).getVideoSrc());
+                        if (!themelist.isEmpty()) {
+                            Log.e("shipindizhi", "onSuccess: "+ themelist.get(0).getVideoSrc());
+                        }
                         mylv_course.setAdapter(new ClassThemeInfoAdapter(_context, themelist, R.layout.fragment_school_mycourse_item));
                         dialog_a.dismiss();
                         break;
