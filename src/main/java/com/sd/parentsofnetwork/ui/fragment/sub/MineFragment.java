@@ -249,6 +249,10 @@ public class MineFragment extends TBaseFragment {
                 break;
             case R.id.tv_gywm:
                 if (MainApplication.isLogin()) {
+                    if (userBean == null) {
+                        requestUserInfo();
+                        break;
+                    }
                     String postData = "customInfo=家长&nickname=" + userBean.getNickName() + "&avatar=" + userBean.getTouXiang() + "&openid=" + userBean.getUid();
                     startActivity(WebViewNewActivity.newIntentFeedBack(_context, "意见反馈", postData, "https://support.qq.com/product/YOUR_PRODUCT_ID"));
                 } else {
