@@ -44,5 +44,11 @@ public class MoviePlayActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        JCVideoPlayerStandard.releaseAllVideos();
+        super.onDestroy();
+    }
+
 
 }
