@@ -383,7 +383,9 @@ private View view_theme,view_class;
                     wv_grade.setVisibility(View.VISIBLE);
                     view_theme.setVisibility(View.INVISIBLE);
                     view_class.setVisibility(View.VISIBLE);
-                    wv_grade.loadDataWithBaseURL(null, tBean.get(0).getInfo(), "text/html", "utf-8", null);
+                    if (tBean != null) {
+                        wv_grade.loadDataWithBaseURL(null, tBean.get(0).getInfo(), "text/html", "utf-8", null);
+                    }
 
                     break;
 
