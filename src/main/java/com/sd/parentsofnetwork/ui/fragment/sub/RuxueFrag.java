@@ -265,6 +265,8 @@ public class RuxueFrag extends BaseFragment {
                     phone = tv_phone.getText().toString();
                     if (MainApplication.getUiD(_context).equals("0")) {
                         IntentLoginActivity(-1);
+                    } else if (StringUtil.isEmpty(baoming)) {
+                        ToastUtil.showShort(_context, "报名状态未加载，请稍后再试");
                     } else {
                         if (baoming.get(0).getIsBao().equals("1")) {
                             Intent tongzhi = new Intent();
@@ -308,6 +310,10 @@ public class RuxueFrag extends BaseFragment {
                     }
                     break;
                 case R.id.rl_area:
+                    if (areaMap == null) {
+                        ToastUtil.showShort(_context, "地区数据未加载，请稍后再试");
+                        break;
+                    }
                     DialogUtil.showWheelDialog(_context, false, true, true, "请选择地区",
                             new View.OnClickListener() {
                                 @Override
@@ -323,6 +329,8 @@ public class RuxueFrag extends BaseFragment {
                                         default:
                                             break;
                                     }
+                                    tv_jiaoxuedian.setText("");
+                                    locationId = "";
                                     tv_grade.setText("");
                                     tv_class.setText("");
                                     gradeId = "";
