@@ -162,11 +162,17 @@ public class SolveFragment extends BaseFragment {
 
             @Override
             public void onFailure(int statusCode, String errorMsg) {
+                if (page > 1) {
+                    page--;
+                }
                 finishRefresh();
             }
 
             @Override
             public void onFailure(Exception e, String errorMsg) {
+                if (page > 1) {
+                    page--;
+                }
                 finishRefresh();
             }
         });
