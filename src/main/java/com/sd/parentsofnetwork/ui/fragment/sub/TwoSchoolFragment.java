@@ -134,7 +134,12 @@ public class TwoSchoolFragment extends Fragment {
             }
         } else {
             if (!StringUtil.isEmpty(list)) {
-                adapter.add(list);
+                if (adapter == null) {
+                    adapter = new PeiBanNewAdapter(getActivity(), list, R.layout.coursetwo_item);
+                    PeiBanlist.setAdapter(adapter);
+                } else {
+                    adapter.add(list);
+                }
             }
         }
     }
