@@ -487,6 +487,7 @@ public class UserFragment extends BaseFragment {
                     public void onFailure(int statusCode, String errorMsg) {
                         Log.e("code", "onSuccess: " + statusCode);
                         dialog_a.dismiss();
+                        finishRefresh();
                     }
 
                     @Override
@@ -494,6 +495,7 @@ public class UserFragment extends BaseFragment {
 
                         ToastUtil.showShort(_context, errorMsg);
                         dialog_a.dismiss();
+                        finishRefresh();
                     }
                 });
 
