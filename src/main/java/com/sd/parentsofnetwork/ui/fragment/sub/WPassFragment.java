@@ -90,15 +90,20 @@ public class WPassFragment extends TBaseFragment {
                             case "1":
                                 String data = GsonUtil.getJsonFromKey(json, "data");
                                 Log.e("zxr:",data);
-                                trainDatas = GsonUtil.getListFromJson(data, new TypeToken<List<TrainData>>() {
+                                List<TrainData> list = GsonUtil.getListFromJson(data, new TypeToken<List<TrainData>>() {
                                 });
-                                if (trainDatas.size() == 0) {
+                                if (page == 1 || trainDatas == null) {
+                                    trainDatas = list;
+                                } else {
+                                    trainDatas.addAll(list);
+                                }
+                                if (list.size() == 0) {
                                     if (page == 1) {
                                         linearLayoutxg.setVisibility(View.VISIBLE);
                                         ms_mslv.setVisibility(View.GONE);
                                     }
                                 }
-                                if (trainDatas.size()>0){
+                                if (list.size()>0){
                                     linearLayoutxg.setVisibility(View.GONE);
                                     ms_mslv.setVisibility(View.VISIBLE);
                                     adapter = new TrainAdapter(getActivity(),trainDatas,R.layout.layouttwonew);
@@ -152,6 +157,7 @@ public class WPassFragment extends TBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        page = 1;
         RequestData();
 
     }
