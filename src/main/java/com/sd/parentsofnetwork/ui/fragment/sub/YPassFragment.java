@@ -92,8 +92,7 @@ public class YPassFragment extends TBaseFragment {
                                 if (trainDatas.size()>0){
                                     linearLayoutxg.setVisibility(View.GONE);
                                     ms_mslv.setVisibility(View.VISIBLE);
-                                    adapter = new TrainAdapter(getActivity(),trainDatas,R.layout.layouttwonew);
-                                    ms_mslv.setAdapter(adapter);
+                                    setDataToView(trainDatas);
                                 }
 
 
@@ -152,7 +151,12 @@ public class YPassFragment extends TBaseFragment {
                 }
             } else {
                 if (!StringUtil.isEmpty(list)) {
-                    adapter.add(list);
+                    if (adapter == null) {
+                        adapter =  new TrainAdapter(_context,list,R.layout.layouttwonew);
+                        ms_mslv.setAdapter(adapter);
+                    } else {
+                        adapter.add(list);
+                    }
                 } else {
                     ToastUtil.showShort(_context, "数据加载完毕");
                 }
@@ -167,6 +171,7 @@ public class YPassFragment extends TBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        page = 1;
         RequestData();
 
     }
