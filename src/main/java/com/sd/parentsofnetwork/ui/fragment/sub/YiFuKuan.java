@@ -114,7 +114,14 @@ public class YiFuKuan extends Fragment {
             }
         } else {
             if (!StringUtil.isEmpty(list)) {
-                orderYiFuAdapter.add(list);
+                if (orderYiFuAdapter == null) {
+                    orderYiFuAdapter = new DingDanYiFuKuanAdapter(getContext(),
+                            list, R.layout.fragment_order_yifu_fill);
+                    orderYiFuAdapter.setActiv(this);
+                    lists.setAdapter(orderYiFuAdapter);
+                } else {
+                    orderYiFuAdapter.add(list);
+                }
             }
         }
     }
