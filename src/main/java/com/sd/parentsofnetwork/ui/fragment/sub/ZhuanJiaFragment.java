@@ -200,6 +200,7 @@ public class ZhuanJiaFragment extends BaseFragment {
             if (!StringUtil.isEmpty(list)) {
                 adapter.setNewData(list);
             } else {
+                adapter.setNewData(list);
                 adapter.setEmptyView(R.layout.view_no_data);
             }
         } else {
