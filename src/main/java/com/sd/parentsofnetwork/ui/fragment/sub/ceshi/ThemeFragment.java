@@ -75,7 +75,7 @@ public class ThemeFragment extends Fragment {
                 String message=  GsonUtil.getJsonFromKey(json, "message");
                 switch (datas.getStatus()) {
                     case 1:
-                        if (datas.getData().size()>0) {
+                        if (datas.getData().size()>0 && themeInfo != null) {
                             String info=(String) datas.getData().get(0).get("introInfo");
                             themeInfo.setText(info);
                         }
