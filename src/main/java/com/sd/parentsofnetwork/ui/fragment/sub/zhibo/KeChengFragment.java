@@ -81,6 +81,9 @@ public class KeChengFragment extends Fragment {
     }
 
     private void finishRefresh() {
+        if (refresh == null) {
+            return;
+        }
         refresh.finishRefresh();
         refresh.finishRefreshLoadMore();
     }
@@ -115,6 +118,9 @@ public class KeChengFragment extends Fragment {
         NetUtil.Request(NetUtil.RequestMethod.POST, "/Service/ashx/ThemeLiveVideoGetByLecturerId.ashx", map, new NetUtil.RequestCallBack() {
             @Override
             public void onSuccess(int statusCode, String json) {
+                if (keChengList == null) {
+                    return;
+                }
                 KeChengBean bean = GsonUtil.getBeanFromJson(json, KeChengBean.class) ;
                 switch (bean.getStatus()){
                     case 1:
