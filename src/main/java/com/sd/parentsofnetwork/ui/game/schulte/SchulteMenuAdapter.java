@@ -39,13 +39,13 @@ public class SchulteMenuAdapter extends BaseQuickAdapter<SchulteBean, BaseViewHo
         // The first three items sit in the row of three and are centred; later items in rows of
         // two are pushed outward depending on whether their index is odd or even.
         if (mData.indexOf(item) < 3) {
-            lp.leftToLeft = ConstraintLayout.LayoutParams.LEFT;
-            lp.rightToRight = ConstraintLayout.LayoutParams.RIGHT;
+            lp.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+            lp.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
         } else if (mData.indexOf(item) % 2 == 1) {
-            lp.leftToLeft = ConstraintLayout.LayoutParams.LEFT;
+            lp.leftToLeft = ConstraintLayout.LayoutParams.UNSET;
             lp.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
         } else {
-            lp.rightToRight = ConstraintLayout.LayoutParams.RIGHT;
+            lp.rightToRight = ConstraintLayout.LayoutParams.UNSET;
             lp.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
         }
 
