@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -56,6 +57,7 @@ public class SchultePlayActivity extends BaseBussActivity {
     private int mode;//模式0 正计时 1 倒计时 挑战
     private boolean isPause = false;
     private long currentSecond = 0;
+    private long startTime = 0;
     private HelpPopwindow helpPopwindow;
 
     public static final String KEY_BEAN = "bean";  //游戏数据
@@ -136,6 +138,7 @@ public class SchultePlayActivity extends BaseBussActivity {
         adapter.setClickPosition(-1);
         adapter.setShowNum(true);
         adapter.notifyDataSetChanged();
+        startTime = SystemClock.uptimeMillis();
         timeRunable.run();
     }
 
@@ -243,13 +246,14 @@ public class SchultePlayActivity extends BaseBussActivity {
         @Override
         public void run() {
             if (mode == 0) {
-                currentSecond += 1;
-                if (!isPause)
-                    mhandle.postDelayed(this, 1);
-            } else {
-                currentSecond -= 1;
                 if (!isPause) {
-                    if (currentSecond == 0) {
+                    currentSecond = SystemClock.uptimeMillis() - startTime;
+                    mhandle.postDelayed(this, 1);
+                }
+            } else {
+                currentSecond = bean.getUseTimes() - (SystemClock.uptimeMillis() - startTime);
+                if (!isPause) {
+                    if (currentSecond <= 0) {
                         ToastUtil.showShort(_context, "时间到,挑战失败！");
                         onBackPressed();
                     } else
@@ -271,6 +275,12 @@ public class SchultePlayActivity extends BaseBussActivity {
         super.onPause();
         MobclickAgent.onPageEnd("舒尔特游戏页面");
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mhandle.removeCallbacks(timeRunable);
+        super.onDestroy();
     }
 
     @OnClick(R.id.btn_help)
