@@ -410,6 +410,8 @@ public class MainFragment extends TBaseFragment
             public void onSuccess(int statusCode, String result) {
                 // The loading dialog is dismissed on every outcome, success or failure.
                 dialogDis();
+                if (titleBarMain == null)
+                    return;
                 String status = GsonUtil.getJsonFromKey(result, "status");
                 // 入学轮播图
                 if ("1".equals(status)) {
@@ -556,6 +558,8 @@ public class MainFragment extends TBaseFragment
         NetUtil.Request(NetUtil.RequestMethod.POST, "/Service/ashx/FirstPageCheckIn.ashx", map, new NetUtil.RequestCallBack() {
             @Override
             public void onSuccess(int statusCode, String result) {
+                if (refresh == null)
+                    return;
                 finishRefresh();
                 String status = GsonUtil.getJsonFromKey(result, "status");
                 if ("1".equals(status)) {
@@ -587,11 +591,15 @@ public class MainFragment extends TBaseFragment
             @Override
             public void onFailure(int statusCode, String result) {
                 finishRefresh();
+                if (page > 1)
+                    page--;
             }
 
             @Override
             public void onFailure(Exception e, String errorMsg) {
                 finishRefresh();
+                if (page > 1)
+                    page--;
             }
         });
     }
@@ -599,6 +607,8 @@ public class MainFragment extends TBaseFragment
     private void finishRefresh() {
         // page tells which spinner is running: page 1 comes from pull-to-refresh, higher pages
         // from load-more.
+        if (refresh == null)
+            return;
         if (page == 1)
             refresh.finishRefresh();
         else listAdapter.loadMoreComplete();
