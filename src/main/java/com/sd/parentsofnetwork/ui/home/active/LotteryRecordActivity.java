@@ -136,12 +136,20 @@ public class LotteryRecordActivity extends BaseBussActivity {
             public void onFailure(int statusCode, String errorMsg) {
                 loading.dismiss();
                 finishRefresh();
+                if (page > 1) {
+                    page--;
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override
             public void onFailure(Exception e, String errorMsg) {
                 loading.dismiss();
                 finishRefresh();
+                if (page > 1) {
+                    page--;
+                    adapter.loadMoreFail();
+                }
             }
         });
 
