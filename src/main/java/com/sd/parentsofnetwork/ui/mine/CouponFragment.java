@@ -150,6 +150,8 @@ public class CouponFragment extends BaseFragment {
     private void getData(){
         if (StringUtil.isEmpty(price)) {
             ToastUtil.showShort(_context,"未找到相关信息，请稍后重试");
+            finishRefresh();
+            return;
         }
 
         String mothed="/Service/ashx/UserCouponListCan.ashx";
@@ -165,6 +167,9 @@ public class CouponFragment extends BaseFragment {
         NetUtil.Request(NetUtil.RequestMethod.POST, mothed, map, new NetUtil.RequestCallBack() {
             @Override
             public void onSuccess(int statusCode, String json) {
+                if (rv == null || viewNoData == null) {
+                    return;
+                }
                 String status= GsonUtil.getJsonFromKey(json,"status");
                 String message=GsonUtil.getJsonFromKey(json,"message");
                 String couponData=GsonUtil.getJsonFromKey(json,"CouponData");
