@@ -183,6 +183,7 @@ public class KnowledgeFragment extends BaseFragment {
             if(StringUtil.isEmpty(item.getJianJie())){
                 helper.getView(R.id.hottexnten).setVisibility(View.GONE);
             }else {
+                helper.getView(R.id.hottexnten).setVisibility(View.VISIBLE);
                 helper.setText(R.id.hottexnten,item.getJianJie());
             }
         }
