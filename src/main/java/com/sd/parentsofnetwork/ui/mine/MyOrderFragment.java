@@ -118,6 +118,7 @@ public class MyOrderFragment extends BaseFragment {
                         if (page == 1) {
                             finishRefresh();
                             if (StringUtil.isEmpty(list)) {
+                                adapter.setNewData(list);
                                 adapter.setEmptyView(R.layout.view_no_data);
                             } else {
                                 adapter.setNewData(list);
@@ -132,6 +133,13 @@ public class MyOrderFragment extends BaseFragment {
                                 adapter.loadMoreComplete();
                             }
 
+                        }
+                        break;
+                    default:
+                        if (page == 1) {
+                            finishRefresh();
+                        } else {
+                            adapter.loadMoreFail();
                         }
                         break;
                 }
@@ -166,6 +174,7 @@ public class MyOrderFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        page = 1;
         getData(sta);
     }
 }
