@@ -149,8 +149,10 @@ public class StudyFragment extends BaseFragment {
                         // Page 1 replaces the list; later pages are appended.
                         if (page == 1) {
                             if (StringUtil.isEmpty(list)) {
-                                // An empty first page shows the no-data view and returns at once.
+                                // An empty first page clears the rows, shows the no-data view and ends the refresh.
+                                adapter.setNewData(null);
                                 adapter.setEmptyView(R.layout.view_no_data);
+                                finishRefresh();
                                 return;
                             } else {
                                 adapter.setNewData(list);
