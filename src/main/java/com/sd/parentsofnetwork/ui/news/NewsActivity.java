@@ -168,17 +168,25 @@ public class NewsActivity extends BaseBussActivity implements NativeExpressAD.Na
                     // Runs after every successful page so that ads go into slots the new rows have
                     // made available.
                     addAD();
+                } else if (page > 1) {
+                    page--;
                 }
             }
 
             @Override
             public void onFailure(int statusCode, String error_msg) {
                 finishRefresh();
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
             public void onFailure(Exception exception, String msg) {
                 finishRefresh();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
@@ -279,6 +287,7 @@ public class NewsActivity extends BaseBussActivity implements NativeExpressAD.Na
             // numbers count the ads already inserted.
             NewsBean adBean = new NewsBean("4");
             listAdapter.getData().add(position,adBean);
+            adPostion = i + 1;
         }
         listAdapter.notifyDataSetChanged();
     }
@@ -302,12 +311,17 @@ public class NewsActivity extends BaseBussActivity implements NativeExpressAD.Na
     @Override
     public void onADClosed(NativeExpressADView adView) {
         if (null != listAdapter) {
-            // Removes the ad from the position recorded when it was placed.
+            // Removes the ad from its recorded position, then moves later recorded positions up by one.
             int removedPosition = mAdViewPositionMap.get(adView);
             listAdapter.removeADView(removedPosition, adView);
             listAdapter.getData().remove(removedPosition);
             listAdapter.notifyDataSetChanged();
             mAdViewPositionMap.remove(adView);
+            for (Map.Entry<NativeExpressADView, Integer> entry : mAdViewPositionMap.entrySet()) {
+                if (entry.getValue() > removedPosition) {
+                    entry.setValue(entry.getValue() - 1);
+                }
+            }
         }
     }
 
