@@ -235,6 +235,9 @@ public class NewsDetailActivity extends BaseBussActivity {
 		titleBar.setMenuImg(R.drawable.fenxiang, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (newsBean == null) {
+					return;
+				}
 				String url = MainApplication.getURL() + "/Service/FenXiangInfo.aspx?Id=" + NewsId + "&Type=2";
 				shareInfo(_context, Constants.SHARE_THUMB_URL, url, newsBean.getTiTle(), "    ");
 			}
@@ -480,7 +483,9 @@ public class NewsDetailActivity extends BaseBussActivity {
 					String message = GsonUtil.getJsonFromKey(json, "message");
 					switch (status) {
 						case "1":
-							newsBean.setPLNum((Integer.parseInt(newsBean.getPLNum()) + 1) + "");
+							if (newsBean != null) {
+								newsBean.setPLNum((Integer.parseInt(newsBean.getPLNum()) + 1) + "");
+							}
 							page = 1;
 							getCommentData();
 							etInput.setText(null);
