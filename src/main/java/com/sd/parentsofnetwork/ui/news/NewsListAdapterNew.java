@@ -154,7 +154,8 @@ public class NewsListAdapterNew extends RecyclerView.Adapter<NewsListAdapterNew.
                     public void onClick(View v) {
                         // Without both a theme id and a course id there is no course to open, so
                         // the tap does nothing.
-                        if (StringUtil.isEmpty(item.getCourse().getThemeId())
+                        if (item.getCourse() == null
+                                || StringUtil.isEmpty(item.getCourse().getThemeId())
                                 || StringUtil.isEmpty(item.getCourse().getCourseId())) {
                             return;
                         }
@@ -740,7 +741,7 @@ public class NewsListAdapterNew extends RecyclerView.Adapter<NewsListAdapterNew.
         mData.remove(position);
         notifyItemRemoved(position); // position为adView在当前列表中的位置
         // Remaining rows are rebound so that the click listeners capture their shifted positions.
-        notifyItemRangeChanged(0, mData.size() - 1);
+        notifyItemRangeChanged(0, mData.size());
     }
 
 }
