@@ -58,8 +58,8 @@ public class MyTestActivity extends BaseBussActivity implements BaseFragment.Fra
 
         if (fragments == null) {
             fragments = new ArrayList<>();
-            fragments.add(new MyTestFragment(_context));
-            fragments.add(new MyTestFragment(_context));
+            fragments.add(findOrCreateFragment(0));
+            fragments.add(findOrCreateFragment(1));
 
         }
         viewPager.setAdapter(new Adapter(getSupportFragmentManager()));
@@ -133,6 +133,11 @@ public class MyTestActivity extends BaseBussActivity implements BaseFragment.Fra
             }
             return s;
         }
+    }
+
+    private MyTestFragment findOrCreateFragment(int position) {
+        Fragment f = getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + position);
+        return f instanceof MyTestFragment ? (MyTestFragment) f : new MyTestFragment(_context);
     }
 
     private void initTitleBar() {
