@@ -107,6 +107,9 @@ public class CourseTableActivity extends BaseBussActivity {
 
     @OnClick(R.id.btn_detail)
     public void onViewClicked() {
+        if (tBean == null || tBean.isEmpty()) {
+            return;
+        }
         ClassThemeInfoBean bean = new ClassThemeInfoBean();
         bean.setChengzhang(tBean.get(0).getInfo());
         bean.setThemeId(tBean.get(0).getThemeId());
