@@ -40,9 +40,9 @@ public class GlideLoadUtils {
      * @param res       加载中或加载失败显示的图片
      */
     public void glideLoad(Context context, String imgurl, ImageView imageView, int res) {
-        // The context is cast to Activity outside the try, so this overload needs an Activity. Any
-        // other Context throws ClassCastException.
-        if (context != null && !((Activity) context).isFinishing()) {
+        // The finishing check applies only when the context is an Activity. Other contexts load
+        // directly.
+        if (context != null && !(context instanceof Activity && ((Activity) context).isFinishing())) {
             try {
                 // Load errors are swallowed, and the placeholder or error image stays visible.
                 Glide.with(context).load(imgurl).apply(getOptions(res)).into(imageView);
