@@ -68,9 +68,11 @@ public class DownLoadTask extends Thread {
 
             // finished starts at 0, so adding the saved count makes it the absolute byte position.
             finished += info.getFinished();
-            // Only a 206 reply is written; a plain 200 falls through with no write, no database
-            // update and no message.
-            if (conn.getResponseCode() == HttpURLConnection.HTTP_PARTIAL) {
+            // A 206 reply is written, as is a plain 200 when starting from 0; any other reply is
+            // reported as a failure.
+            int code = conn.getResponseCode();
+            if (code == HttpURLConnection.HTTP_PARTIAL
+                    || (start == 0 && code == HttpURLConnection.HTTP_OK)) {
                 InputStream is = conn.getInputStream();
                 int num = 1;
                 byte[] buffer = new byte[1024 * 4];
@@ -93,12 +95,6 @@ public class DownLoadTask extends Thread {
                         handler.sendMessage(msg);
                     }
                     if (info.isStop()) {
-                        //通知更新progressBar的UI
-                        Message msg = new Message();
-                        msg.what = 293;
-                        msg.arg1 = info.getLength();
-                        msg.arg2 = info.getFinished();
-                        handler.sendMessage(msg);
                         Log.d("downLoadtask", "stop-- length:"
                                 + info.getLength());
                         //任务停止，保存下载进度
@@ -107,6 +103,12 @@ public class DownLoadTask extends Thread {
                         // position.
                         helper.updateData(db, info);
                         db.close();
+                        //通知更新progressBar的UI
+                        Message msg = new Message();
+                        msg.what = 293;
+                        msg.arg1 = info.getLength();
+                        msg.arg2 = info.getFinished();
+                        handler.sendMessage(msg);
                         return;
                     }
                 }
@@ -123,6 +125,8 @@ public class DownLoadTask extends Thread {
                 msg.arg1 = info.getLength();
                 msg.arg2 = info.getFinished();
                 handler.sendMessage(msg);
+            } else {
+                throw new IOException("Unexpected response code: " + code);
             }
         } catch (Exception e) {
             Log.e("DownLoadService", "msg:" + e.getLocalizedMessage());
