@@ -60,7 +60,7 @@ public class MessageInfoActivity extends BaseBussActivity {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("MessageId", MessageId);
         map.put("Sign", Md5Util.encrypt(MessageId+"SIGN_KEY_PLACEHOLDER"));
-        NetUtil.Request(NetUtil.RequestMethod.POST, "/Service/ashx/MessageGetByMessageId.ashx ", map, new NetUtil.RequestCallBack() {
+        NetUtil.Request(NetUtil.RequestMethod.POST, "/Service/ashx/MessageGetByMessageId.ashx", map, new NetUtil.RequestCallBack() {
             @Override
             public void onSuccess(int statusCode, String response) {
                 String status = GsonUtil.getJsonFromKey(response, "status");

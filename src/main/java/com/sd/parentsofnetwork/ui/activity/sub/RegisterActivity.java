@@ -323,7 +323,7 @@ public class RegisterActivity extends BaseBussActivity {
         String md5Sign = Md5Util.encrypt(Uid + "SIGN_SALT_PLACEHOLDER");
         maps.put("Sign",md5Sign);
 
-        NetUtil.Request(NetUtil.RequestMethod.POST, "/Service/ashx/ZhuCeTui.ashx ", maps, new NetUtil.RequestCallBack() {
+        NetUtil.Request(NetUtil.RequestMethod.POST, "/Service/ashx/ZhuCeTui.ashx", maps, new NetUtil.RequestCallBack() {
             @Override
             public void onSuccess(int statusCode, String responseContent) {
                 String status = GsonUtil.getJsonFromKey(responseContent,"status");
