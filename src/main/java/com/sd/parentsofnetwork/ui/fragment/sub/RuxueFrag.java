@@ -491,7 +491,6 @@ public class RuxueFrag extends BaseFragment {
 
                                     @Override
                                     public boolean onQueryTextChange(String newText) {
-                                        requestStudyLocation(newText);
                                         return false;
                                     }
                                 });
@@ -813,7 +812,6 @@ public class RuxueFrag extends BaseFragment {
 
                                                 @Override
                                                 public boolean onQueryTextChange(String newText) {
-                                                    requestStudyLocation(newText);
                                                     return false;
                                                 }
                                             });

@@ -769,7 +769,6 @@ public class RuXueBaoMing extends BaseBussActivity {
 
                                         @Override
                                         public boolean onQueryTextChange(String s) {
-                                            requestStudyLocation(s);
                                             return false;
                                         }
                                     });
