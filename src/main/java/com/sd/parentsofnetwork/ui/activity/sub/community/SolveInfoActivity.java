@@ -300,6 +300,7 @@ public class SolveInfoActivity extends BaseBussActivity {
                 switch (status) {
                     case "1":
                         ToastUtil.showLong(_context, message);
+                        page = 1;
                         requestSolveList(bean);
                         et_msg.setText(null);
                         /** 发送成功后收起输入框 **/

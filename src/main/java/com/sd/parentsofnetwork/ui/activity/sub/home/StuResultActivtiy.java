@@ -247,6 +247,7 @@ public class StuResultActivtiy extends BaseBussActivity {
                         String message=GsonUtil.getJsonFromKey(json, "message");
                         switch (status) {
                             case "1":
+                                page=1;
                                 CommentRequest();
                                 // Clearing the text fires textWatcher, which disables the send
                                 // button again.

@@ -736,6 +736,7 @@ public class GrowthExperienceDetailActivity extends BaseBussActivity {
                         switch (status) {
                             case "1":
                                 if (type == 1) {
+                                    page=1;
                                     CommentRequest(experienceId);
                                     if (bean != null) {
                                         bean.setPingLunNum(

@@ -284,6 +284,7 @@ public class MyConsultingDetailActivity extends BaseBussActivity {
                         ToastUtil.showLong(_context, message);
                         // Reloads the replies so the new comment appears. Clearing et_msg
                         // afterwards fires the TextWatcher, which disables the send button again.
+                        page = 1;
                         CommentRequest();
                         et_msg.setText(null);
                         //发表评论成功隐藏输入框
