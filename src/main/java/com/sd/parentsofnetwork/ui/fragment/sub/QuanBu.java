@@ -141,7 +141,13 @@ public class QuanBu extends Fragment {
         } else {
             if (!StringUtil.isEmpty(list)) {
                 Log.e("7897456", "setDataToView: 000");
-                quanBuAdapter.add(list);
+                if (quanBuAdapter == null) {
+                    quanBuAdapter = new DingDanQuanBuAdapter(getContext(), list, R.layout.fragment_order_quanbu_fill);
+                    quanBuAdapter.setActiv(QuanBu.this);
+                    lists.setAdapter(quanBuAdapter);
+                } else {
+                    quanBuAdapter.add(list);
+                }
             } else {
                 Log.e("7897456", "setDataToView: 111");
 

@@ -191,7 +191,12 @@ public class SolveFragment extends BaseFragment {
             }
         } else {
             if (!StringUtil.isEmpty(list)) {
-                adapter.add(list);
+                if (adapter == null) {
+                    adapter = new SolveListAdapter(_context, list, R.layout.fragment_solve_item);
+                    lv_solve.setAdapter(adapter);
+                } else {
+                    adapter.add(list);
+                }
             }
         }
     }

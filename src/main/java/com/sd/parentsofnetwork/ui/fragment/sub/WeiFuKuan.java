@@ -113,7 +113,14 @@ public class WeiFuKuan extends Fragment {
             }
         } else {
             if (!StringUtil.isEmpty(list)) {
-                weiFuAdapter.add(list);
+                if (weiFuAdapter == null) {
+                    weiFuAdapter = new DingDanWeiFuKuanAdapter(getContext(),
+                            list, R.layout.fragment_order_weifu_fill);
+                    weiFuAdapter.setActiv(this);
+                    lists.setAdapter(weiFuAdapter);
+                } else {
+                    weiFuAdapter.add(list);
+                }
             }
         }
     }
