@@ -139,6 +139,7 @@ public class MyOrderFragment extends BaseFragment {
                         if (page == 1) {
                             finishRefresh();
                         } else {
+                            page--;
                             adapter.loadMoreFail();
                         }
                         break;
@@ -150,6 +151,7 @@ public class MyOrderFragment extends BaseFragment {
                 if (page == 1) {
                     finishRefresh();
                 } else {
+                    page--;
                     adapter.loadMoreFail();
                 }
             }
@@ -159,6 +161,7 @@ public class MyOrderFragment extends BaseFragment {
                 if (page == 1) {
                     finishRefresh();
                 } else {
+                    page--;
                     adapter.loadMoreFail();
                 }
             }

@@ -303,11 +303,17 @@ public class GrowFragment extends BaseFragment {
 
             @Override
             public void onFailure(int statusCode, String errorMsg) {
+                if (page > 1) {
+                    page--;
+                }
                 finishRefresh();
             }
 
             @Override
             public void onFailure(Exception e, String errorMsg) {
+                if (page > 1) {
+                    page--;
+                }
                 finishRefresh();
             }
         });

@@ -111,11 +111,17 @@ public class TwoSchoolFragment extends Fragment {
 
             @Override
             public void onFailure(int statusCode, String errorMsg) {
+                if (page > 1) {
+                    page--;
+                }
                 finishRefresh();
             }
 
             @Override
             public void onFailure(Exception e, String errorMsg) {
+                if (page > 1) {
+                    page--;
+                }
                 finishRefresh();
             }
         });
