@@ -239,6 +239,8 @@ public class GrowthExperienceFragment extends BaseFragment {
                         setDataToView(chengzhanglist);
                         break;
                     case "-2":
+                    default:
+                        adapter.loadMoreComplete();
                         break;
                 }
                 finishRefresh();
