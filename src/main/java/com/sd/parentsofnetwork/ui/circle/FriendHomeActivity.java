@@ -347,6 +347,9 @@ public class FriendHomeActivity extends BaseBussActivity implements BaseFragment
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PostBean postBean) {
+        if (focusBean == null) {
+            return;
+        }
         focusBean.setIsFocus(postBean.getIsFocus());
         isFocused = postBean.getIsFocus().equals("1");
         setFocusText();

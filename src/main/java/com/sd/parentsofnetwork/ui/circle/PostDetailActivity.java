@@ -251,7 +251,7 @@ public class PostDetailActivity extends BaseBussActivity {
                         case "1":
                             if ("1".equals(type)) {
                                 commentWindow.dismiss();
-                                postBean.setPLNum("" + (Integer.parseInt(postBean.getPLNum()) + 1));
+                                if (postBean != null) postBean.setPLNum("" + (Integer.parseInt(postBean.getPLNum()) + 1));
                                 page = 1;
                                 getCommentData();
                                 ToastUtil.showShort(_context, "评论成功");
@@ -301,8 +301,10 @@ public class PostDetailActivity extends BaseBussActivity {
                     switch (status) {
                         case "1":
                             isPrised = !isPrised;
-                            postBean.setDZNum(isPrised ? (Integer.parseInt(postBean.getDZNum()) + 1) + "" : (Integer.parseInt(postBean.getDZNum()) - 1) + "");
-                            postBean.setIsDZ(isPrised ? "1" : "0");
+                            if (postBean != null) {
+                                postBean.setDZNum(isPrised ? (Integer.parseInt(postBean.getDZNum()) + 1) + "" : (Integer.parseInt(postBean.getDZNum()) - 1) + "");
+                                postBean.setIsDZ(isPrised ? "1" : "0");
+                            }
                             commentView.setPrise(isPrised ? R.drawable.biggoodblue : R.drawable.biggood);
                             ToastUtil.showShort(_context, message);
                             break;
@@ -342,7 +344,7 @@ public class PostDetailActivity extends BaseBussActivity {
                     switch (status) {
                         case "1":
                             isCollected = !isCollected;
-                            postBean.setIsSC(isCollected ? "1" : "0");
+                            if (postBean != null) postBean.setIsSC(isCollected ? "1" : "0");
                             commentView.setCollect(isCollected ? R.drawable.bigstartblue : R.drawable.bigstart);
                             ToastUtil.showShort(_context, message);
                             break;

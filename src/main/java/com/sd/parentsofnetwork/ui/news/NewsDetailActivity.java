@@ -535,9 +535,11 @@ public class NewsDetailActivity extends BaseBussActivity {
 					switch (status) {
 						case "1":
 							isPrised = !isPrised;
-							newsBean.setDZNum(isPrised ? (Integer.parseInt(newsBean.getDZNum()) + 1) + "" : (Integer.parseInt(newsBean.getDZNum()) -
-									1) + "");
-							newsBean.setIsDZ(isPrised ? "1" : "0");
+							if (newsBean != null) {
+								newsBean.setDZNum(isPrised ? (Integer.parseInt(newsBean.getDZNum()) + 1) + "" : (Integer.parseInt(newsBean.getDZNum()) -
+										1) + "");
+								newsBean.setIsDZ(isPrised ? "1" : "0");
+							}
 							ivPrise.setImageResource(isPrised ? R.drawable.biggoodblue : R.drawable.biggood);
 							ToastUtil.showShort(_context, message);
 							break;
