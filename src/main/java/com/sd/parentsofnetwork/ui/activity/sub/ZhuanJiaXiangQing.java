@@ -461,7 +461,7 @@ public class ZhuanJiaXiangQing extends BaseBussActivity {
                             sp1.setText(bean.getSpecialty());
                             sp2.setVisibility(View.INVISIBLE);
                         } else {
-                            String[] strs = bean.getSpecialty().split(",");
+                            String[] strs = bean.getSpecialty().split(",", -1);
                             sp1.setVisibility(View.VISIBLE);
                             sp2.setVisibility(View.VISIBLE);
                             sp1.setText(strs[0]);
