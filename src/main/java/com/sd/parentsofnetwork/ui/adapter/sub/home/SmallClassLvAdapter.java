@@ -57,10 +57,10 @@ public class SmallClassLvAdapter extends BaseInfoAdapter<SmallClassCommentBean> 
             Glide.with(context).load(bean.getTouXiang()).into(iv_header);
             tv_name.setText(bean.getName());
             tv_title.setText(bean.getPingLunInfo());
-            // The star grade arrives as a string; Integer.valueOf throws NumberFormatException on
-            // null, empty or non-numeric text. A zero or negative value simply draws no stars.
+            // The star grade arrives as a string; a null or empty one counts as zero. A zero or
+            // negative value simply draws no stars.
             String grade = bean.getXingJi();
-            Integer intGrade = Integer.valueOf(grade);
+            Integer intGrade = (grade == null || grade.trim().length() == 0) ? 0 : Integer.valueOf(grade.trim());
             // Clearing first is required because rows are recycled: without it a row that showed 5
             // stars and is rebound to a 3-star comment would end up with 8 icons.
             ll_star.removeAllViews();

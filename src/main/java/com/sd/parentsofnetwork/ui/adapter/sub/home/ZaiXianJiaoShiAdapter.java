@@ -101,7 +101,7 @@ public class ZaiXianJiaoShiAdapter extends BaseInfoAdapter {
 
             // 按等级显示星星，满分五颗
             String grade = bean.getGrade();
-            int num = Integer.valueOf(grade);
+            int num = (grade == null || grade.trim().length() == 0) ? 0 : Integer.valueOf(grade.trim());
 
             ll_star.removeAllViews();
 
