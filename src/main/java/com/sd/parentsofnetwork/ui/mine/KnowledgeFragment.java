@@ -114,6 +114,7 @@ public class KnowledgeFragment extends BaseFragment {
 
                                 if (page == 1) {
                                     if (StringUtil.isEmpty(list)) {
+                                        adapter.setNewData(null);
                                         adapter.setEmptyView(R.layout.view_no_data);
                                     } else {
                                         adapter.setNewData(list);

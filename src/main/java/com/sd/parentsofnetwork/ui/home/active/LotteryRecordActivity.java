@@ -113,6 +113,7 @@ public class LotteryRecordActivity extends BaseBussActivity {
                         if (page == 1) {
                             finishRefresh();
                             if (StringUtil.isEmpty(list)) {
+                                adapter.setNewData(null);
                                 adapter.setEmptyView(R.layout.view_no_data);
                             } else {
                                 adapter.setNewData(list);

@@ -235,6 +235,7 @@ public class SmallClassActivity extends BaseBussActivity {
                 }
 
             } else {
+                if (adapter != null) adapter.clearAll();
                 ToastUtil.showShort(_context, "暂无信息");
             }
         } else {
