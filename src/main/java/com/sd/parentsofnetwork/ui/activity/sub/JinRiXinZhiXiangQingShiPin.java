@@ -217,9 +217,8 @@ public class JinRiXinZhiXiangQingShiPin extends BaseBussActivity {
                                     Manifest.permission.READ_EXTERNAL_STORAGE)
                                     != PackageManager.PERMISSION_GRANTED) {
 
-                        ActivityCompat.requestPermissions(_context, new String[]{Manifest.permission.RECORD_AUDIO}, 222);
-                        ActivityCompat.requestPermissions(_context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 222);
-                        ActivityCompat.requestPermissions(_context, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 222);
+                        ActivityCompat.requestPermissions(_context, new String[]{Manifest.permission.RECORD_AUDIO,
+                                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 222);
                     }
 
 

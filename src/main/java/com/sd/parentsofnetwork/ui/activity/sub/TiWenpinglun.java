@@ -524,11 +524,8 @@ public class TiWenpinglun extends BaseBussActivity {
                                         ) {
                                     //先判断有没有权限 ，没有就在这里进行权限的申请
                                     ActivityCompat.requestPermissions(_context,
-                                            new String[]{Manifest.permission.RECORD_AUDIO}, 222);
-                                    ActivityCompat.requestPermissions(_context,
-                                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 222);
-                                    ActivityCompat.requestPermissions(_context,
-                                            new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 222);
+                                            new String[]{Manifest.permission.RECORD_AUDIO,
+                                                    Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 222);
 
                                 }
                                 final MediaPlayer player = new MediaPlayer();
@@ -696,11 +693,8 @@ public class TiWenpinglun extends BaseBussActivity {
                                         ) {
                                     //先判断有没有权限 ，没有就在这里进行权限的申请
                                     ActivityCompat.requestPermissions(_context,
-                                            new String[]{Manifest.permission.RECORD_AUDIO}, 222);
-                                    ActivityCompat.requestPermissions(_context,
-                                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 222);
-                                    ActivityCompat.requestPermissions(_context,
-                                            new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 222);
+                                            new String[]{Manifest.permission.RECORD_AUDIO,
+                                                    Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 222);
 
                                 }
                                 final MediaPlayer player = new MediaPlayer();

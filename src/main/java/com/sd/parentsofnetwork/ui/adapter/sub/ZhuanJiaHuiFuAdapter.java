@@ -145,11 +145,8 @@ public class ZhuanJiaHuiFuAdapter extends BaseInfoAdapter<ZiXunDataBean> {
                         ContextCompat.checkSelfPermission(_context,
                                 "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED){
                     ActivityCompat.requestPermissions((Activity) _context,
-                            new String[]{"android.permission.RECORD_AUDIO"},222);
-                    ActivityCompat.requestPermissions((Activity) _context,
-                            new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},222);
-                    ActivityCompat.requestPermissions((Activity) _context,
-                            new String[]{"android.permission.READ_EXTERNAL_STORAGE"},222);
+                            new String[]{"android.permission.RECORD_AUDIO",
+                                    "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"},222);
                 }
 
                 zhuangtai = "1";

@@ -143,10 +143,8 @@ public class ZhuanJiaZaiXianAdapter extends BaseInfoAdapter<ZiXunDataBean> {
                 if ((ContextCompat.checkSelfPermission(_context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED)
                         || (ContextCompat.checkSelfPermission(_context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
                         || (ContextCompat.checkSelfPermission(_context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
-                    ActivityCompat.requestPermissions((Activity) _context, new String[]{Manifest.permission.RECORD_AUDIO}, 222);
-                    ActivityCompat.requestPermissions((Activity) _context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 222);
-
-                    ActivityCompat.requestPermissions((Activity) _context, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 222);
+                    ActivityCompat.requestPermissions((Activity) _context, new String[]{Manifest.permission.RECORD_AUDIO,
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 222);
                 }
                 zhuangtai="1";
 
