@@ -289,9 +289,15 @@ public class CompanyActivity extends BaseBussActivity {
                         String buyData = GsonUtil.getJsonFromKey(json, "IsBuy");
                         String orderData = GsonUtil.getJsonFromKey(json, "OrderNum");
                         String companyData  = GsonUtil.getJsonFromKey(json,"AccompanyData");
-                        // Only the first element of each list is used; an empty list throws here.
-                        isBuy = GsonUtil.<IsBuy>getListFromJson(buyData,new TypeToken<List<IsBuy>>(){}).get(0);
-                        companyBean = GsonUtil.<CompanyBean>getListFromJson(companyData,new TypeToken<List<CompanyBean>>(){}).get(0);
+                        // Only the first element of each list is used; an empty list finds no course.
+                        List<IsBuy> buyList = GsonUtil.<IsBuy>getListFromJson(buyData,new TypeToken<List<IsBuy>>(){});
+                        List<CompanyBean> companyList = GsonUtil.<CompanyBean>getListFromJson(companyData,new TypeToken<List<CompanyBean>>(){});
+                        if (buyList.isEmpty() || companyList.isEmpty()) {
+                            ToastUtil.showShort(_context, "未找到课程");
+                            break;
+                        }
+                        isBuy = buyList.get(0);
+                        companyBean = companyList.get(0);
 
                         // Buyers get no buy bar; the pending order number is read only for
                         // non-buyers.
