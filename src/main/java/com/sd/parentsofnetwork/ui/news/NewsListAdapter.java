@@ -53,6 +53,7 @@ import com.sd.parentsofnetwork.widget.circleprogress.WaveProgress;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.xclcharts.common.DensityUtil;
 
@@ -182,7 +183,7 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<NewsBean, BaseVie
                     public void onClick(View v) {
                         // The course page opens only when both the theme id and the course id are
                         // present. Otherwise the tap does nothing.
-                        if (!StringUtil.isEmpty(item.getCourse().getThemeId()) && !StringUtil.isEmpty(item.getCourse().getCourseId())) {
+                        if (item.getCourse() != null && !StringUtil.isEmpty(item.getCourse().getThemeId()) && !StringUtil.isEmpty(item.getCourse().getCourseId())) {
                             // IsDay "0" becomes true. IsWx "1" passes "1" and any other value
                             // passes "2".
                             mContext.startActivity(KeChengXiangQing.newIntent(mContext,
@@ -490,11 +491,15 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<NewsBean, BaseVie
 
     private void initGridView2(GridView gridView2, final boolean isBao, NewsBean item) {
         List<MainGrid> list = new ArrayList<>();
+        final List<Integer> actions = new ArrayList<>();
         // With no server icons, the three default entries are used in a fixed order.
         if (StringUtil.isEmpty(item.getIcons())) {
             list.add(new MainGrid(mContext.getResources().getString(R.string.web_shop), R.drawable.main_ic_store));
             list.add(new MainGrid(mContext.getResources().getString(R.string.online_test), R.drawable.main_ic_test));
             list.add(new MainGrid(mContext.getResources().getString(R.string.enrollment), R.drawable.main_ic_goschool));
+            actions.add(0);
+            actions.add(1);
+            actions.add(2);
         } else {
             // Server icons are matched by exact type text, and any unknown type is skipped. The
             // list keeps the server's order.
@@ -502,12 +507,15 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<NewsBean, BaseVie
                 switch (bean.getIconType()) {
                     case "义方书城":
                         list.add(new MainGrid(mContext.getResources().getString(R.string.web_shop), R.drawable.main_ic_store, bean.getIconImg()));
+                        actions.add(0);
                         break;
                     case "在线测试":
                         list.add(new MainGrid(mContext.getResources().getString(R.string.online_test), R.drawable.main_ic_test, bean.getIconImg()));
+                        actions.add(1);
                         break;
                     case "入学报名":
                         list.add(new MainGrid(mContext.getResources().getString(R.string.enrollment), R.drawable.main_ic_goschool, bean.getIconImg()));
+                        actions.add(2);
                         break;
                 }
             }
@@ -519,9 +527,8 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<NewsBean, BaseVie
         gridView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Routing goes by position, so position 0 always opens the web shop, 1 the test
-                // and 2 enrolment, whatever the entry at that position shows.
-                switch (i) {
+                // Each entry opens the screen of the icon it shows.
+                switch (actions.get(i)) {
                     case 0:
                         mContext.startActivity(new Intent(mContext, WebShopActivity.class));
                         break;
@@ -566,9 +573,15 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<NewsBean, BaseVie
     }
 
     /**
-     * Drops the mapping for the position, so the next bind of that slot clears it.
+     * Drops the mapping for the position, so the next bind of that slot clears it, and moves the
+     * later ads up by one, as their rows move.
      */
     public void removeADView(int position, NativeExpressADView adView) {
         opsitionViewMap.remove(position);
+        HashMap<Integer, NativeExpressADView> shifted = new HashMap<>();
+        for (Map.Entry<Integer, NativeExpressADView> entry : opsitionViewMap.entrySet()) {
+            shifted.put(entry.getKey() > position ? entry.getKey() - 1 : entry.getKey(), entry.getValue());
+        }
+        opsitionViewMap = shifted;
     }
 }
