@@ -45,6 +45,7 @@ public class FriendFragment extends BaseFragment {
 
     public static final int TYPE_MY_FOCUS = 0;
     public static final int TYPE_FOCUS_ME = 1;
+    private static final String KEY_TYPE = "FriendFragment.type";
 
     private SmartRefreshLayout refresh;
     private RecyclerView rv;
@@ -57,6 +58,20 @@ public class FriendFragment extends BaseFragment {
     public FriendFragment(Context context, int type) {
         super(context, R.layout.screen_fragment_friend);
         this.type = type;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt(KEY_TYPE, type);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_TYPE, type);
     }
 
     @Override
