@@ -34,6 +34,10 @@ public class MyTestFragment extends BaseFragment {
     Unbinder unbinder;
     MyTestAdapter adapter;
     List<TestBean> dataList;
+
+    public MyTestFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public MyTestFragment(Context context) {
         super(context, R.layout.fragment_list);
