@@ -406,9 +406,6 @@ final class HomeEndpoints {
                     circleUsers.add(db.url(u.touXiang));
                 }
             }
-            while (circleUsers.size() < 3) {
-                circleUsers.add(db.url(circle.pic));
-            }
         }
         return J.obj(
                 "SignId", c.signId,

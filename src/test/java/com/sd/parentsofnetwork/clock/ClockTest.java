@@ -186,6 +186,8 @@ public class ClockTest {
         assertTrue(AppRun.waitFor(() -> data(mine).size() == StubServer.db().clockIns.stream().filter(c -> "1001".equals(c.uid)).count()));
         assertEquals(View.GONE, row(mine, 0).findViewById(R.id.ll_star).getVisibility());
         assertEquals(View.GONE, diary.findViewById(R.id.fl_menu).getVisibility());
+        // a clock-in in a circle of two members shows that circle
+        assertEquals("三年级家长圈", ((TextView) row(mine, indexOf(mine, "4")).findViewById(R.id.tv_cc_title)).getText().toString());
     }
 
     @Test
