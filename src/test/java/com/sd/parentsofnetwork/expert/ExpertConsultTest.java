@@ -49,9 +49,12 @@ public class ExpertConsultTest extends ExpertJob {
     public void findAnExpertFollowAndAskThenTheQuestionIsInMyConsultations() {
         Db db = StubServer.db();
         enrol("1002");
+        // a specialty with a trailing comma shows its one field, in the list and on the page
+        db.teacher("1").specialty = "学习习惯,";
         // the expert with most answers comes first, with both answers
         ZhuanJiaXiangQing page = expertPage(home("1002", "13800000002"), 0);
         assertEquals(db.teacher("1").name, text(page, R.id.tv_name));
+        assertEquals("学习习惯", text(page, R.id.shanchanglingyu));
         assertEquals(2, ((ListView) page.findViewById(R.id.list)).getAdapter().getCount());
 
         // follow, then unfollow
