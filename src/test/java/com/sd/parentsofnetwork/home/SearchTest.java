@@ -102,6 +102,9 @@ public class SearchTest extends AppTest {
         // "换一批" adds the next page of hot words
         tap(search.findViewById(R.id.huanyipi));
         assertTrue(AppRun.waitFor(() -> hot.getAdapter().getCount() == 2 * db.settings.hotWordPageSize));
+        // a search from the box then starts from the first page of results
+        search("拖拉");
+        assertTrue(((ZiXunDataBean) first(0, ZiXunDataBean.class)).getZiXunInfo().contains("拖拉"));
 
         // on a tab (its results start from the first page) a hot word goes into the box and is searched
         tap(search.findViewById(R.id.tv_dynamic));
