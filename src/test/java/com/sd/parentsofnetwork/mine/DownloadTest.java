@@ -150,6 +150,29 @@ public class DownloadTest {
     }
 
     @Test
+    public void deletingTheCheckedVideosOfAFolderDeletesEachOfThem() throws Exception {
+        // two videos downloaded into one course folder, each with its cover
+        File folder = new File(DownLoaderManger.FILE_PATH + "一年级");
+        assertTrue(folder.mkdirs());
+        for (String video : new String[]{"第一课", "第二课"}) {
+            Files.write(new File(folder, video + ".mp4").toPath(), new byte[]{1});
+            Files.write(new File(folder, video + ".png").toPath(), new byte[]{1});
+        }
+        MovieDownLoadActivity screen = AppRun.open(new Intent(AppRun.app(), MovieDownLoadActivity.class).putExtra("Filesend", "一年级"));
+        ListView videos = screen.findViewById(R.id.lv);
+        assertEquals(2, videos.getAdapter().getCount());
+
+        // 编辑, select all, delete: both go, from the list and the folder, and editing ends
+        screen.findViewById(R.id.tv_bianji).performClick();
+        screen.findViewById(R.id.ck_all).performClick();
+        screen.findViewById(R.id.tv_del).performClick();
+        AppRun.pass(0);
+        assertEquals(0, videos.getAdapter().getCount());
+        assertEquals(0, folder.list().length);
+        assertEquals("编辑", ((TextView) screen.findViewById(R.id.tv_bianji)).getText().toString());
+    }
+
+    @Test
     public void aDownloadThatCannotReachTheServerFailsAndIsTakenUpAgainWithATap() {
         Db.Theme video = aVideo();
         MovieDownLoadListActivity list = openList(downloadOf(video));
