@@ -148,7 +148,7 @@ public class WXPayEntryActivity extends BaseBussActivity implements IWXAPIEventH
 
 
 	private void requestQueryPayResult(PayResp payResp) {
-		WeChatBackBean bean = (WeChatBackBean) GsonUtil.getBeanFromJson(payResp.extData, WeChatBackBean.class);
+		WeChatBackBean bean = GsonUtil.getBeanFromJson(payResp.extData, WeChatBackBean.class);
 		String orderNum = bean.getOrderNum();
 		Map<String, Object> params = new HashMap<>();
 		params.put("OrderNum", orderNum);

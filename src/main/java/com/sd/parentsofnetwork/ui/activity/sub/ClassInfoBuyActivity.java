@@ -1,6 +1,5 @@
 package com.sd.parentsofnetwork.ui.activity.sub;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -213,7 +212,7 @@ public class ClassInfoBuyActivity extends BaseBussActivity {
 
     public void onItemClick(View view) {
         int childAdapterPosition = lv_findhappy.getChildAdapterPosition(view);
-        cBean = (CourseData) course.get(childAdapterPosition).getCourseData().get(0);
+        cBean = course.get(childAdapterPosition).getCourseData().get(0);
         if (Integer.parseInt(cBean.getIsDay()) > 0) {
             ToastUtil.showShort(_context, "该课程暂不可看");
         } else
@@ -304,7 +303,7 @@ public class ClassInfoBuyActivity extends BaseBussActivity {
 
                         String url = tBean.get(0).getVideoSrc();
                         if (MainApplication.getUiD(_context).equals("0")) {
-                            Glide.with((Activity) _context).load(tBean.get(0).getImg()).into(shipinmorentu);
+                            Glide.with(_context).load(tBean.get(0).getImg()).into(shipinmorentu);
                         } else {
                             mJcVideoPlayerStandard.setVisibility(View.VISIBLE);
                             shipinbofangpanduan.setVisibility(View.GONE);

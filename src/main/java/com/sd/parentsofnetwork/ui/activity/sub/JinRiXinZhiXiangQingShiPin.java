@@ -1,7 +1,6 @@
 package com.sd.parentsofnetwork.ui.activity.sub;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -439,11 +438,11 @@ public class JinRiXinZhiXiangQingShiPin extends BaseBussActivity {
                             shipinbofangpanduan.setVisibility(View.GONE);
                             mJcVideoPlayerStandard = (MyVideoPlayerView) findViewById(R.id.videoplayer);
                             mJcVideoPlayerStandard.setUp(WenJian, 0, "");
-                            Glide.with((Activity) _context).load(img).into(mJcVideoPlayerStandard.thumbImageView);
+                            Glide.with(_context).load(img).into(mJcVideoPlayerStandard.thumbImageView);
                         } else if (leixing.equals("3")) {
                             mJcVideoPlayerStandard.setVisibility(View.GONE);
                             shipinbofangpanduan.setVisibility(View.VISIBLE);
-                            Glide.with((Activity) _context).load(img).into(shipinmorentu);
+                            Glide.with(_context).load(img).into(shipinmorentu);
                         } else if (leixing.equals("1")) {
                             mJcVideoPlayerStandard.setVisibility(View.GONE);
                             shipinbofangpanduan.setVisibility(View.GONE);

@@ -337,7 +337,7 @@ public class LoginActivity extends BaseBussActivity {
 						NetUtil.Request(NetUtil.RequestMethod.POST, "/Service/ashx/IndexCheck.ashx", map, new NetUtil.RequestCallBack() {
 							@Override
 							public void onSuccess(int statusCode, String json) {
-								LoginXuan beann = (LoginXuan) GsonUtil.getBeanFromJson(json, LoginXuan.class);
+								LoginXuan beann = GsonUtil.getBeanFromJson(json, LoginXuan.class);
 								String status = beann.getStatus();
 								String message = beann.getMessage();
 
@@ -413,7 +413,7 @@ public class LoginActivity extends BaseBussActivity {
 		NetUtil.Request(NetUtil.RequestMethod.POST, "/Service/ashx/UserLogin.ashx", map, new NetUtil.RequestCallBack() {
 			@Override
 			public void onSuccess(int statusCode, String json) {
-				bean = (LoginBean) GsonUtil.getBeanFromJson(json, LoginBean.class);
+				bean = GsonUtil.getBeanFromJson(json, LoginBean.class);
 				switch (bean.getStatus()) {
 					case -2:
 						ToastUtil.showShort(_context, "用户名密码错误");
@@ -443,7 +443,7 @@ public class LoginActivity extends BaseBussActivity {
 						NetUtil.Request(NetUtil.RequestMethod.POST, "/Service/ashx/IndexCheck.ashx", map, new NetUtil.RequestCallBack() {
 							@Override
 							public void onSuccess(int statusCode, String json) {
-								LoginXuan beann = (LoginXuan) GsonUtil.getBeanFromJson(json, LoginXuan.class);
+								LoginXuan beann = GsonUtil.getBeanFromJson(json, LoginXuan.class);
 								String status = beann.getStatus();
 								String message = beann.getMessage();
 								switch (status) {

@@ -146,7 +146,7 @@ public class LoginNewActivity extends BaseBussActivity {
                             NetUtil.Request(NetUtil.RequestMethod.POST, "/Service/ashx/IndexCheck.ashx", map, new NetUtil.RequestCallBack() {
                                 @Override
                                 public void onSuccess(int statusCode, String json) {
-                                    LoginXuan beann = (LoginXuan) GsonUtil.getBeanFromJson(json, LoginXuan.class);
+                                    LoginXuan beann = GsonUtil.getBeanFromJson(json, LoginXuan.class);
                                     String status = beann.getStatus();
                                     String Message = beann.getMessage();
                                     switch (status) {

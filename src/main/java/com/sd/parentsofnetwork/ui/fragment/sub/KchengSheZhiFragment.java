@@ -75,8 +75,8 @@ public class KchengSheZhiFragment extends BaseFragment {
         refresh = (MaterialRefreshLayout) v.findViewById(R.id.refresh);
         tv_gradeintroduction = (TextView) v.findViewById(R.id.tv_gradeintroduction);
         tv_courseintroduction = (TextView) v.findViewById(R.id.tv_courseintroduction);
-        view_class = (View) v.findViewById(R.id.view_class);
-        view_theme = (View) v.findViewById(R.id.view_theme);
+        view_class = v.findViewById(R.id.view_class);
+        view_theme = v.findViewById(R.id.view_theme);
         scrollview.setFocusable(true);
         mylv_course.setFocusable(false);
         tv_gradeintroduction.setOnClickListener(myclick);

@@ -465,7 +465,7 @@ public class UserFragment extends BaseFragment {
 
                             case "1":
                                 //请求成功
-                                Glide.with((Context) _context).load(bean.get(0).getTouXiang()).into(civ_head);
+                                Glide.with(_context).load(bean.get(0).getTouXiang()).into(civ_head);
                                 if (MainApplication.getUiD(_context).equals("0")) {
                                     tv_name.setText("登录/注册");
                                 } else {

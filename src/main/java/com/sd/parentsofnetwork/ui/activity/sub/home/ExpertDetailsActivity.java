@@ -1,6 +1,5 @@
 package com.sd.parentsofnetwork.ui.activity.sub.home;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -254,9 +253,9 @@ public class ExpertDetailsActivity extends BaseBussActivity {
                 switch (status) {
                     case "1":
                         String TeaCherData = GsonUtil.getJsonFromKey(json, "TeaCherData");
-                        TeaCherBean bean = (TeaCherBean) GsonUtil.getListFromJson(TeaCherData, new TypeToken<List<TeaCherBean>>() {
+                        TeaCherBean bean = GsonUtil.getListFromJson(TeaCherData, new TypeToken<List<TeaCherBean>>() {
                         }).get(0);
-                        Glide.with((Activity) _context).load(bean.getTouXiang()).into(civ_head);
+                        Glide.with(_context).load(bean.getTouXiang()).into(civ_head);
                         tv_name.setText(bean.getTeaCherName());
                         tv_goodfield.setText(bean.getSpecialty());
                         tv_huodezhengshu .setText( bean.getRZPicName());

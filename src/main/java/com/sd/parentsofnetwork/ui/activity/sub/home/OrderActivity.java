@@ -296,7 +296,7 @@ public class OrderActivity extends BaseBussActivity {
     }
 
     private void payWX(String data) {
-        PayWeChatBean bean = (PayWeChatBean) GsonUtil.getBeanFromJson(data, PayWeChatBean.class);
+        PayWeChatBean bean = GsonUtil.getBeanFromJson(data, PayWeChatBean.class);
         WeChatBackBean mWeChatBackBean = new WeChatBackBean(ClassId, bean.getOrderNum());
         api.registerApp(bean.getAppid());
         PayReq request = new PayReq();
@@ -466,7 +466,7 @@ public class OrderActivity extends BaseBussActivity {
         NetUtil.Request(NetUtil.RequestMethod.POST, "/Service/ashx/PayInfo.ashx", map, new NetUtil.RequestCallBack() {
             @Override
             public void onSuccess(int statusCode, String json) {
-                RuXuePayBean payBean = (RuXuePayBean) GsonUtil.getBeanFromJson(json, RuXuePayBean.class);
+                RuXuePayBean payBean = GsonUtil.getBeanFromJson(json, RuXuePayBean.class);
                 switch (payBean.getStatus()) {
                     case "1":
                         if (getIntent().hasExtra(CNAME)) {
@@ -630,7 +630,7 @@ public class OrderActivity extends BaseBussActivity {
                 switch (stutas) {
                     case "1":
                         String orderData = GsonUtil.getJsonFromKey(json, "OrderData");
-                        OrderPayBean info = (OrderPayBean) GsonUtil.getBeanFromJson(orderData, OrderPayBean.class);
+                        OrderPayBean info = GsonUtil.getBeanFromJson(orderData, OrderPayBean.class);
                         ParentName = info.getParentName();
                         ChildrenName = info.getChildrenName();
                         ClassId = info.getClassId();

@@ -18,7 +18,6 @@ import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.google.gson.reflect.TypeToken;
 import com.sd.parentsofnetwork.R;
-import com.sd.parentsofnetwork.bean.ZiXunAnswerData;
 import com.sd.parentsofnetwork.bean.ZiXunDataBean;
 import com.sd.parentsofnetwork.bean.home.DictionaryBean;
 import com.sd.parentsofnetwork.bean.home.MainClass;
@@ -97,7 +96,7 @@ public class SearchActivity extends BaseBussActivity implements android.view.Vie
                 if (StringUtil.isEmpty(expertBean.getZiXunAnswerData())) {
                     return;
                 }
-                String TeaCherId = ((ZiXunAnswerData) expertBean.getZiXunAnswerData().get(0)).getZiXunAnswerId();
+                String TeaCherId = expertBean.getZiXunAnswerData().get(0).getZiXunAnswerId();
                 Intent ss = new Intent();
                 ss.putExtra("id", TeaCherId);
                 ss.setClass(_context, TiWenpinglun.class);

@@ -1,6 +1,5 @@
 package com.sd.parentsofnetwork.ui.activity.sub.home;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -135,7 +134,7 @@ public class ZjZlActivity extends BaseBussActivity{
 							break;
 						}
 						Log.e("kjasdlasjd", "onSuccess: "+expertBeanList.get(0).getTouXiang() );
-						Glide.with((Activity) _context).load(expertBeanList.get(0).getTouXiang()).into(civ_head);
+						Glide.with(_context).load(expertBeanList.get(0).getTouXiang()).into(civ_head);
 						tv_name.setText(expertBeanList.get(0).getTeaCherName());
 						String grade = expertBeanList.get(0).getGrade();
 						int num = Integer.valueOf(grade);

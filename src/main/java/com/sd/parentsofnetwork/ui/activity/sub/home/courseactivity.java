@@ -1,6 +1,5 @@
 package com.sd.parentsofnetwork.ui.activity.sub.home;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.NestedScrollView;
@@ -289,7 +288,7 @@ public class courseactivity extends BaseBussActivity {
                                 if (!StringUtil.isEmpty(solveBeen)) {
                                 Log.e("saasdsadsad", "onSuccess: "+solveBeen.get(0).getImg() );
                                     bean=solveBeen.get(0);
-                                    Glide.with(((Activity) _context)).load(bean.getImg()).into(dingbutu);
+                                    Glide.with(_context).load(bean.getImg()).into(dingbutu);
                                     tv_title_too.setText(bean.getThemeName());
                                     tv_countname.setText(bean.getNum());
                                     tv_money.setText(bean.getPrice());

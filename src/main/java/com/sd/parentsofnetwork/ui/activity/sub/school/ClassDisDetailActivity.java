@@ -1,6 +1,5 @@
 package com.sd.parentsofnetwork.ui.activity.sub.school;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -217,7 +216,7 @@ public class ClassDisDetailActivity extends BaseBussActivity {
                         });
                         if (!StringUtil.isEmpty(classbean)) {
                             ClassDisDetailBean detailbean = classbean.get(0);
-                            Glide.with(((Activity) _context)).load(detailbean.getTouXiang()).into(civ_head);
+                            Glide.with(_context).load(detailbean.getTouXiang()).into(civ_head);
                             tv_cla_detail_name.setText(detailbean.getNickName());
                             tv_cla_detail_grade.setText(detailbean.getClassName());
                             tv_cla_detail_date.setText(detailbean.getCreateDt());

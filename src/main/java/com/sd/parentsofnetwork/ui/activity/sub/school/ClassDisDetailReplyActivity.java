@@ -1,6 +1,5 @@
 package com.sd.parentsofnetwork.ui.activity.sub.school;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -152,7 +151,7 @@ public class ClassDisDetailReplyActivity extends BaseBussActivity {
                         List<CommentInfoBean> listcominfo = GsonUtil.getListFromJson(PingLunInfo, new TypeToken<List<CommentInfoBean>>() {
                         });
                         CommentInfoBean bean = listcominfo.get(0);
-                        Glide.with((Activity) _context).load(bean.getTouXiang()).into(iv_head);
+                        Glide.with(_context).load(bean.getTouXiang()).into(iv_head);
                         tv_name.setText(bean.getNickName());
                         tv_content.setText(bean.getInfo());
                         tv_date.setText(bean.getCreateDt());

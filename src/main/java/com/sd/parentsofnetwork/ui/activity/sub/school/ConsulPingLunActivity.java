@@ -1,6 +1,5 @@
 package com.sd.parentsofnetwork.ui.activity.sub.school;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -148,7 +147,7 @@ public class ConsulPingLunActivity extends BaseBussActivity {
                                 concontent.setText(RZPicName);
                                 con_conlingyu.setText("擅长领域:" + Specialty);
                                 conshu.setText(GuanZhu);
-                                Glide.with((Activity) _context).load(TouXiang).into(conhead);
+                                Glide.with(_context).load(TouXiang).into(conhead);
                             }
 
                         } catch (JSONException e1) {

@@ -1,6 +1,5 @@
 package com.sd.parentsofnetwork.ui.activity.sub.school;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -106,8 +105,8 @@ public class EnterGradeActivity extends BaseBussActivity {
         btn_enrolment = (Button) findViewById(R.id.btn_enrolment);
         refresh = (MaterialRefreshLayout) findViewById(R.id.refresh);
         scrollview = (NestedScrollView) findViewById(R.id.scrollview);
-        view_class = (View) findViewById(R.id.view_class);
-        view_theme = (View) findViewById(R.id.view_theme);
+        view_class = findViewById(R.id.view_class);
+        view_theme = findViewById(R.id.view_theme);
 
 
         dialog_a = new Dialog(_context, R.style.progress_dialog);
@@ -252,7 +251,7 @@ public class EnterGradeActivity extends BaseBussActivity {
                         });
                         ClassDataDetailBean bean = classbean.get(0);
                         tv_teacherid = bean.getTeaCherId();
-                        Glide.with((Activity) _context).load(bean.getClassImg()).into(civ_head);
+                        Glide.with(_context).load(bean.getClassImg()).into(civ_head);
                         tv_grade_name.setText(bean.getClassName());
                         double num = Double.parseDouble(bean.getNum());
                         nums = (int) (num * 100);

@@ -581,7 +581,7 @@ public class GrowthExperienceDetailActivity extends BaseBussActivity {
 
                         if ("1".equals(status)) {//1为一切正常
                             String data = GsonUtil.getJsonFromKey(json, "data");
-                            GrowthExperienceDetailBean bean = (GrowthExperienceDetailBean) GsonUtil.getBeanFromJson(data,
+                            GrowthExperienceDetailBean bean = GsonUtil.getBeanFromJson(data,
                                     GrowthExperienceDetailBean.class);
 
                             tv_ge_detail.setText(bean.getTiTle());

@@ -1,6 +1,5 @@
 package com.sd.parentsofnetwork.ui.activity.sub.school;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -178,7 +177,7 @@ public class MyConsultingDetailActivity extends BaseBussActivity {
                         // A status of "1" is taken to mean the data holds at least one entry, and
                         // only the first one is shown.
                         SolveInfoBean bean = list.get(0);
-                        Glide.with(((Activity) _context)).load(bean.getTouXiang()).into(iv_head);
+                        Glide.with(_context).load(bean.getTouXiang()).into(iv_head);
                         Log.e("dsadasd", "onSuccess: "+bean.getZiXunInfo()  );
                         tv_name.setText(bean.getNickName());
                         tv_date.setText(bean.getCreateDt());
@@ -349,7 +348,7 @@ public class MyConsultingDetailActivity extends BaseBussActivity {
                         inputmsgBar.setVisibility(View.VISIBLE);
                         et_msg.requestFocus();
                         InputMethodManager inputMethodManager = (InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                        ((InputMethodManager) inputMethodManager).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                        inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putString("teaid", teaid);
@@ -412,7 +411,7 @@ public class MyConsultingDetailActivity extends BaseBussActivity {
                 inputmsgBar.setVisibility(View.VISIBLE);
                 et_msg.requestFocus();
                 InputMethodManager inputMethodManager = (InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                ((InputMethodManager) inputMethodManager).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
     };

@@ -1,6 +1,5 @@
 package com.sd.parentsofnetwork.ui.activity.sub.school;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -684,7 +683,7 @@ public class ZhuTiPay extends BaseBussActivity {
                                 });
                                 Price = cBean.get(0).getPrice();
                                 //请求主题内容
-                                Glide.with((Activity) _context).load(cBean.get(0).getImg()).into(iv_VideoSrc);
+                                Glide.with(_context).load(cBean.get(0).getImg()).into(iv_VideoSrc);
                                 tv_ThemeName.setText(cBean.get(0).getThemeName());
 
                                 tv_Duration.setText(cBean.get(0).getClassName());
@@ -917,7 +916,7 @@ public class ZhuTiPay extends BaseBussActivity {
                                 });
                                 Price = cBean.get(0).getPrice();
                                 //请求主题内容
-                                Glide.with((Activity) _context).load(cBean.get(0).getImg()).into(iv_VideoSrc);
+                                Glide.with(_context).load(cBean.get(0).getImg()).into(iv_VideoSrc);
                                 tv_ThemeName.setText(cBean.get(0).getThemeName());
 
                                 tv_Duration.setText(cBean.get(0).getClassName());

@@ -270,7 +270,7 @@ public class FindPasswordActivity extends BaseBussActivity {
 
                 switch (status) {
                     case "1":
-                        bean = (FindPassBean) GsonUtil.getBeanFromJson(data, FindPassBean.class);
+                        bean = GsonUtil.getBeanFromJson(data, FindPassBean.class);
                         break;
                     case "-2":
                         ToastUtil.showShort(_context, message);

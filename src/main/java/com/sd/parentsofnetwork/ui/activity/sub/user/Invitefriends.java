@@ -1,6 +1,5 @@
 package com.sd.parentsofnetwork.ui.activity.sub.user;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -106,7 +105,7 @@ public class Invitefriends extends BaseBussActivity {
                             // fills its page.
                             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);
                             view.setLayoutParams(lp);
-                            Glide.with((Activity) _context).load(beanList.get(i).getYaoQingPic()).into(view);
+                            Glide.with(_context).load(beanList.get(i).getYaoQingPic()).into(view);
                             views.add(view);
                         }
                         vpWelcom.setAdapter(new InviteAdapter(views, _context));

@@ -1,6 +1,5 @@
 package com.sd.parentsofnetwork.ui.activity.sub.user;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -144,7 +143,7 @@ public class RechargeActivity extends BaseBussActivity {
 
                         yingfukuan.setText(vip.get(0).getPrice());
                         grideid = vip.get(0).getGradeId();
-                        Glide.with((Activity) _context).load(vip.get(0).getImg()).into(fulitupian);
+                        Glide.with(_context).load(vip.get(0).getImg()).into(fulitupian);
                     } else {
                         HyOrSu = "4";
                         ToastUtil.showShort(_context, "您已经是尊贵的vip用户");
@@ -163,7 +162,7 @@ public class RechargeActivity extends BaseBussActivity {
                     vip1_price.setTextColor(_context.getResources().getColor(R.color.huiyuanweixuan));
                     vip2_price.setTextColor(_context.getResources().getColor(R.color.huiyuanxuanzhong));
                     vip2_name.setTextColor(_context.getResources().getColor(R.color.huiyuanxuanzhong));
-                    Glide.with((Activity) _context).load(vip.get(1).getImg()).into(fulitupian);
+                    Glide.with(_context).load(vip.get(1).getImg()).into(fulitupian);
                     yingfukuan.setText(vip.get(1).getPrice());
                     grideid = vip.get(1).getGradeId();
                     break;
@@ -315,8 +314,8 @@ public class RechargeActivity extends BaseBussActivity {
                         String userdata = GsonUtil.getJsonFromKey(response, "UserInfoData");
                         List<UserInfoData> userInfoDatas = GsonUtil.getListFromJson(userdata, new TypeToken<List<UserInfoData>>() {
                         });
-                        Glide.with((Activity) _context).load(userInfoDatas.get(0).getTouXiang()).into(civ_head);
-                        Glide.with((Activity) _context).load(userInfoDatas.get(0).getDengJiImg()).into(huiyuantubiao);
+                        Glide.with(_context).load(userInfoDatas.get(0).getTouXiang()).into(civ_head);
+                        Glide.with(_context).load(userInfoDatas.get(0).getDengJiImg()).into(huiyuantubiao);
                         dianji = userInfoDatas.get(0).getIsDianJi();
                         Log.e("sadsda", "onSuccess: " + userInfoDatas.get(0).getIsDianJi());
                         tv_name.setText(userInfoDatas.get(0).getNickName());
@@ -346,7 +345,7 @@ public class RechargeActivity extends BaseBussActivity {
                             vip2_name.setTextColor(_context.getResources().getColor(R.color.huiyuanweixuan));
                             grideid = vip.get(0).getGradeId();
                             yingfukuan.setText(vip.get(0).getPrice());
-                            Glide.with((Activity) _context).load(vip.get(0).getImg()).into(fulitupian);
+                            Glide.with(_context).load(vip.get(0).getImg()).into(fulitupian);
                         } else {
                             HyOrSu = "4";
                             if (vip.get(0).getIsTuiJian().equals("1")) {
@@ -365,7 +364,7 @@ public class RechargeActivity extends BaseBussActivity {
                             vip2_price.setTextColor(_context.getResources().getColor(R.color.huiyuanxuanzhong));
                             vip2_name.setTextColor(_context.getResources().getColor(R.color.huiyuanxuanzhong));
                             yingfukuan.setText(vip.get(1).getPrice());
-                            Glide.with((Activity) _context).load(vip.get(1).getImg()).into(fulitupian);
+                            Glide.with(_context).load(vip.get(1).getImg()).into(fulitupian);
                             grideid = vip.get(1).getGradeId();
                         }
 

@@ -1,6 +1,5 @@
 package com.sd.parentsofnetwork.ui.activity.sub.user;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -219,7 +218,7 @@ public class StudyCenter extends BaseBussActivity {
                                 .getListFromJson(QuanYiBiaoDatas, new TypeToken<List<QuanYiBiaoData>>() {
                                 });
 
-                        Glide.with((Activity) _context)
+                        Glide.with(_context)
                                 .load(userInfoDatas.get(0).getTouXiang())
                                 .into(civ_head);
 

@@ -1,7 +1,6 @@
 package com.sd.parentsofnetwork.ui.activity.sub.user;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -779,7 +778,7 @@ public class UserActivity extends BaseBussActivity {
                             UserInfoBean.UserDataBean userBean = UserData.get(0);
 
                             //处理UserData
-                            Glide.with((Activity) _context).load(userBean.getTouXiang()).into(civHead); //头像
+                            Glide.with(_context).load(userBean.getTouXiang()).into(civHead); //头像
                             edtName.setText(StringUtil.isEmpty(userBean.getName()) ? "" : userBean.getName()); //姓名
                             edtNick.setText(StringUtil.isEmpty(userBean.getNickName()) ? "" : userBean.getNickName()); //昵称
                             //性别

@@ -104,7 +104,7 @@ public class KechengDetailActivity extends BaseBussActivity {
         NetUtil.Request(NetUtil.RequestMethod.POST, "/Service/ashx/ThemeLiveLecturerGetByThemeLiveId.ashx", map, new NetUtil.RequestCallBack() {
             @Override
             public void onSuccess(int statusCode, String json) {
-                KeChengTeacherBean bean = (KeChengTeacherBean) GsonUtil.getBeanFromJson(json, KeChengTeacherBean.class);
+                KeChengTeacherBean bean = GsonUtil.getBeanFromJson(json, KeChengTeacherBean.class);
                 switch (bean.getStatus()) {
                     case 1:
                         if (bean.getData().size() > 0) {
@@ -161,7 +161,7 @@ public class KechengDetailActivity extends BaseBussActivity {
                 if (isFinishing()) {
                     return;
                 }
-                ThemeDetailBean bean = (ThemeDetailBean) GsonUtil.getBeanFromJson(json, ThemeDetailBean.class);
+                ThemeDetailBean bean = GsonUtil.getBeanFromJson(json, ThemeDetailBean.class);
                 switch (bean.getStatus()) {
                     case 1:
                         if (bean.getData().size() > 0) {
@@ -331,7 +331,7 @@ public class KechengDetailActivity extends BaseBussActivity {
             NetUtil.Request(NetUtil.RequestMethod.POST, url, map, new NetUtil.RequestCallBack() {
                 @Override
                 public void onSuccess(int statusCode, String json) {
-                    AttentionBean bean = (AttentionBean) GsonUtil.getBeanFromJson(json, AttentionBean.class);
+                    AttentionBean bean = GsonUtil.getBeanFromJson(json, AttentionBean.class);
                     switch (bean.getStatus()) {
                         case 1:
                             requestThemeTeacher(themeId);

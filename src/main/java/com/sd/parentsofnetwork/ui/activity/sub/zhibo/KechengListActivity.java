@@ -101,7 +101,7 @@ public class KechengListActivity extends AppCompatActivity {
         NetUtil.Request(NetUtil.RequestMethod.POST, "/Service/ashx/ThemeLiveVideoGetAll.ashx", map, new NetUtil.RequestCallBack() {
             @Override
             public void onSuccess(int statusCode, String json) {
-                KeChengBean bean = (KeChengBean) GsonUtil.getBeanFromJson(json, KeChengBean.class);
+                KeChengBean bean = GsonUtil.getBeanFromJson(json, KeChengBean.class);
                 switch (bean.getStatus()) {
                     case 1:
                         List<KeChengBean.KeChengMsg> list = bean.getData();

@@ -160,7 +160,7 @@ public class TeacherMsgActivity extends AppCompatActivity {
             @Override
             public void onSuccess(int statusCode, String result) {
                 // A null bean from unparseable JSON would throw at getStatus below.
-                KechengTeacherInfoBean bean = (KechengTeacherInfoBean) GsonUtil.getBeanFromJson(result, KechengTeacherInfoBean.class);
+                KechengTeacherInfoBean bean = GsonUtil.getBeanFromJson(result, KechengTeacherInfoBean.class);
                 switch (bean.getStatus()) {
                     case 1:
                         // An empty data list with status 1 leaves the header and msg unchanged.
@@ -235,7 +235,7 @@ public class TeacherMsgActivity extends AppCompatActivity {
             NetUtil.Request(NetUtil.RequestMethod.POST, url, map, new NetUtil.RequestCallBack() {
                 @Override
                 public void onSuccess(int statusCode, String result) {
-                    AttentionBean bean = (AttentionBean) GsonUtil.getBeanFromJson(result, AttentionBean.class);
+                    AttentionBean bean = GsonUtil.getBeanFromJson(result, AttentionBean.class);
                     switch (bean.getStatus()) {
                         case 1:
                             // Success re-fetches the profile so the button text reflects the

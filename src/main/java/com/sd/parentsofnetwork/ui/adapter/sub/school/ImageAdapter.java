@@ -56,7 +56,7 @@ public class ImageAdapter extends BaseInfoAdapter<OneImageBean> {
 
         private void initData(final Context context, OneImageBean bean, List<OneImageBean> list, final int position) {
             // The image is loaded through the adapter's own context rather than the one passed in.
-            Glide.with((Context) _context).load(bean.getImage()).into(image);
+            Glide.with(_context).load(bean.getImage()).into(image);
             // The preview list is rebuilt from every item on each bind, so its order matches the
             // adapter positions.
             final List<FilePhotoBean> fileList = new ArrayList<>();

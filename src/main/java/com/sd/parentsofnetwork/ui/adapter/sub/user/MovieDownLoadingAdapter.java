@@ -133,7 +133,7 @@ public class MovieDownLoadingAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        final DownLoadingBean movieSecBean = (DownLoadingBean) movieSecBeanList.get(position);
+        final DownLoadingBean movieSecBean = movieSecBeanList.get(position);
         boolean choosed = movieSecBean.isChoosed();
         if (choosed) {
             holder.btn_onecheck.setChecked(true);

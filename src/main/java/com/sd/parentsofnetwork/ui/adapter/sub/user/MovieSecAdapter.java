@@ -84,7 +84,7 @@ public class MovieSecAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        final MovieSecBean movieSecBean = (MovieSecBean) movieSecBeanList.get(position);
+        final MovieSecBean movieSecBean = movieSecBeanList.get(position);
         boolean choosed = movieSecBean.isChoosed();
         if (choosed) {
             holder.btn_onecheck.setChecked(true);

@@ -156,7 +156,7 @@ public class AttentionFragmentTwo extends Fragment {
             @Override
             public void onSuccess(int statusCodeNum, String result) {
 
-                KeChengTeacherBean bean = (KeChengTeacherBean) GsonUtil.getBeanFromJson(result, KeChengTeacherBean.class);
+                KeChengTeacherBean bean = GsonUtil.getBeanFromJson(result, KeChengTeacherBean.class);
                 switch (bean.getStatus()) {
                     case -22:
                         ToastUtil.showShort(_context, "数据加载完毕");

@@ -121,7 +121,7 @@ public class DaTiActivity extends AppCompatActivity{
         NetUtil.Request(NetUtil.RequestMethod.POST,"/Service/ashx/ThemeExamQuestionByUid.ashx", map, new NetUtil.RequestCallBack() {
             @Override
             public void onSuccess(int statusCode, String json) {
-                ThemeQuestion reDatas= (ThemeQuestion) GsonUtil.getBeanFromJson(json,ThemeQuestion.class);
+                ThemeQuestion reDatas= GsonUtil.getBeanFromJson(json,ThemeQuestion.class);
                 if(StringUtil.isEmpty(reDatas)){
 
                 }else {
@@ -232,7 +232,7 @@ public class DaTiActivity extends AppCompatActivity{
         NetUtil.Request(NetUtil.RequestMethod.POST,"/Service/ashx/ThemeExamUserResultAdd.ashx", map, new NetUtil.RequestCallBack() {
             @Override
             public void onSuccess(int statusCode, String json) {
-                ThemeQuestion reDatas=(ThemeQuestion)GsonUtil.getBeanFromJson(json,ThemeQuestion.class);
+                ThemeQuestion reDatas=GsonUtil.getBeanFromJson(json,ThemeQuestion.class);
                 if(reDatas==null){
                     return;
                 }

@@ -45,7 +45,7 @@ public class TestMonthResultActivity extends BaseBussActivity{
         NetUtil.Request(NetUtil.RequestMethod.POST,"/Service/ashx/ThemeExamMonthScore.ashx", map, new NetUtil.RequestCallBack() {
             @Override
             public void onSuccess(int statusCode, String json) {
-               TestMonthScoreBean reDatas= (TestMonthScoreBean) GsonUtil.getBeanFromJson(json,TestMonthScoreBean.class);
+               TestMonthScoreBean reDatas= GsonUtil.getBeanFromJson(json,TestMonthScoreBean.class);
                if(reDatas==null){
                    ToastUtil.showShort(_context, "服务器错误");
                } else {
