@@ -180,7 +180,7 @@ public class MainApplication extends Application {
 	 * 恢复已保存的用户 uid 和名称
 	 */
 	public static void pduid() {
-		SharedPreferences sp = context.getSharedPreferences("UidName", 0);
+		SharedPreferences sp = context.getSharedPreferences("UidName", Context.MODE_PRIVATE);
 		String beanuid = sp.getString("beanuid", "");
 		String beanname = sp.getString("beanname", "");
 		if (!beanuid.equals("")) {

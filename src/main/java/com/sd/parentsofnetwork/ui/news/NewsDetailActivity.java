@@ -489,7 +489,7 @@ public class NewsDetailActivity extends BaseBussActivity {
 							page = 1;
 							getCommentData();
 							etInput.setText(null);
-							if (btnSend.isShown() || mWindowNanagerParams.softInputMode == 4) {
+							if (btnSend.isShown() || mWindowNanagerParams.softInputMode == WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE) {
 								ivPrise.setVisibility(View.VISIBLE);
 								ivCollect.setVisibility(View.VISIBLE);
 								btnSend.setVisibility(View.GONE);

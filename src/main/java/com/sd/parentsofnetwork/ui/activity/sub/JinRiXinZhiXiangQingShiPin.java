@@ -592,7 +592,7 @@ public class JinRiXinZhiXiangQingShiPin extends BaseBussActivity {
                     case "1":
                         CommentRequest();
                         et_input.setText(null);
-                        if (btn_send.isShown() || mWindowNanagerParams.softInputMode == 4) {
+                        if (btn_send.isShown() || mWindowNanagerParams.softInputMode == WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE) {
                             iv_prise.setVisibility(View.VISIBLE);
                             iv_collect.setVisibility(View.VISIBLE);
                             btn_send.setVisibility(View.GONE);
@@ -736,7 +736,7 @@ public class JinRiXinZhiXiangQingShiPin extends BaseBussActivity {
 
     @Override
     public void onBackPressed() {
-        if (!btn_send.isShown() && mWindowNanagerParams.softInputMode != 4) {
+        if (!btn_send.isShown() && mWindowNanagerParams.softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE) {
             intent.putExtra("bean", expertBean);
             intent.putExtra("position", position);
             setResult(RESULT_OK, intent);

@@ -1,6 +1,7 @@
 package com.sd.parentsofnetwork.ui.activity.sub;
 
 import android.content.Intent;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -163,7 +164,7 @@ public class LoginNewActivity extends BaseBussActivity {
                                             } else {
                                                 //跳转至首页
                                                 EventBus.getDefault().post(new LoginEvent(true));
-                                                SharedPreferences sp = getSharedPreferences("UidName", 0);
+                                                SharedPreferences sp = getSharedPreferences("UidName", Context.MODE_PRIVATE);
                                                 SharedPreferences.Editor edit = sp.edit();
                                                 edit.putString("beanuid", uid);
                                                 edit.putString("beanname", username);
@@ -224,7 +225,7 @@ public class LoginNewActivity extends BaseBussActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            SharedPreferences sp = _context.getSharedPreferences("usermine", 0);
+            SharedPreferences sp = _context.getSharedPreferences("usermine", Context.MODE_PRIVATE);
             String pdmine = sp.getString("pdmine", "");
             if (pdmine.equals("1")) {
                 Intent in = new Intent();

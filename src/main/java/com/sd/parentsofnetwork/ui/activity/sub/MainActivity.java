@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity {
         edi2.commit();
 
         //跳转到今日新知详情的视频播放页面
-        SharedPreferences sss = getSharedPreferences("jinrixinzhi", 0);
+        SharedPreferences sss = getSharedPreferences("jinrixinzhi", Context.MODE_PRIVATE);
         String beanuid = sss.getString("id", "");
         if (beanuid != "" && beanuid != null) {
             SharedPreferences cc2 = _context.getSharedPreferences("jinrixinzhi", MainActivity.MODE_PRIVATE);

@@ -142,7 +142,7 @@ public class DiscussFragment extends BaseFragment {
                 String status = GsonUtil.getJsonFromKey(json, "status");
                 // Clears the "pdadp" entry in "pdadpter" on every successful response, whatever
                 // the status.
-                SharedPreferences settings = _context.getSharedPreferences("pdadpter", 0);
+                SharedPreferences settings = _context.getSharedPreferences("pdadpter", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.remove("pdadp");
                 editor.commit();

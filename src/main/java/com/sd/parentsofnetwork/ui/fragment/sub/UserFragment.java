@@ -122,11 +122,11 @@ public class UserFragment extends BaseFragment {
 
                     ChatClient.getInstance().logout(true, null);
 
-                    SharedPreferences sp = _context.getSharedPreferences("usermine", 0);
+                    SharedPreferences sp = _context.getSharedPreferences("usermine", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit = sp.edit();
                     edit.putString("pdmine", "1");
                     edit.commit();
-                    SharedPreferences settings = _context.getSharedPreferences("UidName", 0);
+                    SharedPreferences settings = _context.getSharedPreferences("UidName", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
                     editor.remove("beanuid");
                     editor.remove("beanname");

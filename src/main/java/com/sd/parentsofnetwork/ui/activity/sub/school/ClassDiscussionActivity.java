@@ -1,6 +1,7 @@
 package com.sd.parentsofnetwork.ui.activity.sub.school;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -295,7 +296,7 @@ lineamoren= (LinearLayout) findViewById(R.id.lineamoren);
 
                 dialog_a.dismiss();
                 //status   1成功，   -1参数错误，   -2签名错误
-                SharedPreferences settings = _context.getSharedPreferences("pdadpter",0);
+                SharedPreferences settings = _context.getSharedPreferences("pdadpter", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.remove("pdadp");
                 editor.commit();

@@ -745,7 +745,7 @@ public class GrowthExperienceDetailActivity extends BaseBussActivity {
                                     }
                                     et_input.setText(null);//输入栏清空
                                     if (btn_send.isShown()
-                                            || mWindowNanagerParams.softInputMode == 4) {
+                                            || mWindowNanagerParams.softInputMode == WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE) {
                                         //取消获得焦点
                                         iv_collect.setVisibility(View.VISIBLE);
                                         iv_prise.setVisibility(View.VISIBLE);
@@ -788,7 +788,7 @@ public class GrowthExperienceDetailActivity extends BaseBussActivity {
 
     @Override
     public void onBackPressed() {
-        if (btn_send.isShown() || mWindowNanagerParams.softInputMode == 4) {
+        if (btn_send.isShown() || mWindowNanagerParams.softInputMode == WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE) {
             //取消获得焦点
             iv_collect.setVisibility(View.VISIBLE);
             iv_prise.setVisibility(View.VISIBLE);

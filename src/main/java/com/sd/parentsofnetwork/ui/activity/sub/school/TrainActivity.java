@@ -47,7 +47,7 @@ public class TrainActivity extends AppCompatActivity implements View.OnClickList
         txOne = (TextView) this.findViewById(R.id.tx_one);
         txTwo = (TextView) this.findViewById(R.id.tx_two);
         txtTitleName.setText("学员心得");
-        mine_register_image_edit.setVisibility(0);
+        mine_register_image_edit.setVisibility(View.VISIBLE);
         mine_register_image_edit.setText("编辑");
         mine_register_image_edit.setTextColor(Color.rgb(255, 255, 255));
         backImage.setOnClickListener(new View.OnClickListener() {
@@ -90,20 +90,20 @@ public class TrainActivity extends AppCompatActivity implements View.OnClickList
             case R.id.tv_tab_1:
                 test2(0);
                 showFragment(testFragment1, "fragment1");
-                txOne.setVisibility(0);
-                txTwo.setVisibility(4);
-                imageTab1.setVisibility(0);
-                imageTab2.setVisibility(4);
+                txOne.setVisibility(View.VISIBLE);
+                txTwo.setVisibility(View.INVISIBLE);
+                imageTab1.setVisibility(View.VISIBLE);
+                imageTab2.setVisibility(View.INVISIBLE);
                 tvTabtext1.setTextColor(Color.rgb(142, 172, 170));
                 tvTabtext2.setTextColor(Color.rgb(102, 102, 102));
                 break;
             case R.id.tv_tab_2:
 
                 test2(1);
-                txOne.setVisibility(4);
-                txTwo.setVisibility(0);
-                imageTab1.setVisibility(4);
-                imageTab2.setVisibility(0);
+                txOne.setVisibility(View.INVISIBLE);
+                txTwo.setVisibility(View.VISIBLE);
+                imageTab1.setVisibility(View.INVISIBLE);
+                imageTab2.setVisibility(View.VISIBLE);
                 tvTabtext1.setTextColor(Color.rgb(102, 102, 102));
                 tvTabtext2.setTextColor(Color.rgb(142, 172, 170));
 

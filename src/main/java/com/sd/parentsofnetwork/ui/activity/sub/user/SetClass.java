@@ -1,6 +1,7 @@
 package com.sd.parentsofnetwork.ui.activity.sub.user;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -166,12 +167,12 @@ public class SetClass extends BaseBussActivity {
         MainApplication.getPreferences().setNickName("");
         MainApplication.setUiD(_context, String.valueOf(0));
         MainApplication.setLogo(_context,String.valueOf(0));
-        SharedPreferences sp = _context.getSharedPreferences("usermine", 0);
+        SharedPreferences sp = _context.getSharedPreferences("usermine", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putString("pdmine","1");
         // commit() writes synchronously, so the values are stored before the event is posted.
         edit.commit();
-        SharedPreferences settings = _context.getSharedPreferences("UidName", 0);
+        SharedPreferences settings = _context.getSharedPreferences("UidName", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.remove("beanuid");
         editor.remove("beanname");
