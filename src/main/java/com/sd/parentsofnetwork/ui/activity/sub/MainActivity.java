@@ -98,9 +98,9 @@ public class MainActivity extends AppCompatActivity {
         edi2.commit();
 
         //跳转到今日新知详情的视频播放页面
-        SharedPreferences sss = getSharedPreferences("jinrixinzhi", Context.MODE_PRIVATE);
-        String beanuid = sss.getString("id", "");
-        if (beanuid != "" && beanuid != null) {
+        SharedPreferences jinrixinzhi = getSharedPreferences("jinrixinzhi", Context.MODE_PRIVATE);
+        String newsId = jinrixinzhi.getString("id", "");
+        if (newsId != "" && newsId != null) {
             SharedPreferences cc2 = _context.getSharedPreferences("jinrixinzhi", MainActivity.MODE_PRIVATE);
             SharedPreferences.Editor eddit = cc2.edit();
             eddit.remove("id");
@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity {
 
             Intent ss = new Intent();
             ss.setClass(_context, JinRiXinZhiXiangQingShiPin.class);
-            ss.putExtra("NewsId", beanuid);
+            ss.putExtra("NewsId", newsId);
             startActivity(ss);
         }
         //通知消息跳转到学校界面

@@ -213,10 +213,10 @@ public class TiWenpinglun extends BaseBussActivity {
             public void onClick(View v) {
                 Intent laoshishi = getIntent();
                 if (laoshishi.getStringExtra("laoshi") != null) {
-                    String sss = laoshishi.getStringExtra("laoshi");
+                    String teaCherId = laoshishi.getStringExtra("laoshi");
                     Intent in = new Intent();
                     in.setClass(_context, ZhuanJiaXiangQing.class);
-                    in.putExtra("TeaCherId", sss);
+                    in.putExtra("TeaCherId", teaCherId);
                     startActivity(in);
                 }
             }

@@ -271,9 +271,9 @@ public class RuxueFrag extends BaseFragment {
                         if (baoming.get(0).getIsBao().equals("1")) {
                             Intent tongzhi = new Intent();
                             tongzhi.setClass(_context, TongZhiShu.class);
-                            String ssss = Md5Util.encrypt(MainApplication.getUiD(_context) + 1 + "JiaZhangXueYuan");
-                            tongzhi.putExtra("url", MainApplication.getURL() + "/Service/TZSandBYZ.aspx?Uid=" + MainApplication.getUiD(_context) + "&Type=1&Sign=" + ssss);
-                            Log.e("umengsocial", "onItemClick: " + MainApplication.getURL() + "/Service/test/Index.aspx?Uid=" + MainApplication.getUiD(_context) + "&NianJiId=0&Yue=0&Sign=" + ssss);
+                            String sign = Md5Util.encrypt(MainApplication.getUiD(_context) + 1 + "JiaZhangXueYuan");
+                            tongzhi.putExtra("url", MainApplication.getURL() + "/Service/TZSandBYZ.aspx?Uid=" + MainApplication.getUiD(_context) + "&Type=1&Sign=" + sign);
+                            Log.e("umengsocial", "onItemClick: " + MainApplication.getURL() + "/Service/test/Index.aspx?Uid=" + MainApplication.getUiD(_context) + "&NianJiId=0&Yue=0&Sign=" + sign);
                             tongzhi.putExtra("title", "通知书");
                             startActivity(tongzhi);
                         } else {

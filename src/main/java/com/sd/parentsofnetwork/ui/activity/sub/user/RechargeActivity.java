@@ -407,9 +407,7 @@ public class RechargeActivity extends BaseBussActivity {
         if(!StringUtil.isEmpty(paytype)){
             switch (paytype){
                 case "1":
-                    String aa = yingfukuan.getText().toString();
-                    String[] bb = aa.split("元");
-                    String qianshu = bb[0];
+                    String qianshu = yingfukuan.getText().toString().split("元")[0];
                     Map<String, Object> map = new HashMap<String, Object>();
                     map.put("GradeId", grideid);
                     map.put("Uid", MainApplication.getUiD(_context));
@@ -499,9 +497,7 @@ public class RechargeActivity extends BaseBussActivity {
      * 请求订单信息
      */
     private void requestOrderInfo() {
-        String aa = yingfukuan.getText().toString();
-        String[] bb = aa.split("元");
-        String qianshu = bb[0];
+        String qianshu = yingfukuan.getText().toString().split("元")[0];
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("GradeId", grideid);
         map.put("Uid", MainApplication.getUiD(_context));
