@@ -62,8 +62,7 @@ public class ListOfExpertsAdapter extends BaseInfoAdapter<ListOfExpertsBean> {
             CreateDT.setText(bean.getCreateDT());
             NeiRong.setText(bean.getNeiRong());
             ZiXunInfo.setText(bean.getZiXunInfo());
-            // The rating comes back as a string. Integer.valueOf throws NumberFormatException for
-            // a null or non-numeric value.
+            // The rating comes back as a string; a null or empty one counts as zero.
             String grade = bean.getXingJi();
             int num = (grade == null || grade.trim().length() == 0) ? 0 : Integer.valueOf(grade.trim());
             // Stars are rebuilt on every bind, so a recycled row must be cleared first. Otherwise
