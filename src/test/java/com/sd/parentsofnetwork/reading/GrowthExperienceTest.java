@@ -56,7 +56,9 @@ public class GrowthExperienceTest extends Reading {
         AppRun.signIn("0", "");
         Intent login = tapExperience(AppRun.open(new Intent(AppRun.app(), GrowActivity.class)), "1");
         assertEquals(LoginNewActivity.class.getName(), login.getComponent().getClassName());
-        click(detail("1").findViewById(R.id.iv_prise));
+        Activity article = detail("1");
+        await(() -> db.experience("1").title.equals(text(article, R.id.tv_ge_detail)));
+        click(article.findViewById(R.id.iv_prise));
         assertEquals(LoginNewActivity.class.getName(), started());
     }
 
