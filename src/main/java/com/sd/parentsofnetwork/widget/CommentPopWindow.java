@@ -71,8 +71,6 @@ public class CommentPopWindow extends PopupWindow {
         editText.requestFocus();
 
         tvSend = (TextView) view.findViewById(R.id.btn_send);
-        // Send starts disabled and only becomes clickable once the text has a non-blank character.
-        tvSend.setClickable(false);
         tvSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -81,6 +79,9 @@ public class CommentPopWindow extends PopupWindow {
                 listener.onSendClick(editText.getText().toString());
             }
         });
+        // Send starts disabled and only becomes clickable once the text has a non-blank character.
+        // Set after the click listener, which would make the view clickable again.
+        tvSend.setClickable(false);
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

@@ -179,6 +179,12 @@ public class ClockTest {
         assertTrue(rules instanceof StarParentRulePopwindow && rules.isShowing());
         rules.getContentView().findViewById(R.id.iv_cancel).performClick();
         assertFalse(rules.isShowing());
+        // shown again and closed by the back key or a tap outside: the screen is no longer dimmed
+        best.findViewById(R.id.fl_menu).performClick();
+        PopupWindow again = shadowOf(AppRun.app()).getLatestPopupWindow();
+        assertEquals(0.5f, best.getWindow().getAttributes().alpha, 0f);
+        again.dismiss();
+        assertEquals(1f, best.getWindow().getAttributes().alpha, 0f);
 
         // the diary list has neither the star parents nor the help button
         Activity diary = AppRun.open(CircleActivity.newIntent(AppRun.app(), "打卡日记", CircleActivity.TYPE_MINE));
@@ -215,6 +221,7 @@ public class ClockTest {
         row(list, indexOf(list, "5")).findViewById(R.id.iv_comment).performClick();
         PopupWindow input = shadowOf(AppRun.app()).getLatestPopupWindow();
         assertTrue(input instanceof ClockCommentPopwindow && input.isShowing());
+        assertFalse(input.getContentView().findViewById(R.id.btn_send).isClickable());
         input.getContentView().findViewById(R.id.btn_send).performClick();
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         ((EditText) input.getContentView().findViewById(R.id.et_input)).setText("摆碗筷真能干");

@@ -62,6 +62,8 @@ public class NewsTest extends Reading {
         View bar = second.findViewById(R.id.comment_view);
         click(bar.findViewById(R.id.et_input));
         PopupWindow window = shadowOf(AppRun.app()).getLatestPopupWindow();
+        // nothing typed yet: send is off
+        assertFalse(window.getContentView().findViewById(R.id.btn_send).isClickable());
         ((EditText) window.getContentView().findViewById(R.id.et_input)).setText("同感");
         click(window.getContentView().findViewById(R.id.btn_send));
         await(() -> data(second.findViewById(R.id.rv)).size() == 1 && !window.isShowing());

@@ -75,8 +75,6 @@ public class ClockCommentPopwindow extends PopupWindow {
       editText.setHint("回复" + HigherNick);
     }
     tvSend = view.findViewById(R.id.btn_send);
-    // Send starts disabled because the field starts empty.
-    tvSend.setClickable(false);
     tvSend.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -84,6 +82,9 @@ public class ClockCommentPopwindow extends PopupWindow {
         listener.onSendClick(editText.getText().toString(), item, HigherId, HigherNick,HigherType);
       }
     });
+    // Send starts disabled because the field starts empty (after the click listener, which would
+    // make it clickable again).
+    tvSend.setClickable(false);
     editText.addTextChangedListener(new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {

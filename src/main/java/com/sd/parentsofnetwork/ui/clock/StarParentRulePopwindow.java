@@ -26,6 +26,7 @@ public class StarParentRulePopwindow extends PopupWindow implements PopupWindow.
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setFocusable(true);
         setOutsideTouchable(true);
+        setOnDismissListener(this);
 
         ImageView ivCancel=(ImageView)view.findViewById(R.id.iv_cancel);
         ivCancel.setOnClickListener(new View.OnClickListener() {

@@ -33,6 +33,7 @@ public class HelpPopwindow extends PopupWindow implements PopupWindow.OnDismissL
         // Focusable plus outside-touchable lets a tap outside or the back key close the popup.
         setFocusable(true);
         setOutsideTouchable(true);
+        setOnDismissListener(this);
 
         tvHelp = (TextView) view.findViewById(R.id.tv_help);
 

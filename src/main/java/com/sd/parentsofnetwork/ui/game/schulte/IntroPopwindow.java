@@ -32,6 +32,7 @@ public class IntroPopwindow extends PopupWindow implements PopupWindow.OnDismiss
 
         setFocusable(true);
         setOutsideTouchable(true);
+        setOnDismissListener(this);
 
         View vIntro = view.findViewById(R.id.v_intro);
         ViewGroup.LayoutParams params =  vIntro.getLayoutParams();

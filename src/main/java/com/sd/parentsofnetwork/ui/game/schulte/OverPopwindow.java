@@ -33,6 +33,7 @@ public class OverPopwindow extends PopupWindow implements PopupWindow.OnDismissL
 
         setFocusable(true);
         setOutsideTouchable(true);
+        setOnDismissListener(this);
 
         tvResult = (TextView) view.findViewById(R.id.tv_result);
 

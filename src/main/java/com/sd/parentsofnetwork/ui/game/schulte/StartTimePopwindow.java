@@ -28,6 +28,7 @@ public class StartTimePopwindow extends PopupWindow implements PopupWindow.OnDis
         this.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         this.setFocusable(true);
         this.setOutsideTouchable(true);
+        this.setOnDismissListener(this);
         ivTime = (ImageView) contentView.findViewById(R.id.iv_time);
     }
 
