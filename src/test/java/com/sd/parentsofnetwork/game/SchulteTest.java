@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.PopupWindow;
@@ -28,7 +29,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -121,6 +124,9 @@ public class SchulteTest {
         assertTrue(AppRun.waitFor(() -> result("1002", "2") != null));
         int time = result("1002", "2").useTime;
         assertTrue(AppRun.waitFor(() -> popup().isShowing() && shown().endsWith("”")));
+        // the result closed by the back key or a tap outside: the game is no longer dimmed
+        popup().dismiss();
+        assertEquals(1f, play.getWindow().getAttributes().alpha, 0f);
 
         // the ranking of the level, fastest first: this user's time, then the seed player's slower one
         SchulteRankActivity rank = AppRun.open(new Intent(AppRun.app(), SchulteRankActivity.class));
@@ -134,6 +140,16 @@ public class SchulteTest {
         // the seed player's 21000 ms as its row shows it
         rows.layout(0, 0, 1080, 1920);
         assertEquals("21.000”", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_time)).getText().toString());
+
+        // the ranking recreated (turned, or brought back after its process ended) lists the same level
+        ActivityController<SchulteRankActivity> turned = Robolectric.buildActivity(SchulteRankActivity.class, new Intent(AppRun.app(), SchulteRankActivity.class)).setup();
+        ViewPager first = turned.get().findViewById(R.id.view_pager);
+        assertTrue(AppRun.waitFor(() -> first.getAdapter() != null));
+        first.setCurrentItem(1);
+        turned.recreate();
+        Fragment level = turned.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":1");
+        RecyclerView restored = level.getView().findViewById(R.id.mylv_course);
+        assertTrue(AppRun.waitFor(() -> restored.getAdapter().getItemCount() == 2));
     }
 
     @Test

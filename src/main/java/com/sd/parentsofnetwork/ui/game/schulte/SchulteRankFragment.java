@@ -44,10 +44,29 @@ public class SchulteRankFragment extends BaseFragment {
     private RankAdapter adapter;
     private String id;
 
+    private static final String KEY_ID = "SchulteRankFragment.id";
+
+    public SchulteRankFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public SchulteRankFragment(Context context, String id) {
         super(context, R.layout.fragment_list);
         this.id = id;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            id = savedInstanceState.getString(KEY_ID, id);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_ID, id);
     }
 
     @Override
