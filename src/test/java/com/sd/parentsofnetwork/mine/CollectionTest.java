@@ -13,6 +13,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sd.parentsofnetwork.AppRun;
 import com.sd.parentsofnetwork.R;
 import com.sd.parentsofnetwork.bean.circle.PostBean;
@@ -144,6 +145,31 @@ public class CollectionTest {
         detail.get().onBackPressed();
         detail.pause().stop().destroy();
         assertTrue(AppRun.waitFor(() -> rows(posts) == before - 1));
+    }
+
+    @Test
+    public void aNewsPageThatFailedToLoadIsAskedForAgain() {
+        AppRun.signIn("1001", "13800000001");
+        StubServer.settings().pageSize = 1;
+        MyCollectionActivity collections = (MyCollectionActivity) openCollections();
+        RecyclerView news = tab(collections, 1, NewsFragment.class);
+        assertTrue(AppRun.waitFor(() -> rows(news) == 2));
+        // pulled down again: the first page comes, then the network goes and the second page fails;
+        // back online, the end of the list asks for the second page again
+        int[] changes = {0};
+        news.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                if (++changes[0] == 1) {
+                    server.stop();
+                } else if (changes[0] == 2) {
+                    server = AppRun.startServer();
+                    StubServer.settings().pageSize = 1;
+                }
+            }
+        });
+        ((SmartRefreshLayout) find(collections, NewsFragment.class).getView().findViewById(R.id.refresh)).pullDownToRefresh();
+        assertTrue(AppRun.waitFor(() -> changes[0] >= 2 && rows(news) == 2));
     }
 
     @Test

@@ -65,8 +65,8 @@ public class NewsFragment extends BaseFragment {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page advances before the request. A failed load-more does not roll it back,
-                // so the next attempt asks for the page after the one that failed.
+                // The page advances before the request. A failed load-more steps it back, so the
+                // next attempt asks for the same page again.
                 page++;
                 requestTopLine();
             }
@@ -144,20 +144,29 @@ public class NewsFragment extends BaseFragment {
                                 }
                                 break;
                             default:
+                                if (page > 1) {
+                                    page--;
+                                }
                                 break;
                         }
                     }
 
                     @Override
                     public void onFailure(int statusCode, String error_msg) {
-                        // Both failure paths only stop the spinner. The data is left unchanged and
-                        // no error is shown.
+                        // Both failure paths stop the spinner and step a load-more's page back.
+                        // The data is left unchanged and no error is shown.
                         finishRefresh();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override
                     public void onFailure(Exception error, String msg) {
                         finishRefresh();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
     }
