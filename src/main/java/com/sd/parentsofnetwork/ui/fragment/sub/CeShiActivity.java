@@ -28,6 +28,7 @@ public class CeShiActivity extends BaseActivity {
         ceshi.setClass(_context,WebViewNewActivity.class);
         ceshi.putExtra("url",MainApplication.getURL()+"/Service/test/gerenxingxiAndroid.aspx?Uid="+MainApplication.getUiD(_context));
         ceshi.putExtra("title","家长测试");
+        startActivity(ceshi);
     }
 
     @Override
