@@ -136,6 +136,7 @@ public class ClassDisDetailReplyActivity extends BaseBussActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("MType", 3);
         map.put("Id", id);
+        map.put("Page", page);
         String sign = Md5Util.encrypt(String.valueOf(3) + id + "SIGN_SALT_PLACEHOLDER");
         map.put("Sign", sign);
         NetUtil.Request(NetUtil.RequestMethod.POST, "/Service/ashx/ErPingLunGetById.ashx", map, new NetUtil.RequestCallBack() {
