@@ -189,6 +189,9 @@ public class HomeFragmentDynamicAdapter extends BaseInfoAdapter<DynamicBean> {
                         String stutas = GsonUtil.getJsonFromKey(json, "status");
                         switch (stutas) {
                             case "1":
+                                bean.setIsDZ("0");
+                                bean.setDZNum("" + (Integer.parseInt(bean.getDZNum()) - 1));
+                                notifyDataSetChanged();
                                 ToastUtil.showShort(_context, "取消成功");
                                 break;
                             case "-1":
@@ -222,7 +225,7 @@ public class HomeFragmentDynamicAdapter extends BaseInfoAdapter<DynamicBean> {
             /****
              * 点赞请求
              */
-            private void requestData(DynamicBean bean, int position, int type) {
+            private void requestData(final DynamicBean bean, int position, int type) {
                 String sign = Md5Util.encrypt(bean.getExperienceid() + MainApplication.decideIsLoginAndGetUiD(_context)
                         + String.valueOf(family) + String.valueOf(type) + "SIGN_SALT_PLACEHOLDER");
                 Map<String, Object> map = new HashMap<>();
@@ -246,6 +249,9 @@ public class HomeFragmentDynamicAdapter extends BaseInfoAdapter<DynamicBean> {
                         String message = GsonUtil.getJsonFromKey(json, "message");
                         switch (status) {
                             case "1":
+                                bean.setIsDZ("1");
+                                bean.setDZNum("" + (Integer.parseInt(bean.getDZNum()) + 1));
+                                notifyDataSetChanged();
                                 ToastUtil.showShort(_context, "点赞成功");
                                 break;
                             case "-1":
