@@ -76,9 +76,8 @@ public class SecondImageAdapter extends ViewPagerAdapter<List<QuestionBean>> {
 
         @Override
         public void onClick(View v) {
-            // The tapped bean is held by the listener, but it is not put into the intent, so every
-            // tap opens the same screen.
             Intent intent = new Intent();
+            intent.putExtra("WenTiId", bean.getWenTiId());
             intent.setClass(context, QuestionInfoActivity.class);
             context.startActivity(intent);
         }
