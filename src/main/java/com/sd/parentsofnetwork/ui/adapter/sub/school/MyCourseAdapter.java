@@ -41,17 +41,17 @@ public class MyCourseAdapter extends BaseInfoAdapter<ThemeDataBean>{
     private int child_groupId = -1;
     private int child_childId = -1;
     /**
-     * Holds the bean of the last row bound with course data, shared by every row, so the nested
-     * adapter always reflects the most recently bound row.
+     * The bean and the arrays that dealView last built; each row's nested adapter keeps its own.
      */
     ThemeDataBean bea;
     String[] group_title_arry;
     String[][] child_text_array;
     /**
-     * One inner adapter instance shared across all rows; it reads group_title_arry and
-     * child_text_array, which each dealView call overwrites.
+     * The inner adapter of one row, reading that row's bean, title array and course names.
      */
-    final ExpandableListAdapter adapter = new BaseExpandableListAdapter() {
+    private ExpandableListAdapter newAdapter(final ThemeDataBean bea, final String[] group_title_arry,
+                                             final String[][] child_text_array) {
+        return new BaseExpandableListAdapter() {
         @Override
         public int getGroupCount() {
             // Always one group, matching the single-entry title array built in dealView.
@@ -148,6 +148,7 @@ public class MyCourseAdapter extends BaseInfoAdapter<ThemeDataBean>{
         return true;
     }
 };
+    }
     public MyCourseAdapter(Context context, List list, int layoutId) {
         super ( context , list , layoutId );
         this.list = list;
@@ -174,8 +175,7 @@ public class MyCourseAdapter extends BaseInfoAdapter<ThemeDataBean>{
         // the status icon.
         if(bean.getCoursesdata().size()>0){
             expandableListView_one.setVisibility ( View.VISIBLE );
-            // bea and the arrays must be set before setAdapter, because the adapter reads them as
-            // soon as the list lays out its children.
+            // bea and the arrays must be set before the row's adapter is made from them below.
             bea = bean;
             Log.e("umengsocial", "dealView: "+String.valueOf(bean.getCoursesdata().get(0)) );
             Coursesdata jieduan = bean.getCoursesdata ().get ( 0 );
@@ -194,6 +194,7 @@ public class MyCourseAdapter extends BaseInfoAdapter<ThemeDataBean>{
                 Log.e("sdsdsd", "onSuccess: "+jieduan.getCoursedata().get(i).getCoursename() );
             }
 
+            final ExpandableListAdapter adapter = newAdapter(bea, group_title_arry, child_text_array);
             // Hiding the indicator and expanding group 0 keeps the course list always open.
             expandableListView_one.setGroupIndicator ( null );
             expandableListView_one.setAdapter ( adapter );
