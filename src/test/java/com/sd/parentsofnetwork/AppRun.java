@@ -12,17 +12,24 @@ import android.os.Looper;
 import com.sd.parentsofnetwork.common.MainApplication;
 import com.sd.parentsofnetwork.ui.activity.sub.MainActivity;
 import com.sd.parentsofnetwork.ui.activity.sub.WelcomeActivity;
+import com.sd.parentsofnetwork.util.NetUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -31,6 +38,9 @@ public final class AppRun {
 
     /** The port that debug_url names. */
     public static final int PORT = 18080;
+
+    /** The screens opened in the running test, ended with it (closeScreens). */
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     private AppRun() {
     }
@@ -93,8 +103,45 @@ public final class AppRun {
     public static <T extends Activity> T open(Intent intent) {
         try {
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            return build(cls, intent).get();
         } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Opens a screen as the system would; its controller, for a test that turns or ends it. */
+    public static <T extends Activity> ActivityController<T> build(Class<T> cls, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
+        OPENED.add(screen);
+        return screen;
+    }
+
+    /**
+     * A test's end: lets the answers still on their way arrive, then ends the screens it opened, newest first.
+     * The event bus and the main looper outlive a test, so a screen left open would hear a later test's
+     * events and be laid out in it.
+     */
+    public static void closeScreens() {
+        settle();
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            OPENED.get(i).close();
+        }
+        OPENED.clear();
+    }
+
+    /** Waits until none of the app's requests is on its way, and runs what their answers posted. */
+    public static void settle() {
+        waitFor(() -> client().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The app's HTTP client (NetUtil's). */
+    private static OkHttpClient client() {
+        try {
+            Field field = NetUtil.class.getDeclaredField("CLIENT");
+            field.setAccessible(true);
+            return (OkHttpClient) field.get(null);
+        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }

@@ -39,6 +39,7 @@ public class StartTest {
 
     @After
     public void stopServer() {
+        AppRun.closeScreens();
         server.stop();
     }
 

@@ -48,6 +48,7 @@ public abstract class AccountRun {
 
     @After
     public void stop() {
+        AppRun.closeScreens();
         EventBus.getDefault().unregister(this);
         signedOut();
         server.stop();

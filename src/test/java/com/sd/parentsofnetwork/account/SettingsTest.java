@@ -40,7 +40,6 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -146,7 +145,7 @@ public class SettingsTest extends AccountRun {
         Files.copy(StubServer.class.getResourceAsStream("img/avatar2.png"), photo.toPath());
         screen.receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         ShadowActivity.IntentForResult crop = screen.getNextStartedActivityForResult();
-        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, crop.intent).setup().get();
+        PreviewActivity preview = AppRun.build(PreviewActivity.class, crop.intent).get();
         click(preview, R.id.tv_ok);
         screen.receiveResult(crop.intent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
 

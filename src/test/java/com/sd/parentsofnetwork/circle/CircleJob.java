@@ -48,6 +48,7 @@ public abstract class CircleJob {
 
     @After
     public void stopServer() {
+        AppRun.closeScreens();
         server.stop();
     }
 

@@ -36,7 +36,6 @@ import okhttp3.Request;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -122,7 +121,7 @@ public class CircleTest extends CircleJob {
         File photo = pictureOnDevice("kid.png");
         tap(publish.findViewById(R.id.iv_photo));
         ShadowActivity.IntentForResult pick = shadowOf(publish).getNextStartedActivityForResult();
-        PickerActivity picker = Robolectric.buildActivity(PickerActivity.class, pick.intent).setup().get();
+        PickerActivity picker = AppRun.build(PickerActivity.class, pick.intent).get();
         ((CheckBox) picker.getWindow().getDecorView().findViewWithTag(photo.getAbsolutePath())).setChecked(true);
         assertTrue(picker.isFinishing());
         shadowOf(publish).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());

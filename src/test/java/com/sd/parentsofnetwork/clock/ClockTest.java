@@ -57,7 +57,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -79,6 +78,7 @@ public class ClockTest {
 
     @After
     public void stopServer() {
+        AppRun.closeScreens();
         server.stop();
     }
 
@@ -434,7 +434,7 @@ public class ClockTest {
         ShadowActivity.IntentForResult started = shadowOf(publish).getNextStartedActivityForResult();
         assertNotNull(started);
         assertEquals(PickerActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
-        Activity picker = Robolectric.buildActivity(PickerActivity.class, started.intent).setup().get();
+        Activity picker = AppRun.build(PickerActivity.class, started.intent).get();
         for (File f : files) {
             View box = picker.getWindow().getDecorView().findViewWithTag(f.getAbsolutePath());
             ((CheckBox) box).setChecked(true);

@@ -32,7 +32,6 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +51,7 @@ public abstract class ExpertJob {
 
     @After
     public void stopServer() {
+        AppRun.closeScreens();
         server.stop();
     }
 
@@ -63,7 +63,7 @@ public abstract class ExpertJob {
             // signed out as SetClass stores it (Preferences keeps its store across tests)
             MainApplication.setUiD(AppRun.app(), "0");
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = AppRun.build(MainActivity.class, null).get();
         assertTrue(AppRun.waitFor(() -> main.findViewById(R.id.grid) != null
                 && ((GridView) main.findViewById(R.id.grid)).getAdapter() != null
                 && main.findViewById(R.id.view_company).getVisibility() == View.VISIBLE));

@@ -23,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -44,6 +43,7 @@ public class HomeEntriesTest {
 
     @After
     public void tearDown() {
+        AppRun.closeScreens();
         MainApplication.setUiD(AppRun.app(), "0");
         MainApplication.setBaoMing("0");
         server.stop();
@@ -51,7 +51,7 @@ public class HomeEntriesTest {
 
     /** Taps an entry of the home's grid (0 book shop, 1 online test) and opens the screen it starts. */
     private static Activity homeEntry(int position) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = AppRun.build(MainActivity.class, null).get();
         final GridView[] grid = new GridView[1];
         assertTrue(AppRun.waitFor(() -> (grid[0] = main.findViewById(R.id.grid2)) != null && grid[0].getAdapter().getCount() > 1));
         while (AppRun.nextStarted() != null) {

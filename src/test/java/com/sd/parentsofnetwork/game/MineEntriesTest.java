@@ -41,7 +41,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -64,6 +63,7 @@ public class MineEntriesTest {
 
     @After
     public void tearDown() {
+        AppRun.closeScreens();
         MainApplication.setUiD(AppRun.app(), "0");
         server.stop();
     }
@@ -74,7 +74,7 @@ public class MineEntriesTest {
     }
 
     private static View mine(String nickShown) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = AppRun.build(MainActivity.class, null).get();
         ((RadioGroup) main.findViewById(R.id.lay_tab)).getChildAt(2).performClick();
         TextView nick = main.findViewById(R.id.tv_nick);
         assertTrue(AppRun.waitFor(() -> nickShown.contentEquals(nick.getText())));

@@ -29,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -53,6 +52,7 @@ public class SchulteTest {
 
     @After
     public void tearDown() {
+        AppRun.closeScreens();
         MainApplication.setUiD(AppRun.app(), "0");
         server.stop();
     }
@@ -142,7 +142,7 @@ public class SchulteTest {
         assertEquals("21.000”", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_time)).getText().toString());
 
         // the ranking recreated (turned, or brought back after its process ended) lists the same level
-        ActivityController<SchulteRankActivity> turned = Robolectric.buildActivity(SchulteRankActivity.class, new Intent(AppRun.app(), SchulteRankActivity.class)).setup();
+        ActivityController<SchulteRankActivity> turned = AppRun.build(SchulteRankActivity.class, new Intent(AppRun.app(), SchulteRankActivity.class));
         ViewPager first = turned.get().findViewById(R.id.view_pager);
         assertTrue(AppRun.waitFor(() -> first.getAdapter() != null));
         first.setCurrentItem(1);

@@ -39,6 +39,7 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        AppRun.closeScreens();
         server.stop();
     }
 

@@ -20,7 +20,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -61,8 +60,8 @@ public class RankingTest extends AppTest {
 
     /** The main screen, which the user leaves (the app goes to the background) after half an hour. */
     private static ActivityController<MainActivity> halfAnHourInTheApp() {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(AppRun.app(), MainActivity.class)).setup();
+        ActivityController<MainActivity> main = AppRun.build(MainActivity.class,
+                new Intent(AppRun.app(), MainActivity.class));
         AppRun.pass(30 * 60_000);
         return main.pause().stop();
     }

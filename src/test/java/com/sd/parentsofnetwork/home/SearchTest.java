@@ -113,7 +113,9 @@ public class SearchTest extends AppTest {
         assertEquals(word, ((EditText) search.findViewById(R.id.shouyesousuo)).getText().toString());
         assertTrue(((ZiXunDataBean) first(0, ZiXunDataBean.class)).getZiXunInfo().contains(word));
 
-        // nothing matches: the "nothing found" panel instead of the list
+        // nothing matches: the "nothing found" panel instead of the list (the answers to the searches
+        // before have come, so none of them shows its list after it)
+        AppRun.settle();
         search("没有这个词");
         assertTrue(AppRun.waitFor(() -> search.findViewById(R.id.wushujuzhanshi).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, list.getVisibility());

@@ -34,7 +34,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -56,6 +55,7 @@ public class CollectionTest {
 
     @After
     public void tearDown() {
+        AppRun.closeScreens();
         MainApplication.setUiD(AppRun.app(), "0");
         server.stop();
     }
@@ -136,7 +136,7 @@ public class CollectionTest {
         posts.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent next = AppRun.nextStarted();
         assertEquals(PostDetailActivity.class.getName(), next.getComponent().getClassName());
-        ActivityController<PostDetailActivity> detail = Robolectric.buildActivity(PostDetailActivity.class, next).setup();
+        ActivityController<PostDetailActivity> detail = AppRun.build(PostDetailActivity.class, next);
         TextView title = detail.get().findViewById(R.id.tv_post_title);
         assertTrue(AppRun.waitFor(() -> first.getPostTitle().equals(title.getText().toString())));
         detail.get().findViewById(R.id.iv_collect).performClick();

@@ -58,6 +58,7 @@ public class DownloadTest {
 
     @After
     public void tearDown() throws Exception {
+        AppRun.closeScreens();
         resetDownloads();
         MainApplication.setUiD(AppRun.app(), "0");
         server.stop();
@@ -93,7 +94,7 @@ public class DownloadTest {
 
     /** Opens the download list with intent and the download service it starts. */
     private static MovieDownLoadListActivity openList(Intent intent) {
-        MovieDownLoadListActivity list = Robolectric.buildActivity(MovieDownLoadListActivity.class, intent).setup().get();
+        MovieDownLoadListActivity list = AppRun.build(MovieDownLoadListActivity.class, intent).get();
         Intent service = shadowOf(AppRun.app()).getNextStartedService();
         assertEquals(DownLoadService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(DownLoadService.class, service).create().startCommand(0, 1);
@@ -182,7 +183,7 @@ public class DownloadTest {
         assertEquals("您没有已下载的视频", ShadowToast.getTextOfLatestToast());
         list.findViewById(R.id.tv_goback).performClick();
         // the same video passed again is recorded once
-        Robolectric.buildActivity(MovieDownLoadListActivity.class, downloadOf(video)).setup();
+        AppRun.build(MovieDownLoadListActivity.class, downloadOf(video));
         assertEquals(1, recorded().size());
 
         server.stop();

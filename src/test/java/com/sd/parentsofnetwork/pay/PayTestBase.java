@@ -46,6 +46,7 @@ abstract class PayTestBase {
 
     @After
     public void stopServer() {
+        AppRun.closeScreens();
         PayTask.reset();
         server.stop();
     }

@@ -21,7 +21,6 @@ import com.sd.parentsofnetwork.ui.activity.sub.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -44,6 +43,7 @@ abstract class Reading {
 
     @After
     public void stopServer() {
+        AppRun.closeScreens();
         server.stop();
     }
 
@@ -149,7 +149,7 @@ abstract class Reading {
 
     /** The main screen, once its home header came from the server. */
     static MainActivity home() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = AppRun.build(MainActivity.class, null).get();
         await(() -> {
             layout(main);
             View news = main.findViewById(R.id.main_item_top_news);

@@ -40,6 +40,7 @@ abstract class Learning {
 
     @After
     public void stopServer() {
+        AppRun.closeScreens();
         server.stop();
     }
 
