@@ -24,6 +24,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.Db;
 
@@ -50,7 +51,8 @@ public class MessagesTest extends AppTest {
         MainActivity main = main("1001");
         // an unread interaction message lights the home tab's message dot (FirstMessage)
         assertTrue(AppRun.waitFor(() -> main.findViewById(R.id.tv_msg_new).getVisibility() == View.VISIBLE));
-        List<RecyclerView> tabs = tabs(AppRun.open(opens(main.findViewById(R.id.menu_right), "MessageListActivity")));
+        Intent messages = opens(main.findViewById(R.id.menu_right), "MessageListActivity");
+        List<RecyclerView> tabs = tabs(AppRun.open(messages));
 
         // system: a web message
         assertEquals(1, data(tabs.get(0)).size());
@@ -67,6 +69,11 @@ public class MessagesTest extends AppTest {
         assertEquals(comment.getOperationId(), opens(row(tabs.get(1), 0), "ClockDetailActivity").getStringExtra("SignId"));
         assertEquals("1", db.message(comment.getMessageId()).isLook);
         opens(row(tabs.get(1), 0), "ClockDetailActivity");
+
+        // the screen recreated (turned, or brought back after its process ended): the second tab still lists interactions
+        ActivityController<MessageListActivity> turned = AppRun.build(MessageListActivity.class, messages);
+        turned.recreate();
+        assertEquals("5", ((MessageBean) data(tabs(turned.get()).get(1)).get(0)).getMType());
     }
 
     @Test

@@ -63,6 +63,22 @@ public class MessageFragment extends BaseFragment {
 	
 	}
 	
+	private static final String KEY_TYPE = "MessageFragment.type";
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			type = savedInstanceState.getInt(KEY_TYPE, type);
+		}
+	}
+	
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt(KEY_TYPE, type);
+	}
+	
 	
 	@Override
 	protected void BindComponentEvent() {
