@@ -18,6 +18,8 @@ import android.widget.GridView;
 import com.luck.picture.lib.PickerActivity;
 import com.sd.parentsofnetwork.AppRun;
 import com.sd.parentsofnetwork.R;
+import com.sd.parentsofnetwork.bean.circle.PostBean;
+import com.sd.parentsofnetwork.bean.clock.ClockBean;
 import com.sd.parentsofnetwork.ui.activity.sub.LoginNewActivity;
 import com.sd.parentsofnetwork.ui.circle.CircleActivity;
 import com.sd.parentsofnetwork.ui.circle.CircleAllActivity;
@@ -25,7 +27,9 @@ import com.sd.parentsofnetwork.ui.circle.CircleDetailActivity;
 import com.sd.parentsofnetwork.ui.circle.CircleMyActivity;
 import com.sd.parentsofnetwork.ui.circle.PostComment2Activity;
 import com.sd.parentsofnetwork.ui.circle.PostDetailActivity;
+import com.sd.parentsofnetwork.ui.circle.PostFragment;
 import com.sd.parentsofnetwork.ui.circle.PostPublishActivity;
+import com.sd.parentsofnetwork.ui.clock.ClockFragment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -37,6 +41,7 @@ import okhttp3.Request;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -211,6 +216,22 @@ public class CircleTest extends CircleJob {
         assertTrue(toast("请先加入圈子"));
         assertFalse(publish.isFinishing());
         assertEquals(before, db.posts.size());
+    }
+
+    @Test
+    public void aCircleRecreatedStillListsItsOwnClockInsAndPosts() {
+        AppRun.signIn("1001", "13800000001");
+        ActivityController<CircleDetailActivity> turned = AppRun.build(CircleDetailActivity.class, CircleDetailActivity.newIntent(AppRun.app(), "1"));
+        turned.recreate();
+        RecyclerView posts = rows(fragment(turned.get(), PostFragment.class).getView().findViewById(R.id.rv), 1);
+        RecyclerView clockIns = rows(fragment(turned.get(), ClockFragment.class).getView().findViewById(R.id.rv), 1);
+        for (Object post : adapter(posts).getData()) {
+            assertEquals("1", db.post(((PostBean) post).getPostId()).circleId);
+        }
+        for (Object clockIn : adapter(clockIns).getData()) {
+            assertEquals("1", Db.find(db.clockIns, c -> c.signId.equals(((ClockBean) clockIn).getSignId())).circleId);
+        }
+        assertFalse(adapter(posts).getData().isEmpty() || adapter(clockIns).getData().isEmpty());
     }
 
     @Test

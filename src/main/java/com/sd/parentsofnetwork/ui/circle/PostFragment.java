@@ -62,6 +62,26 @@ public class PostFragment extends BaseFragment {
         this.MainType = MainType;
     }
 
+    private static final String KEY_TYPES = "PostFragment.Types", KEY_ID = "PostFragment.id", KEY_MAIN_TYPE = "PostFragment.MainType";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            Types = savedInstanceState.getString(KEY_TYPES);
+            id = savedInstanceState.getString(KEY_ID);
+            MainType = savedInstanceState.getString(KEY_MAIN_TYPE);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_TYPES, Types);
+        outState.putString(KEY_ID, id);
+        outState.putString(KEY_MAIN_TYPE, MainType);
+    }
+
     @BindView(R.id.rv)
     RecyclerView rv;
     private PostAdapter adapter;

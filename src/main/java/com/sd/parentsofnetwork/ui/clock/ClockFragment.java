@@ -85,6 +85,26 @@ public class ClockFragment extends BaseFragment implements BaseQuickAdapter.OnIt
         this.MainType = MainType;
     }
 
+    private static final String KEY_TYPE = "ClockFragment.Type", KEY_ID = "ClockFragment.id", KEY_MAIN_TYPE = "ClockFragment.MainType";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            Type = savedInstanceState.getString(KEY_TYPE);
+            id = savedInstanceState.getString(KEY_ID);
+            MainType = savedInstanceState.getString(KEY_MAIN_TYPE);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_TYPE, Type);
+        outState.putString(KEY_ID, id);
+        outState.putString(KEY_MAIN_TYPE, MainType);
+    }
+
     @Override
     protected void initView(View v, Bundle savedInstanceState) {
         unbinder = ButterKnife.bind(this, v);
