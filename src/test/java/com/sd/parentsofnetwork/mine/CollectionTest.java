@@ -192,6 +192,11 @@ public class CollectionTest {
         RecyclerView newsList = tab(collections, 1, NewsFragment.class);
         assertEquals(1, rows(newsList));
         assertEquals(item.newsId, ((NewsBean) ((BaseQuickAdapter<?, ?>) newsList.getAdapter()).getData().get(0)).getNewsId());
+        // taken back with the star and the list pulled down: the row goes and the no-data view shows
+        news.findViewById(R.id.iv_collect).performClick();
+        assertTrue(AppRun.waitFor(() -> !db.collected("news", item.newsId, "1002")));
+        ((SmartRefreshLayout) find(collections, NewsFragment.class).getView().findViewById(R.id.refresh)).pullDownToRefresh();
+        assertTrue(AppRun.waitFor(() -> rows(newsList) == 0 && newsList.getAdapter().getItemCount() == 1));
         // the other tabs show the no-data view
         RecyclerView posts = tab(collections, 0, PostFragment.class);
         assertEquals(0, rows(posts));

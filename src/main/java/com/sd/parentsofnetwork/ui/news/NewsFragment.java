@@ -123,11 +123,11 @@ public class NewsFragment extends BaseFragment {
                             case "1":
                                 String NewsData = GsonUtil.getJsonFromKey(responseString, "NewsData");
                                 list = GsonUtil.getListFromJson(NewsData, new TypeToken<List<NewsBean>>(){});
-                                // On page 1 an empty result shows the no-data view but does not
-                                // clear rows already in the adapter. A non-empty result replaces
-                                // the whole list.
+                                // On page 1 an empty result clears the rows and shows the no-data
+                                // view. A non-empty result replaces the whole list.
                                 if (page == 1) {
                                     if (StringUtil.isEmpty(list)) {
+                                        adapter.setNewData(null);
                                         adapter.setEmptyView(R.layout.view_no_data);
                                     } else {
                                         adapter.setNewData(list);
