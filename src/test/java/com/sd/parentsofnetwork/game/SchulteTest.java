@@ -65,17 +65,23 @@ public class SchulteTest {
         return menu;
     }
 
-    /** Taps the level's row in the menu and opens the play screen it starts, after the start count-down. */
-    private static SchultePlayActivity play(SchulteMenuActivity menu, int level) {
+    /** Taps the level's row in the menu and opens the play screen it starts, at its start count-down. */
+    private static SchultePlayActivity start(SchulteMenuActivity menu, int level) {
         RecyclerView rv = menu.findViewById(R.id.rv_menu);
         rv.measure(0, 0);
         rv.layout(0, 0, 1080, 1920);
         rv.findViewHolderForAdapterPosition(level).itemView.performClick();
         SchultePlayActivity play = (SchultePlayActivity) AppRun.follow();
         play.onWindowFocusChanged(true);
-        GridView grid = play.findViewById(R.id.gv_schulte);
         // the numbers stay hidden during the count-down
-        assertEquals("?", cell(grid, 0));
+        assertEquals("?", cell(play.findViewById(R.id.gv_schulte), 0));
+        return play;
+    }
+
+    /** The play screen of the level, after the start count-down. */
+    private static SchultePlayActivity play(SchulteMenuActivity menu, int level) {
+        SchultePlayActivity play = start(menu, level);
+        GridView grid = play.findViewById(R.id.gv_schulte);
         AppRun.pass(4_000);
         assertTrue(cell(grid, 0).matches("[0-9]+"));
         return play;
@@ -178,6 +184,15 @@ public class SchulteTest {
         assertTrue(AppRun.waitFor(() -> popup().isShowing()));
         assertEquals(fast, result("1001", "1").useTime);
         assertEquals(1, Db.filter(StubServer.db().gameResults, r -> "1001".equals(r.uid) && "1".equals(r.gameId)).size());
+    }
+
+    @Test
+    public void aCountDownClosedWithTheBackKeyStartsNoGameOnTheScreenLeft() {
+        SchultePlayActivity play = start(menu(), 0);
+        popup().dismiss();
+        play.onBackPressed();
+        AppRun.pass(4_000);
+        assertEquals("?", cell(play.findViewById(R.id.gv_schulte), 0));
     }
 
     @Test

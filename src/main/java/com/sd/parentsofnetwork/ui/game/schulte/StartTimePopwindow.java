@@ -74,6 +74,7 @@ public class StartTimePopwindow extends PopupWindow implements PopupWindow.OnDis
 
     @Override
     public void onDismiss() {
+        mhandle.removeCallbacks(timeRunable);
         dismiss();
         WindowManager.LayoutParams lp = ((Activity) context).getWindow().getAttributes();
         lp.alpha = 1f; //0.0-1.0
