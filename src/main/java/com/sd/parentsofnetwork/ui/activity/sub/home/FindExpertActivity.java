@@ -136,7 +136,7 @@ public class FindExpertActivity extends BaseBussActivity {
         // the previous rows. An empty later page only shows the "all loaded" toast.
         if (page == 1) {
             if (!StringUtil.isEmpty(valueObj)) {
-                // The adapter is created on the first non-empty page 1 and reused after that, so
+                // The adapter is created on the first non-empty page and reused after that, so
                 // the list keeps one adapter instance.
                 if (adapter == null) {
                     adapter = new FindExpertAdapter(_context, valueObj, R.layout.activity_findexpert_item);
@@ -150,7 +150,12 @@ public class FindExpertActivity extends BaseBussActivity {
             }
         } else {
             if (!StringUtil.isEmpty(valueObj)) {
-                adapter.add(valueObj);
+                if (adapter == null) {
+                    adapter = new FindExpertAdapter(_context, valueObj, R.layout.activity_findexpert_item);
+                    main_findexpert_lv.setAdapter(adapter);
+                } else {
+                    adapter.add(valueObj);
+                }
             } else {
                 ToastUtil.showShort(_context, "数据加载完毕");
             }
